@@ -1,0 +1,60 @@
+package com.normevo.store59.activities;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.normevo.store59.R;
+
+import plobalapps.android.baselib.model.ProductOption;
+import plobalapps.android.baselib.util.ExceptionReportTask;
+
+/**
+ * Adds to the cart only when every option has a value; otherwise it asks the user to pick the
+ * first one left empty.
+ */
+class AddToCartClickListener
+  implements android.view.View.OnClickListener
+{
+    final ProductDetailsActivity activity;
+
+    AddToCartClickListener(ProductDetailsActivity pdp)
+    {
+        activity = pdp;
+    }
+
+    public void onClick(View view)
+    {
+        try
+        {
+            // -1 means all options are selected; any other value is the index of an unselected
+            // option.
+            int variantIndex = activity.findMatchingVariant();
+
+            if (variantIndex == -1) {
+                ProductDetailsActivity.addToCart(activity, 1);
+            }
+            else
+            {
+                String variantName;
+                // Falls back to the word "Product" when the index lies past the option list.
+                if (activity.options.size() > variantIndex) {
+                    variantName = ((ProductOption)activity.options.get(variantIndex)).getName();
+                }
+                else {
+                    variantName = "Product";
+                }
+
+                Toast toast  = Toast.makeText(activity.getApplicationContext(), "Please Select " + variantName, Toast.LENGTH_SHORT);
+                // 49 is Gravity.TOP | CENTER_HORIZONTAL, so the toast shows just under the action
+                // bar, 20 px below it.
+                toast.setGravity(49, 0, activity.getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material) + 20);
+                toast.show();
+                activity.progressDialog.dismiss();
+            }
+        }
+        catch(Exception exception)
+        {
+            (new ExceptionReportTask(activity, exception, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), activity.getClass().getSimpleName())).execute(new String[0]);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.normevo.store59.activities;
+
+import android.view.View;
+
+import com.normevo.store59.R;
+
+/**
+ * Toggles the value at this position when its checkbox is tapped and notifies the activity of the
+ * new state.
+ */
+class FilterItemCheckListener implements View.OnClickListener {
+    final FilterValuesAdapter activity;
+    final int position;
+    final FilterValueViewHolder holder;
+
+    FilterItemCheckListener(FilterValuesAdapter activity, int position, FilterValueViewHolder holder) {
+        this.activity = activity;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    public void onClick(View v) {
+        try {
+            plobalapps.android.baselib.c.f filterItem = (plobalapps.android.baselib.c.f) activity.filterCategory.c().get(position);
+            // The model is flipped first and the checkbox is then set from the model, so both end
+            // up in the same state.
+            filterItem.a(!filterItem.d());
+            this.activity.activity.onFilterValueToggled(this.activity.activity.activeCategory, filterItem.d());
+            holder.checkBox.setChecked(filterItem.d());
+        } catch (Exception e) {
+            new plobalapps.android.baselib.a.d(this.activity.activity, e, this.activity.activity.getResources().getString(R.string.app_id), this.activity.activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+        }
+
+    }
+}

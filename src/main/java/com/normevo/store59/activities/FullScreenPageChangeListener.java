@@ -1,0 +1,56 @@
+package com.normevo.store59.activities;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.viewpagerindicator.c;
+
+/**
+ * Keeps the left and right arrows in step with the selected gallery page.
+ */
+class FullScreenPageChangeListener
+  implements c
+{
+    final ProductFullScreenActivity activity;
+
+    FullScreenPageChangeListener(ProductFullScreenActivity productfullscreenactivity)
+    {
+        activity = productfullscreenactivity;
+    }
+
+    @Override
+    public void b(int i)
+    {
+    }
+
+    @Override
+    public void a(int i, float f, int j)
+    {
+    }
+
+    // Page selected: show the arrows that lead to existing pages
+    @Override
+    public void a(int i)
+    {
+        // Raised to the front so the arrows stay above the pager.
+        activity.leftArrow.bringToFront();
+        activity.rightArrow.bringToFront();
+        activity.leftArrow.setVisibility(View.VISIBLE);
+        activity.leftArrow.setOnClickListener(new PreviousPageClickListener(this, i));
+
+        activity.rightArrow.setVisibility(View.VISIBLE);
+        activity.rightArrow.setOnClickListener(new NextPageClickListener(this, i));
+
+        // The first page hides the left arrow and the last page hides the right one; a single
+        // image hides both.
+        if(i == 0)
+            activity.leftArrow.setVisibility(View.GONE);
+        if(i == -1 + activity.imageUrls.size())
+            activity.rightArrow.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void setViewPager(ViewPager viewpager)
+    {
+    }
+}

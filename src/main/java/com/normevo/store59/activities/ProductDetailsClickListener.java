@@ -1,0 +1,22 @@
+package com.normevo.store59.activities;
+
+import android.view.View;
+
+/**
+ * Opens the delivery dialog in the details screen.
+ */
+class ProductDetailsClickListener implements View.OnClickListener {
+
+	final ProductDetailsActivity activity;
+
+    ProductDetailsClickListener(ProductDetailsActivity activity)
+    {
+        this.activity = activity;
+    }
+
+	@Override
+	public void onClick(View v) {
+
+		activity.showDeliveryDialog();
+	}
+}

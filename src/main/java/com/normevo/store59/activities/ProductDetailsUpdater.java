@@ -1,0 +1,19 @@
+package com.normevo.store59.activities;
+
+/**
+ * Runnable that calls setupToolbar, for posting to a view or handler.
+ */
+class ProductDetailsUpdater implements Runnable {
+
+    final ProductDetailsActivity activity;
+
+    ProductDetailsUpdater(ProductDetailsActivity productDetailsActivity)
+    {
+        activity = productDetailsActivity;
+    }
+
+    @Override
+    public void run() {
+        activity.setupToolbar();
+    }
+}

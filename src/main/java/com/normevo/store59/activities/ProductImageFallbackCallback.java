@@ -1,0 +1,33 @@
+package com.normevo.store59.activities;
+
+import android.view.View;
+
+import com.c.b.m;
+import com.normevo.store59.R;
+
+/**
+ * Handles the retry: on a second failure the no-image drawable is shown.
+ */
+class ProductImageFallbackCallback
+  implements m
+{
+    final ProductImageLoadCallback parent;
+
+    ProductImageFallbackCallback(ProductImageLoadCallback productimageloadcallback)
+    {
+        parent = productimageloadcallback;
+    }
+
+    @Override
+    public void b()
+    {
+        parent.progressBar.setVisibility(View.GONE);
+        parent.imageView.setImageResource(R.drawable.icon_product_no_image);
+    }
+
+    @Override
+    public void a()
+    {
+        parent.progressBar.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,18 @@
+package com.normevo.store59.activities;
+
+import android.support.v7.widget.GridLayoutManager;
+
+class ProductSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+	ProductSpanSizeLookup(ProductActivity productActivity) {
+		activity = productActivity;
+	}
+
+	/**
+	 * Header positions take the full row width; other items take one span.
+	 */
+	public int getSpanSize(int i) {
+		return activity.productAdapter.isHeader(i) ? activity.gridLayoutManager.getSpanCount() : 1;
+	}
+
+	final ProductActivity activity;
+}

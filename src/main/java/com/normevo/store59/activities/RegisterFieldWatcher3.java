@@ -1,0 +1,30 @@
+package com.normevo.store59.activities;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Mirrors typing into the registration form field at this index.
+ */
+class RegisterFieldWatcher3 implements TextWatcher {
+    final LoginRegisterActivity activity;
+    final int index;
+
+    RegisterFieldWatcher3(LoginRegisterActivity activity, int index) {
+        this.activity = activity;
+        this.index = index;
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        ((plobalapps.android.baselib.c.f) activity.formFields.get(index)).c(s.toString());
+    }
+
+    @SuppressWarnings("EmptyMethod")
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,68 @@
+package com.normevo.store59.cart;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.normevo.store59.R;
+
+import plobalapps.android.baselib.models.CartItem;
+import plobalapps.android.baselib.models.ProductOption;
+import plobalapps.android.baselib.utils.ErrorReportTask;
+
+/**
+ * Adds the matched variant to the cart, or asks for the first unpicked option.
+ */
+class AddToCartListener implements View.OnClickListener {
+    final VariantsChooserDialog dialog;
+
+    AddToCartListener(VariantsChooserDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // -1 here also covers the case with no match at all, leaving currentVariant possibly
+            // null; the resulting exception goes to the catch.
+            int matchedIndex = dialog.findMatchingVariant();
+            if (matchedIndex == -1) {
+                CartItem cartItem = new CartItem();
+                cartItem.setProduct(dialog.product);
+                cartItem.setQuantity(dialog.quantity);
+                cartItem.setVariantIndex(dialog.matchedIndex);
+                cartItem.setVariantId(dialog.currentVariant.getVariantId());
+                dialog.hostFragment.progressDialog.setTitle(dialog.hostFragment.j()
+                        .getString(R.string.adding_to_cart));
+                dialog.hostFragment.progressDialog.setMessage(dialog.hostFragment.j()
+                        .getString(R.string.please_wait_msg));
+                dialog.hostFragment.progressDialog.show();
+                Bundle args = new Bundle();
+                args.putString("TAG", dialog.hostFragment.a(R.string.add));
+                args.putSerializable(dialog.hostFragment.a(R.string.cart_item), cartItem);
+                // Request code 9 carries the cart item under the cart_item key.
+                dialog.hostFragment.sendRequest(9, args);
+                dialog.cancel();
+            } else {
+                String optionNameStr = "Product";
+                // The returned index is an option index, so it is bounded against options;
+                // otherwise the generic word "Product" is shown.
+                if (dialog.variants.size() > matchedIndex) {
+                    ProductOption options = (ProductOption) dialog.variants.get(matchedIndex);
+                    optionNameStr = options.getName();
+                }
+                dialog.hostFragment.showMessage("Please Select " + optionNameStr);
+                dialog.hostFragment.progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+            // Failures are reported through ErrorReportTask instead of reaching the user.
+            ErrorReportTask errorHandler = new ErrorReportTask(
+                    dialog.hostFragment.i(),
+                    e,
+                    dialog.hostFragment.j().getString(R.string.app_id),
+                    dialog.hostFragment.j().getString(R.string.api_key),
+                    dialog.getContext().getClass().getSimpleName()
+            );
+            errorHandler.execute(new String[0]);
+        }
+    }
+}

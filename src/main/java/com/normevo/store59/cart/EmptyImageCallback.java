@@ -1,0 +1,21 @@
+package com.normevo.store59.cart;
+
+/**
+ * Callback that ignores both success and failure, ending the retry chain.
+ */
+class EmptyImageCallback implements com.c.b.m{
+
+    final ImageLoadCallback parent;
+
+    EmptyImageCallback(ImageLoadCallback parent){
+        this.parent = parent;
+    }
+
+    @Override
+    public void a(){
+    }
+
+    @Override
+    public void b(){
+    }
+}

@@ -1,0 +1,49 @@
+package com.normevo.store59.cart;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.normevo.store59.R;
+import com.normevo.store59.activities.MainActivityContainer;
+
+import org.json.JSONObject;
+
+import plobalapps.android.baselib.utils.ErrorReportTask;
+
+/**
+ * Opens the favourites screen: a new MainActivityContainer when hosted in one, otherwise a
+ * tab-change event to the host.
+ */
+class FavouriteTabClickListener2 implements View.OnClickListener {
+    final CartPage fragment;
+
+    FavouriteTabClickListener2(CartPage fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        try {
+            Class classObject = fragment.i().getClass();
+            String activityName = classObject.getSimpleName();
+            // Compares the simple class name, so any activity with that name matches.
+            if (activityName.equalsIgnoreCase("MainActivityContainer")) {
+                JSONObject detailObject = new JSONObject();
+                detailObject.put("feature_name", fragment.a(R.string.label_favorite));
+                // Container id 5 is sent as a string.
+                detailObject.put("container_id", String.valueOf(5));
+                Intent intent = new Intent(fragment.i().getApplicationContext(), MainActivityContainer.class);
+                intent.putExtra("feature_details", detailObject.toString());
+                fragment.a(intent);
+            } else {
+                fragment.host.sendEvent(fragment.j().getString(R.string.config_shop_profile), "change_tab_to_favourite");
+            }
+        } catch (Exception e) {
+            ErrorReportTask errorHandler = new ErrorReportTask(fragment.i(), e,
+                    fragment.j().getString(R.string.app_id),
+                    fragment.j().getString(R.string.api_key),
+                    getClass().getSimpleName());
+            errorHandler.execute(new String[0]);
+        }
+    }
+}

@@ -1,0 +1,524 @@
+package com.normevo.store59.cart;
+
+import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Message;
+import android.os.Messenger;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import com.normevo.store59.R;
+import com.normevo.store59.activities.ShopifyBaseActivity;
+import com.normevo.store59.core.PluginDispatcher;
+import com.normevo.store59.core.SelectionListener;
+
+import plobalapps.android.baselib.BaseFragment;
+import plobalapps.android.baselib.customView.DividerDecoration;
+import plobalapps.android.baselib.helpers.DataManager;
+import plobalapps.android.baselib.helpers.ErrorReportTask;
+import plobalapps.android.baselib.helpers.config.AppSettings;
+import plobalapps.android.baselib.model.Favourite;
+import plobalapps.android.baselib.model.Product;
+
+/**
+ * Profile screen with a favourites tab and a my-account tab, driven by replies sent back to
+ * replyMessenger.
+ */
+public class ProfilePageFragment extends BaseFragment
+{
+	// Request data Parameters
+	public static final int REQUEST_MY_ACCOUNT = 15;
+	static final int REQUEST_FAVOURITE = 10;
+
+	int						pagePosition			= -1;
+	TextView				favouriteTab			= null;
+	TextView				myAccountTab			= null;
+	RecyclerView			favouriteList			= null;
+	private LinearLayoutManager			layoutManager			= null;
+	private LinearLayout	myAccountContainer		= null;
+
+	ArrayList<Favourite>	favourites						= null;
+	/**
+	 * Static, so every new instance swaps in a fresh empty list for all readers.
+	 */
+	public static ArrayList<Product>	favouriteItems	= null;
+	private com.b.a.a.b_2			displayOptions			= null;
+
+	OptionsListener			optionsListener			= null;
+	private AddToCartClickListener	addToCartListener		= null;
+	String					logTag					= "ProfilePageFragment";
+	private WishListAdapter				favouriteAdapter		= null;
+
+	private boolean			myAccountAvailable		= true;
+	private View			rootView				= null;
+	LayoutInflater			inflater				= null;
+	
+	private RelativeLayout myAccountLayout;
+	private RelativeLayout buttonsLayout;
+	private TextView divider;
+
+	int						favouriteTextColor		= 0;
+	/**
+	 * The favourite index waiting to be removed after a successful add to cart; -1 means nothing
+	 * is waiting.
+	 */
+	int						pendingPosition			= -1;
+	ProgressDialog			progressDialog			= null;
+
+	boolean					myAccountSelected		= false;
+	/**
+	 * Set while a favourites request is in flight; add-to-cart taps wait on it.
+	 */
+	boolean					cartRequestPending		= false;
+	boolean					addToCartPending		= false;
+	/**
+	 * The position to replay when add to cart is deferred; -1 means no retry.
+	 */
+	int						retryPosition			= -1;
+
+	PluginDispatcher						session;
+	private DataManager					favouriteStore;
+
+	WebView					accountWebView;
+	RelativeLayout			emptyFavouriteLayout;
+	ProgressBar				accountProgressBar;
+	private SelectionListener	host;
+	private Messenger		replyMessenger;
+	private ScrollView profileScrollView;
+	private int selectedPosition;
+
+	public ProfilePageFragment()
+	{
+		favouriteItems = new ArrayList<Product>();
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	{
+		progressDialog = new ProgressDialog(i());
+		progressDialog.setCancelable(false);
+		// Replies for every request from this fragment arrive here and are routed by their request
+		// code.
+		replyMessenger = new Messenger(new ProfileHandler(this));
+
+		pagePosition = g().getInt("page_position");
+		this.inflater = inflater;
+
+		// Inflate the layout for this fragment ( Profile page)
+		host = (SelectionListener) context;
+		rootView = this.inflater.inflate(R.layout.profile_page, null);
+		session = PluginDispatcher.getInstance(context);
+		favouriteStore = DataManager.getInstance(context);
+
+		displayOptions = new com.b.a.a.d()
+		.a(com.normevo.store59.R.drawable.ic_empty)
+		.b(com.normevo.store59.R.drawable.ic_error)
+		.a(true)
+		.b(true)
+		.c(true)
+		.a(Bitmap.Config.RGB_565)
+		.a();
+
+		optionsListener = new OptionsListener(this);
+		addToCartListener = new AddToCartClickListener(this);
+
+		profileScrollView = (ScrollView) rootView.findViewById(R.id.profile_page_scrollview);
+		
+		favouriteAdapter = new WishListAdapter(this, i());
+		layoutManager = new LinearLayoutManager(i());
+
+		favouriteList = (RecyclerView) rootView.findViewById(R.id.recyclelist_layout_favorite);
+		favouriteList.setNestedScrollingEnabled(false);
+		favouriteList.a(new DividerDecoration(context));
+		favouriteList.setLayoutManager(layoutManager);
+		favouriteList.setHasFixedSize(true);
+		favouriteList.setAdapter(favouriteAdapter);
+
+		myAccountContainer = (LinearLayout) rootView.findViewById(R.id.layout_my_account);
+
+		// setting and initializing the my account layout
+		myAccountLayout = (RelativeLayout) rootView.findViewById(R.id.profile_page_my_account_RelativeLayout);
+		buttonsLayout = (RelativeLayout) rootView.findViewById(R.id.layout_buttons);
+		
+		divider = (TextView) rootView.findViewById(R.id.txtView_divider);
+		
+		favouriteList.setVisibility(View.VISIBLE);
+		emptyFavouriteLayout = (RelativeLayout) rootView.findViewById(R.id.profile_page_fav_empty_RelativeLayout);
+
+		// setting and initializing the favourites tab
+		favouriteTab = (TextView) rootView.findViewById(R.id.txtView_Favorite);
+		favouriteTextColor = favouriteTab.getTextColors().getDefaultColor();
+		favouriteTab.setTextColor(j().getColor(R.color.title_background_color));
+		favouriteTab.setOnClickListener(new FavouriteTabClickListener(this));
+
+		// setting and initializing the my account tab
+		myAccountTab = (TextView) rootView.findViewById(R.id.txtView_My_Account);
+		
+		// Only the MainMenuTypeThree host shows the tabs and the account area; other hosts hide
+		// them all.
+		if(!i().getClass().getSimpleName().equalsIgnoreCase("MainMenuTypeThree")){
+			myAccountTab.setVisibility(View.GONE);
+			divider.setVisibility(View.GONE);
+			favouriteTab.setVisibility(View.GONE);
+			profileScrollView.setVisibility(View.GONE);
+			myAccountContainer.setVisibility(View.GONE);
+			myAccountLayout.setVisibility(View.GONE);
+			buttonsLayout.setVisibility(View.GONE);
+		}
+		myAccountTab.setOnClickListener(new MyAccountTabClickListener(this));
+
+		if (AppSettings.isMyAccountWebView())
+			setupAccountWebView();
+		else
+			setupAccountShortcuts();
+
+		// The account request runs on every view creation, whichever account mode is in use.
+		sendRequest(REQUEST_MY_ACCOUNT, null);
+		return rootView;
+	}
+
+	public void onTabChanged(String tabId)
+	{
+		if (tabId.equalsIgnoreCase("Favourite"))
+		{
+			myAccountSelected = false;
+			refreshFavourites();
+		}
+	}
+
+	final void showMyAccountTab()
+	{
+		if (AppSettings.isMyAccountWebView()){
+			myAccountLayout.setVisibility(View.VISIBLE);
+		}else{
+			profileScrollView.setVisibility(View.VISIBLE);
+			myAccountContainer.setVisibility(View.VISIBLE);
+		}
+	}
+
+	private void hideMyAccountTab()
+	{
+		if (AppSettings.isMyAccountWebView()){
+			myAccountLayout.setVisibility(View.GONE);
+		}else{
+			myAccountContainer.setVisibility(View.GONE);
+			profileScrollView.setVisibility(View.GONE);
+		}
+	}
+
+	public void refreshFavourites()
+	{
+		favouriteList.setVisibility(View.VISIBLE);
+		hideMyAccountTab();
+
+		// The adapter is notified before the empty check so the list reflects the current
+		// favourites.
+		favouriteAdapter.c();
+
+		// Display the Empty state layout for wishlist if it's empty
+		if (favourites.size() == 0)
+			showEmptyState();
+
+		favouriteTab.setTextColor(j().getColor(R.color.title_background_color));
+		myAccountTab.setTextColor(favouriteTextColor);
+	}
+
+	private void requestFavourites()
+	{
+		// The list is refreshed from local storage before the network sync, so offline users still
+		// see it.
+		reloadFavourites();
+
+		if (networkChecker.isConnected())
+		{
+			cartRequestPending = true;
+			Bundle data = new Bundle();
+			data.putString("TAG", a(R.string.list));
+			// The whole local list is sent with the list tag.
+			data.putSerializable(a(R.string.wish_list), favourites);
+			sendRequest(REQUEST_FAVOURITE, data);
+		}
+	}
+
+	private void setupAccountWebView()
+	{ // Show the My account page in a web view
+		accountProgressBar = (ProgressBar) rootView.findViewById(R.id.profile_page_my_account_progressBar);
+		accountWebView = (WebView) rootView.findViewById(R.id.profile_page_my_account_webview);
+
+		accountWebView.setWebViewClient(new MyAccountWebViewClient(this));
+	}
+
+	private void setupAccountShortcuts()
+	{ // Setup shortcuts to the native account pages, viz., orders, cashback, addresses & settings
+		((RelativeLayout) rootView.findViewById(R.id.layout_my_orders)).setOnClickListener(new MyOrdersClickListener2(this));
+
+		((RelativeLayout) rootView.findViewById(R.id.layout_my_cashback)).setOnClickListener(new CashbackClickListener(this));
+
+		((RelativeLayout) rootView.findViewById(R.id.layout_my_addresses)).setOnClickListener(new AddressesClickListener(this));
+
+		((RelativeLayout) rootView.findViewById(R.id.layout_my_settings)).setOnClickListener(new SettingsClickListener(this));
+	}
+
+	@Override
+	public void q()
+	{
+		super.q();
+
+		// Load favourites only if no item is waiting to be removed after an add to cart
+		if (pendingPosition == -1)
+			requestFavourites();
+
+		if (favouriteStore.isWishListChanged())
+		{
+			favouriteStore.setWishListChanged(false);
+		}
+	}
+
+	void showEmptyState()
+	{
+		favouriteList.setVisibility(View.GONE);
+
+		// The empty-favourites view stays hidden while the account tab is showing.
+		if (myAccountSelected)
+			emptyFavouriteLayout.setVisibility(View.GONE);
+		else
+			emptyFavouriteLayout.setVisibility(View.VISIBLE);
+	}
+
+	void reloadFavourites()
+	{
+		favourites = favouriteStore.getWishList();
+		if (favourites != null && favourites.size() > 0)
+		{
+			// A new adapter is built on every non-empty load.
+			favouriteAdapter = new WishListAdapter(this, i());
+			favouriteList.setLayoutManager(layoutManager);
+			favouriteList.setAdapter(favouriteAdapter);
+			favouriteList.setVisibility(View.VISIBLE);
+			emptyFavouriteLayout.setVisibility(View.GONE);
+		}
+		else
+		{
+			showEmptyState();
+		}
+	}
+
+	/**
+	 * Sends the add tag with the product to the favourites request code, which this flow uses to
+	 * remove the item. When updated is true the toast is skipped, because the removal follows an
+	 * add to cart.
+	 */
+	void removeFavourite(int selectedPosition, boolean updated)
+	{
+		this.selectedPosition = selectedPosition;
+		Favourite favourite = favourites.get(selectedPosition);
+		Bundle data = new Bundle();
+		data.putString("TAG", a(R.string.add));
+		data.putSerializable(a(R.string.wish_list), favourite.getProduct());
+		sendRequest(REQUEST_FAVOURITE, data);
+		if (!updated)
+			showMessage(j().getString(R.string.item_removed_from_favourite));
+	}
+
+	@Override
+	public void e()
+	{
+		super.e();
+	}
+
+	@Override
+	public void s()
+	{
+		super.s();
+	}
+
+	void handleAccountResponse(Message msg)
+	{
+		try
+		{
+			// Responses that arrive after the fragment is detached are ignored.
+			if (m())
+			{
+				Bundle data = msg.getData();
+				if (data.getBoolean("REQUEST_STATUS"))
+				{
+					// Defaults to true when the response leaves the key out.
+					myAccountAvailable = data.getBoolean(a(R.string.is_myaccount_avail), true);
+
+					if (myAccountAvailable)
+					{
+						buttonsLayout.setVisibility(View.VISIBLE);
+						// Setup the views and load the my account page
+						if (AppSettings.isMyAccountWebView())
+						{
+							String myAccountURL = data.getString("TAG");
+							accountWebView.loadUrl(myAccountURL);
+						}
+						else
+						{
+							myAccountContainer.setVisibility(View.GONE);
+							profileScrollView.setVisibility(View.GONE);
+						}
+						
+						if(!i().getClass().getSimpleName().equalsIgnoreCase("MainMenuTypeThree")){
+							myAccountContainer.setVisibility(View.GONE);
+							profileScrollView.setVisibility(View.GONE);
+							myAccountLayout.setVisibility(View.GONE);
+							buttonsLayout.setVisibility(View.GONE);
+						}
+					}
+					else
+					{
+						myAccountLayout.setVisibility(View.GONE);
+						myAccountContainer.setVisibility(View.GONE);
+						profileScrollView.setVisibility(View.GONE);
+						buttonsLayout.setVisibility(View.GONE);
+					}
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			new ErrorReportTask(context, e, j().getString(R.string.app_id),
+					j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+		}
+	}
+
+	void handleFavouriteResponse(Message msg)
+	{
+		try
+		{
+			Bundle data = msg.getData();
+			// Detached fragments and replies carrying wishlistUpdated take the full-refresh path.
+			// Other replies remove the item at selectedPosition.
+			if (!m() || data.containsKey("wishlistUpdated"))
+			{
+				cartRequestPending = false;
+				if (data.getBoolean("REQUEST_STATUS"))
+				{
+					favouriteAdapter.c();
+					if (favourites.size() == 0)
+						showEmptyState();
+					else
+						favouriteAdapter.d();
+				}
+				if (addToCartPending)
+				{
+					// The flag is cleared before the replayed click, because that click may set it
+					// again.
+					addToCartPending = false;
+					((Button) i().findViewById(R.id.btn_add_to_cart)).performClick();
+				}
+			}
+			else
+			{
+				if (data.getBoolean("REQUEST_STATUS"))
+				{
+					favouriteAdapter.d(selectedPosition);
+					if (favourites.size() == 0)
+						showEmptyState();
+					else
+						favouriteAdapter.d();
+				}
+			}
+
+		}
+		catch (Exception e)
+		{
+			new ErrorReportTask(context, e, j().getString(R.string.app_id),
+					j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+		}
+		finally
+		{
+			// Runs even after an exception, so the list always matches storage.
+			reloadFavourites();
+		}
+	}
+
+	public void sendRequest(int requestType, Bundle data)
+	{
+		// Without an activity the request is silently dropped.
+		if (i() != null)
+		{
+			((ShopifyBaseActivity) i()).sendServiceMessage(requestType, data, replyMessenger);
+		}
+	}
+
+	void handleAddToCartResponse(Message msg)
+	{
+		try
+		{
+			if (progressDialog != null)
+				progressDialog.dismiss();
+
+			Bundle data = msg.getData();
+			boolean requestStatus = data.getBoolean("REQUEST_STATUS");
+			
+			// Runs for every reply, before the tag is checked.
+			host.onReset();
+			
+			if (data.containsKey("TAG"))
+			{
+				if (data.getString("TAG").equalsIgnoreCase(a(R.string.add)))
+				{
+					if (requestStatus)
+					{
+						favouriteAdapter.d();
+						if (favourites.size() == 0)
+							showEmptyState();
+
+						// Remove wishlist item after successfull {add to cart}
+						if (pendingPosition != -1)
+						{
+							// True suppresses the removal toast; the add-to-cart message is shown
+							// instead.
+							removeFavourite(pendingPosition, true);
+							pendingPosition = -1;
+						}
+					}
+
+					if (data.containsKey(a(R.string.add)))
+						showMessage(data.getString(a(R.string.add)));
+
+					if (data.containsKey("REQUEST_STATUS"))
+					{
+						if (!data.getBoolean("REQUEST_STATUS"))
+						{
+							// A failed add keeps the item and clears the pending removal.
+							pendingPosition = -1;
+						}
+					}
+				}
+			}
+		}
+		catch (Exception e)
+		{
+			new ErrorReportTask(context, e, j().getString(R.string.app_id),
+					j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+		}
+	}
+
+	void showRemoveConfirmDialog(int selectedPosition)
+	{
+		android.support.v7.a.t builder = new android.support.v7.a.t(i());
+
+		builder.a(R.string.should_remove_item_fav)
+		.a(a(R.string.yes_button), new RemoveItemDialogListener(this, selectedPosition))
+		.b(j().getString(R.string.cancel), new CancelDialogListener(this));
+
+		builder.b().show();
+	}
+}

@@ -1,0 +1,96 @@
+package com.normevo.store59.cart;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.normevo.store59.R;
+import com.normevo.store59.activities.MainActivityContainer;
+import com.normevo.store59.activities.ProductActivity;
+import com.normevo.store59.activities.ProductDetailsActivity;
+
+import org.json.JSONObject;
+
+import plobalapps.android.baselib.model.CategoryModel;
+import plobalapps.android.baselib.tasks.ExceptionReportTask;
+
+/**
+ * Handles a tap on the category banner, routing on the banner's type the same way subcategory rows
+ * are routed.
+ */
+class SelectedItemClickListener implements View.OnClickListener{
+
+    final CategoriesFragment fragment;
+
+    SelectedItemClickListener(CategoriesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        try {
+            // bannerResponse and its type must be set before the banner can be tapped; a null here
+            // is caught and reported by the outer catch.
+            if (fragment.bannerResponse.getType().equalsIgnoreCase(fragment.a(R.string.category))) {
+                CategoryModel object = fragment.bannerResponse.getCategory();
+                Intent intent = new Intent(view.getContext(), ProductActivity.class);
+                intent.putExtra("ID", fragment.bannerResponse.getId());
+                intent.putExtra(fragment.a(R.string.title), fragment.bannerResponse.getTitle());
+                // The category model is optional; ProductActivity then gets only the id and the
+                // title.
+                if (object != null) {
+                    intent.putExtra(fragment.a(R.string.categorymodel), object);
+                }
+                // Unlike the subcategory path, the title is not cleared here and no transition
+                // animation is applied.
+                fragment.startActivity(intent);
+            } else if (fragment.bannerResponse.getType().equalsIgnoreCase(fragment.a(R.string.product))) {
+                try {
+                    Intent intent = new Intent(fragment.activity, ProductDetailsActivity.class);
+                    intent.putExtra("TAG", fragment.settingsStore.productFromBanner(fragment.bannerResponse));
+                    intent.putExtra("ID", 0);
+                    fragment.startActivity(intent);
+                } catch (Exception e) {
+                    new ExceptionReportTask(fragment.activity, e, fragment.j().getString(
+                            R.string.app_id), fragment.j().getString(
+                            R.string.api_key), getClass().getSimpleName())
+                            .execute(new String[0]);
+                }
+            } else if (fragment.bannerResponse.getType().equalsIgnoreCase(fragment.a(R.string.webview))) {
+                try {
+                    // Only an empty URL is rejected here; the string "null" is not filtered as it
+                    // is for subcategories.
+                    if (!TextUtils.isEmpty(fragment.bannerResponse.getUrl())) {
+                        JSONObject jsonObj = new JSONObject();
+                        // A null title is passed straight to put, which removes the key instead of
+                        // storing a placeholder.
+                        jsonObj.put("feature_name", fragment.bannerResponse.getTitle());
+                        jsonObj.put("container_id", "4");
+                        jsonObj.put("app_details", fragment.settingsStore.getAppDetails());
+
+                        JSONObject element = new JSONObject();
+                        element.put("webview_url", fragment.bannerResponse.getUrl());
+                        jsonObj.put("elements_json", element);
+
+                        Intent mainIntent = new Intent(fragment.activity,
+                                MainActivityContainer.class);
+                        mainIntent.putExtra("feature_details", jsonObj.toString());
+                        fragment.startActivity(mainIntent);
+                    }
+                } catch (Exception ex) {
+                    new ExceptionReportTask(fragment.i(), ex, fragment.j().getString(
+                            R.string.app_id), fragment.j().getString(
+                            R.string.api_key), getClass().getSimpleName())
+                            .execute(new String[0]);
+                }
+            }
+        }
+        catch (Exception ex) {
+            new ExceptionReportTask(fragment.i(), ex, fragment.j().getString(
+                    R.string.app_id),
+                    fragment.j().getString(R.string.api_key),
+                    getClass().getSimpleName())
+                    .execute(new String[0]);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.normevo.store59.cart;
+
+/**
+ * Has no members.
+ */
+class SizeFilterStub {
+
+}

@@ -1,0 +1,25 @@
+package com.normevo.store59.cart;
+
+import android.content.DialogInterface;
+import android.webkit.SslErrorHandler;
+
+/**
+ * Continues loading despite the SSL error. CheckoutWebViewClient never attaches this listener to
+ * its dialog.
+ */
+class SslProceedClickListener2 implements DialogInterface.OnClickListener {
+
+    final CheckoutWebViewClient client;
+    final SslErrorHandler handler;
+
+    SslProceedClickListener2(CheckoutWebViewClient client, SslErrorHandler handler) {
+        this.client = client;
+        this.handler = handler;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        handler.proceed();
+
+    }
+}
