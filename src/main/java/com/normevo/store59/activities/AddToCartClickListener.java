@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.normevo.store59.R;
 
 import plobalapps.android.baselib.model.ProductOption;
-import plobalapps.android.baselib.util.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Adds to the cart only when every option has a value; otherwise it asks the user to pick the
@@ -54,7 +54,7 @@ class AddToCartClickListener
         }
         catch(Exception exception)
         {
-            (new ExceptionReportTask(activity, exception, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), activity.getClass().getSimpleName())).execute(new String[0]);
+            (new ErrorReportTask(activity, exception, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), activity.getClass().getSimpleName())).execute(new String[0]);
         }
     }
 }

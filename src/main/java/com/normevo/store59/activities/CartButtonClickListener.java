@@ -7,7 +7,7 @@ import com.normevo.store59.R;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.util.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Opens the shopping cart screen through MainActivityContainer.
@@ -37,7 +37,7 @@ class CartButtonClickListener
         }
         catch(Exception exception)
         {
-            (new ExceptionReportTask(activity, exception, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), activity.getClass().getSimpleName())).execute(new String[0]);
+            (new ErrorReportTask(activity, exception, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), activity.getClass().getSimpleName())).execute(new String[0]);
         }
     }
 }

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.normevo.store59.R;
 
-import plobalapps.android.baselib.common.CrashReportTask;
-import plobalapps.android.baselib.model.FilterCategory;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.model.FilterModel;
 
 /**
  * Left-hand category list of the filter screen, backed directly by the activity's categories list.
@@ -53,7 +53,7 @@ public class CategoryAdapter extends BaseAdapter {
             View childAt = activity.categoryListView.getChildAt(position - firstVisiblePosition);
             activity.categoryListView.getAdapter().getView(position, childAt, activity.categoryListView);
         } catch(Exception e) {
-            new CrashReportTask(activity, e,
+            new ErrorReportTask(activity, e,
                     activity.getResources().getString(R.string.app_id),
                     activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
 
@@ -85,7 +85,7 @@ public class CategoryAdapter extends BaseAdapter {
             viewHolder = (CategoryViewHolder) rowView.getTag();
         }
 
-        FilterCategory category = (FilterCategory) activity.categories.get(position);
+        FilterModel category = (FilterModel) activity.categories.get(position);
 
         int count = category.getSelectedCount();
         // Zero selections hides the badge with INVISIBLE so the title keeps its position.

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import com.normevo.store59.R;
 
-import plobalapps.android.baselib.common.CrashReportTask;
-import plobalapps.android.baselib.model.FilterCategory;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.model.FilterModel;
 
 /**
  * Selecting a category swaps the values list to that category and re-renders the category list so
@@ -21,9 +21,9 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long rowId) {
-        FilterCategory category;
+        FilterModel category;
         try {
-            category = (FilterCategory) activity.categories.get(position);
+            category = (FilterModel) activity.categories.get(position);
             // A fresh values adapter is built on every click rather than reusing the old one.
             activity.valuesAdapter = new FilterValuesAdapter(activity,category);
             activity.valuesListView.setAdapter(activity.valuesAdapter);
@@ -31,7 +31,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
             activity.selectedPosition = position;
             activity.categoryAdapter.notifyDataSetChanged();
         } catch (Exception e) {
-            new CrashReportTask(activity, e,
+            new ErrorReportTask(activity, e,
                     activity.getResources().getString(R.string.app_id),
                     activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.normevo.store59.R;
 
-import plobalapps.android.baselib.common.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * When a state is picked, requests its cities.
@@ -30,7 +30,7 @@ class CitySelectedListener implements AdapterView.OnItemSelectedListener {
                 this.activity.sendRequest(22, bundle);
             }
         } catch (Exception e) {
-            new ExceptionReportTask(this.activity, e, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), this.activity.getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(this.activity, e, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), this.activity.getClass().getSimpleName()).execute(new String[0]);
         }
     }
 

@@ -28,7 +28,7 @@ class FilterItemCheckListener implements View.OnClickListener {
             this.activity.activity.onFilterValueToggled(this.activity.activity.activeCategory, filterItem.d());
             holder.checkBox.setChecked(filterItem.d());
         } catch (Exception e) {
-            new plobalapps.android.baselib.a.d(this.activity.activity, e, this.activity.activity.getResources().getString(R.string.app_id), this.activity.activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(this.activity.activity, e, this.activity.activity.getResources().getString(R.string.app_id), this.activity.activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
     }

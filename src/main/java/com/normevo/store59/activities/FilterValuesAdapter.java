@@ -15,9 +15,9 @@ import com.normevo.store59.R;
  */
 public class FilterValuesAdapter extends BaseAdapter {
 	final FilterActivity2 activity;
-	plobalapps.android.baselib.c.e filterCategory;
+	plobalapps.android.baselib.model.FilterModel filterCategory;
 	
-	public FilterValuesAdapter(FilterActivity2 activity, plobalapps.android.baselib.c.e filterCategory) {
+	public FilterValuesAdapter(FilterActivity2 activity, plobalapps.android.baselib.model.FilterModel filterCategory) {
 		super();
 		this.activity = activity;
 		this.filterCategory = filterCategory;		
@@ -62,7 +62,7 @@ public class FilterValuesAdapter extends BaseAdapter {
 			holder.label.setText(((plobalapps.android.baselib.c.f) filterCategory.c().get(position)).a());
 			holder.checkBox.setChecked(((plobalapps.android.baselib.c.f) filterCategory.c().get(position)).d());
 		} catch (Exception e) {
-            new plobalapps.android.baselib.a.d(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
 		}
 
 		// Listeners are rebuilt on every bind because a recycled row now stands for a new

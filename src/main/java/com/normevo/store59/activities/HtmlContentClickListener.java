@@ -8,7 +8,7 @@ import com.normevo.store59.R;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.util.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Opens the product's HTML content in a web view when the content JSON says its type is html.
@@ -46,7 +46,7 @@ class HtmlContentClickListener
         }
         catch(Exception exception)
         {
-            (new ExceptionReportTask(activity, exception, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), activity.getClass().getSimpleName())).execute(new String[0]);
+            (new ErrorReportTask(activity, exception, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), activity.getClass().getSimpleName())).execute(new String[0]);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.normevo.store59.R;
 
-import plobalapps.android.baselib.common.CrashReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Redraws a single category row in place instead of refreshing the whole list.
@@ -22,7 +22,7 @@ class ListRowClickListener implements AdapterView.OnItemClickListener {
         try {
             activity.categoryAdapter.refreshItemAt(position);
         } catch (Exception e) {
-            new CrashReportTask(activity, e,
+            new ErrorReportTask(activity, e,
                     activity.getResources().getString(R.string.app_id),
                     activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
 

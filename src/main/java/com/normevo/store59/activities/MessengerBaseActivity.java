@@ -12,8 +12,8 @@ import android.widget.Toast;
 import com.normevo.store59.R;
 import com.normevo.store59.services.ShopifyService;
 
-import plobalapps.android.baselib.common.AppConfig;
-import plobalapps.android.baselib.common.ExceptionReportTask;
+import plobalapps.android.baselib.util.AppConfig;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import plobalapps.android.baselib.network.SessionManager;
 import plobalapps.android.uncaughtexception.CrashHandler;
 
@@ -70,7 +70,7 @@ public class MessengerBaseActivity extends android.support.v7.a.u {
                 this.serviceMessenger.send(msg);
             }
         } catch (Exception ex) {
-            new ExceptionReportTask(this, ex, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName());
+            new ErrorReportTask(this, ex, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName());
         }
     }
 
@@ -86,7 +86,7 @@ public class MessengerBaseActivity extends android.support.v7.a.u {
                 bindService(new Intent(this, ShopifyService.class), this.serviceConnection, 0);
             }
         } catch (Exception e) {
-            new ExceptionReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName());
+            new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName());
         }
     }
 

@@ -30,11 +30,11 @@ import com.normevo.store59.core.PluginDispatcher;
 import java.util.ArrayList;
 
 import plobalapps.android.baselib.customView.DividerItemDecoration;
-import plobalapps.android.baselib.helper.CartStore;
-import plobalapps.android.baselib.helper.ExceptionReportTask;
+import plobalapps.android.baselib.helpers.DataManager;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import plobalapps.android.baselib.model.CategoryModel;
 import plobalapps.android.baselib.model.FilterModel;
-import plobalapps.android.baselib.model.ProductModel;
+import plobalapps.android.baselib.model.Product;
 
 /**
  * Activity which shows the product list with sort, filter options
@@ -76,7 +76,7 @@ public class ProductActivity extends ShopifyBaseActivity {
      * -1 means none selected
      */
     int selectedSortIndex = -1;
-    ArrayList<ProductModel> productList = null;
+    ArrayList<Product> productList = null;
     ArrayList<String> sortTypes = null;
     ArrayList<FilterModel> filterList;
     boolean gridView = true;
@@ -98,7 +98,7 @@ public class ProductActivity extends ShopifyBaseActivity {
      */
     private boolean filtered = false;
     private Messenger messenger2;
-    CartStore cartStore;
+    DataManager cartStore;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class ProductActivity extends ShopifyBaseActivity {
         setContentView(R.layout.activity_product);
         productList = new ArrayList<>();
         title = getTitle().toString();
-        cartStore = CartStore.getInstance(this);
+        cartStore = DataManager.getInstance(this);
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -277,7 +277,7 @@ public class ProductActivity extends ShopifyBaseActivity {
                 sortIcon.setColorFilter(getResources().getColor(R.color.gray_icon));
             }
         } catch (Exception e) {
-            new ExceptionReportTask(
+            new ErrorReportTask(
                     ProductActivity.this,
                     e,
                     getResources().getString(R.string.app_id),
@@ -341,7 +341,7 @@ public class ProductActivity extends ShopifyBaseActivity {
             Bundle bundle = intent.getExtras();
             // Replaces the list with the search results outright. The tag is not reset and nothing
             // is appended.
-            productList = (ArrayList<ProductModel>)
+            productList = (ArrayList<Product>)
                     bundle.getSerializable(getResources().getString(R.string.product_list));
             if (productList != null && productList.size() > 0) {
                 updateProductList(false);
@@ -363,7 +363,7 @@ public class ProductActivity extends ShopifyBaseActivity {
                 overridePendingTransition(R.anim.shopify_left_in, R.anim.shopify_right_out);
             }
         } catch (Exception e) {
-            new ExceptionReportTask(
+            new ErrorReportTask(
                     ProductActivity.this,
                     e,
                     getResources().getString(R.string.app_id),
@@ -455,7 +455,7 @@ public class ProductActivity extends ShopifyBaseActivity {
                 footerEndText.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            new ExceptionReportTask(
+            new ErrorReportTask(
                     ProductActivity.this,
                     e,
                     getResources().getString(R.string.app_id),
@@ -484,7 +484,7 @@ public class ProductActivity extends ShopifyBaseActivity {
                 adapter.c(pendingPosition);
             }
         } catch (Exception e) {
-            new ExceptionReportTask(
+            new ErrorReportTask(
                     ProductActivity.this,
                     e,
                     getResources().getString(R.string.app_id),
@@ -515,7 +515,7 @@ public class ProductActivity extends ShopifyBaseActivity {
                 sortLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            new ExceptionReportTask(
+            new ErrorReportTask(
                     ProductActivity.this,
                     e,
                     getResources().getString(R.string.app_id),
@@ -547,7 +547,7 @@ public class ProductActivity extends ShopifyBaseActivity {
                 }
             }
         } catch (Exception e) {
-            new ExceptionReportTask(
+            new ErrorReportTask(
                     ProductActivity.this,
                     e,
                     getResources().getString(R.string.app_id),
@@ -572,7 +572,7 @@ public class ProductActivity extends ShopifyBaseActivity {
                 }
             }
         } catch (Exception e) {
-            new ExceptionReportTask(
+            new ErrorReportTask(
                     ProductActivity.this,
                     e,
                     getResources().getString(R.string.app_id),
@@ -599,7 +599,7 @@ public class ProductActivity extends ShopifyBaseActivity {
                 productRecyclerView.a(0);
             }
         } catch (Exception e) {
-            new ExceptionReportTask(
+            new ErrorReportTask(
                     ProductActivity.this,
                     e,
                     getResources().getString(R.string.app_id),
@@ -618,7 +618,7 @@ public class ProductActivity extends ShopifyBaseActivity {
         try {
             Bundle bundle = message.getData();
             if (bundle.getBoolean("REQUEST_STATUS")) {
-                ArrayList<ProductModel> temp = (ArrayList<ProductModel>)
+                ArrayList<Product> temp = (ArrayList<Product>)
                         bundle.getSerializable(getResources().getString(R.string.product_list));
                 if (temp != null && temp.size() > 0) {
                     errorScreenView.setVisibility(View.GONE);
@@ -658,7 +658,7 @@ public class ProductActivity extends ShopifyBaseActivity {
                 }
             }
         } catch (Exception e) {
-            new ExceptionReportTask(
+            new ErrorReportTask(
                     ProductActivity.this,
                     e,
                     getResources().getString(R.string.app_id),

@@ -49,10 +49,10 @@ import plobalapps.android.baselib.model.CartItem;
 import plobalapps.android.baselib.model.Product;
 import plobalapps.android.baselib.model.ProductOption;
 import plobalapps.android.baselib.model.Variant;
-import plobalapps.android.baselib.utils.AppConfig;
-import plobalapps.android.baselib.utils.AppSettings;
-import plobalapps.android.baselib.utils.DataManager;
-import plobalapps.android.baselib.utils.ExceptionReporter;
+import plobalapps.android.baselib.util.AppConfig;
+import plobalapps.android.baselib.common.AppSettings;
+import plobalapps.android.baselib.helpers.DataManager;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 public class ProductDetailsActivity extends ShopifyBaseActivity implements ScrollViewListener {
     View.OnClickListener optionClickListener = new HtmlContentClickListener(this);
@@ -195,7 +195,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 this.bottomActionLayout.setVisibility(View.GONE);
             }
         } catch (Exception e1) {
-            new ExceptionReporter(this, e1,
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -274,7 +274,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             // refreshViews, so the views are first built from config.
             sendRequest(32, data);
         } catch (Exception e1) {
-            new ExceptionReporter(this, e1,
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -332,7 +332,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 sizeChartLine.setVisibility(View.VISIBLE);
             }
         } catch (Exception e1) {
-            new ExceptionReporter(this, e1,
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -505,7 +505,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 }
             }
         } catch (Exception e1) {
-            new ExceptionReporter(this, e1,
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -536,7 +536,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
 
             updateWishlistIcon();
         } catch (Exception e1) {
-            new ExceptionReporter(this, e1,
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -652,7 +652,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             populateProduct();
             refreshViews();
         } catch (Exception e) {
-            new ExceptionReporter(this, e,
+            new ErrorReportTask(this, e,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -669,7 +669,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 updateWishlistIcon();
             }
         } catch (Exception e1) {
-            new ExceptionReporter(this, e1,
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -698,7 +698,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
 
             refreshCartCount();
         } catch (Exception e1) {
-            new ExceptionReporter(this, e1,
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -727,7 +727,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 showToast(data.getString("TAG"));
             }
         } catch (Exception e1) {
-            new ExceptionReporter(this, e1,
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -949,7 +949,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         } catch (Exception e1) {
             // On any failure, the unfiltered options are shown instead.
             optionList = this.options;
-            new ExceptionReporter(this, e1,
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();

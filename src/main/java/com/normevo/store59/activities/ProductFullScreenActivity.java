@@ -12,7 +12,7 @@ import com.normevo.store59.R;
 
 import java.util.ArrayList;
 
-import plobalapps.android.baselib.helper.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import ru.truba.touchgallery.GalleryWidget.GalleryViewPager;
 
 /**
@@ -61,7 +61,7 @@ public class ProductFullScreenActivity extends Activity {
                 getWindow().setStatusBarColor(Color.BLACK);
             }
         } catch (Exception e) {
-            new ExceptionReportTask(
+            new ErrorReportTask(
                     ProductFullScreenActivity.this,
                     e,
                     getResources().getString(R.string.app_id),

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import plobalapps.android.baselib.model.Product;
 import plobalapps.android.baselib.model.ProductImage;
-import plobalapps.android.baselib.model.ProductVariant;
+import plobalapps.android.baselib.model.Variant;
 import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
@@ -171,7 +171,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     try {
                         // Only the first variant supplies the displayed price, discount and MRP.
                         if (product.getVariants() != null && product.getVariants().size() > 0) {
-                            ProductVariant productPrice = (ProductVariant) product.getVariants().get(0);
+                            Variant productPrice = (Variant) product.getVariants().get(0);
                             float priceValue = productPrice.getPrice();
                             String displayPrice = String.valueOf(priceValue);
 
@@ -249,7 +249,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     try {
                         if (product.getVariants() != null && product.getVariants().size() > 0) {
-                            ProductVariant productPrice = (ProductVariant) product.getVariants().get(0);
+                            Variant productPrice = (Variant) product.getVariants().get(0);
                             float priceValue = productPrice.getPrice();
                             String displayPrice = String.valueOf(priceValue);
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.normevo.store59.R;
 
-import plobalapps.android.baselib.util.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Dialog button that retries loading the product from the service.
@@ -36,7 +36,7 @@ class ProductLoadDialogListener
         }
         catch(Exception exception)
         {
-            (new ExceptionReportTask(activity, exception, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName())).execute(new String[0]);
+            (new ErrorReportTask(activity, exception, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName())).execute(new String[0]);
         }
     }
 }

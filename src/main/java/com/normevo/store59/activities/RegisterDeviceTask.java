@@ -8,8 +8,8 @@ import com.normevo.store59.R;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.common.ExceptionReportTask;
-import plobalapps.android.baselib.common.VersionInfo;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.common.AppSettings;
 import plobalapps.android.baselib.model.ApiResponse;
 import plobalapps.android.baselib.network.ApiClient;
 
@@ -43,7 +43,7 @@ class RegisterDeviceTask extends AsyncTask {
                 ContentValues headers = new ContentValues();
                 headers.put("App-Id", this.activity.appManager.getAppId().toString());
                 headers.put("Platform", "ANDROID");
-                headers.put("Code-Version", VersionInfo.instance.getCodeVersion());
+                headers.put("Code-Version", AppSettings.instance.getCodeVersion());
                 headers.put("Api-Key", this.activity.appManager.getApiKey().toString());
                 String iSource = this.activity.getApplicationContext().getPackageManager().getInstallerPackageName(this.activity.getApplicationContext().getPackageName());
                 // Only installs whose installer matches the store value are tagged as coming from
@@ -59,7 +59,7 @@ class RegisterDeviceTask extends AsyncTask {
                 return this.result;
             }
         } catch (Exception ex) {
-            new ExceptionReportTask(this.activity, ex, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), "").execute(new String[0]);
+            new ErrorReportTask(this.activity, ex, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), "").execute(new String[0]);
         }
         // Null is returned when the URL is missing or an exception is thrown.
         return null;
@@ -86,7 +86,7 @@ class RegisterDeviceTask extends AsyncTask {
                     this.activity.userSession.setDeviceRegistered(true);
                 }
             } catch (Exception ex) {
-                new ExceptionReportTask(this.activity, ex, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), "").execute(new String[0]);
+                new ErrorReportTask(this.activity, ex, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), "").execute(new String[0]);
             }
         }
     }

@@ -7,7 +7,7 @@ import com.normevo.store59.R;
 
 import java.io.IOException;
 
-import plobalapps.android.baselib.common.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Registers for push messages in the background and saves the registration id.
@@ -38,7 +38,7 @@ class RegisterGcmTask extends AsyncTask {
         } catch (IOException ex) {
             msg = "Error :" + ex.getMessage();
             Log.d("RegisterActivity", "Error: " + msg);
-            new ExceptionReportTask(this.activity, ex, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), "").execute(new String[0]);
+            new ErrorReportTask(this.activity, ex, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), "").execute(new String[0]);
         }
         Log.d("RegisterActivity", "AsyncTask completed: " + msg);
         return msg;

@@ -29,11 +29,11 @@ import com.normevo.store59.core.PluginDispatcher;
 
 import java.util.ArrayList;
 
-import plobalapps.android.baselib.customView.GridItemDecoration;
-import plobalapps.android.baselib.model.Category;
+import plobalapps.android.baselib.customView.GridSpacingDecoration;
+import plobalapps.android.baselib.model.CategoryModel;
 import plobalapps.android.baselib.model.Product;
-import plobalapps.android.baselib.utils.DataManager;
-import plobalapps.android.baselib.utils.ErrorReportTask;
+import plobalapps.android.baselib.helpers.DataManager;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Search screen that lists categories until a keyword is searched, then shows matching products in
@@ -65,7 +65,7 @@ public class SearchProductActivity extends MessengerBaseActivity {
 	boolean isLoading;
 
 	ProductAdapter productAdapter;
-	ArrayList<Category> categories;
+	ArrayList<CategoryModel> categories;
 	DataManager dataManager;
 	int selectedPosition = -1;
 	boolean pendingSearch = false;
@@ -133,7 +133,7 @@ public class SearchProductActivity extends MessengerBaseActivity {
 		popularEndsTextView = (TextView) popularFooter
 				.findViewById(R.id.home_screen_collections_popular_product_ends_textview);
 		productRecyclerView = (RecyclerView) findViewById(R.id.search_product_productlist_listview);
-		productRecyclerView.a(new GridItemDecoration(this));
+		productRecyclerView.a(new GridSpacingDecoration(this));
 		gridLayoutManager = new GridLayoutManager(this, 2);
 		gridLayoutManager.setSpanSizeLookup(new SearchSpanSizeLookup(this));
 

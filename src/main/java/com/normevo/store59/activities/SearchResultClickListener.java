@@ -10,7 +10,7 @@ import com.normevo.store59.R;
 import org.json.JSONObject;
 
 import plobalapps.android.baselib.model.CategoryModel;
-import plobalapps.android.baselib.util.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Click listener for result click in search
@@ -86,7 +86,7 @@ class SearchResultClickListener implements
 							activity.startActivity(productIntent);
 
 						} catch ( Exception e ) {
-							( new ExceptionReportTask(activity,
+							( new ErrorReportTask(activity,
 									e,
 									activity.getResources().getString(
 											R.string.app_id), activity
@@ -141,7 +141,7 @@ class SearchResultClickListener implements
 								activity.startActivity(webviewIntent);
 							}
 						} catch ( Exception e ) {
-							( new ExceptionReportTask(activity,
+							( new ErrorReportTask(activity,
 									e,
 									activity.getResources().getString(
 											R.string.app_id), activity
@@ -159,7 +159,7 @@ class SearchResultClickListener implements
 
 			}
 		} catch ( Exception e ) {
-            new ExceptionReportTask(this.activity, e,this.activity.getResources().getString(R.string.app_id),
+            new ErrorReportTask(this.activity, e,this.activity.getResources().getString(R.string.app_id),
                     this.activity.getResources().getString(R.string.api_key), this.activity.getClass().getSimpleName()).execute(new String[0]);
 		}
 		// Returns false, so the click is not marked as consumed.

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.normevo.store59.R;
 
-import plobalapps.android.baselib.common.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import plobalapps.android.baselib.model.Product;
 
 /**
@@ -41,7 +41,7 @@ class ShareProductClickListener2 implements View.OnClickListener {
             intent.putExtra(Intent.EXTRA_TEXT, PRODUCT_TOPIC);
             adapter.activity.startActivity(Intent.createChooser(intent, "Sharing " + productName + " via " + adapter.activity.getString(R.string.app_name)));
         } catch (Exception e) {
-            new ExceptionReportTask(adapter.activity, e, adapter.activity.getResources().getString(R.string.app_id), adapter.activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(adapter.activity, e, adapter.activity.getResources().getString(R.string.app_id), adapter.activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
     }
 }

@@ -19,7 +19,7 @@ import com.normevo.store59.MainMenuTypeThree;
 import com.normevo.store59.R;
 import com.normevo.store59.services.ShopifyService;
 
-import plobalapps.android.baselib.data.CartManager;
+import plobalapps.android.baselib.helpers.DataManager;
 import plobalapps.android.baselib.util.AppConfig;
 import plobalapps.android.uncaughtexception.CrashHandler;
 
@@ -32,7 +32,7 @@ public class ShopifyBaseActivity extends u {
 
 	
 	protected AppConfig appConfig;
-	protected CartManager cartManager;
+	protected DataManager cartManager;
 	Messenger messenger = null;
 	ServiceConnection serviceConnection = null;
 	protected Toolbar toolbar = null;
@@ -52,7 +52,7 @@ public class ShopifyBaseActivity extends u {
 		// Both singletons must be set before setupToolbar runs in onStart, which reads the theme
 		// color from appConfig.
 		appConfig = AppConfig.getInstance(this);
-		cartManager = CartManager.getInstance(this);
+		cartManager = DataManager.getInstance(this);
 
 		// Binding in onCreate pairs with the unbind in onDestroy; the null check inside keeps this
 		// to one binding per instance.

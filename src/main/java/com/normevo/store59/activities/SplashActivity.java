@@ -26,8 +26,8 @@ import com.normevo.store59.core.PluginDispatcher;
 import org.json.JSONObject;
 
 import plobalapps.android.baselib.utils.AppDetailsTask;
-import plobalapps.android.baselib.utils.AppGlobals;
-import plobalapps.android.baselib.utils.ErrorReportTask;
+import plobalapps.android.baselib.common.AppSettings;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import plobalapps.android.baselib.utils.UserSession;
 
 /**
@@ -68,7 +68,7 @@ public class SplashActivity extends ShopifyBaseActivity {
 		preferencesEditor = preferences.edit();
 		messenger = new Messenger(new SplashHandler(this));
 		userSession = UserSession.getInstance(this);
-		AppGlobals.Settings.setCodeVersion(getResources().getString(R.string.code_version));
+		AppSettings.instance.setCodeVersion(getResources().getString(R.string.code_version));
 		regId = userSession.getRegId();
 		bindShopifyService();
 		splashImageView = (ImageView) findViewById(R.id.imageView);
@@ -209,7 +209,7 @@ public class SplashActivity extends ShopifyBaseActivity {
                 }
 			} else if (status == 404 && error == 1) {
                 // Clearing the platform marks the app as unavailable after an expiry reply.
-                AppGlobals.Settings.setPlatform("");
+                AppSettings.instance.setPlatform("");
 				errorLayout.setVisibility(View.VISIBLE);
 				progressBar.setVisibility(View.GONE);
 				expiryTextView.setText(message);
@@ -237,7 +237,7 @@ public class SplashActivity extends ShopifyBaseActivity {
                     JSONObject dependencies = appData.getJSONObject("dependency_json");
                     JSONObject ecomm = dependencies.getJSONObject("ecomm");
                     String ecommPlatform = ecomm.getString("platform");
-                    AppGlobals.Settings.setPlatform(ecommPlatform);
+                    AppSettings.instance.setPlatform(ecommPlatform);
                     appManager.storeEcommDetails(ecomm);
                 }
                 JSONObject themeData = appData.getJSONObject("theme_json");

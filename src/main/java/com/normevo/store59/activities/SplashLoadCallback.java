@@ -3,9 +3,9 @@ package com.normevo.store59.activities;
 import android.text.TextUtils;
 
 import com.normevo.store59.R;
-import com.normevo.store59.data.AppSettings;
+import com.normevo.store59.core.PluginDispatcher;
 
-import plobalapps.android.baselib.common.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import plobalapps.android.baselib.listener.RequestCallback;
 
 /**
@@ -27,7 +27,7 @@ class SplashLoadCallback implements RequestCallback {
                 return;
             }
             // Without a base URL no request can be built, so the user is offered a retry instead.
-            if (TextUtils.isEmpty(AppSettings.getInstance(this.activity).getBaseUrl())) {
+            if (TextUtils.isEmpty(PluginDispatcher.getInstance(this.activity).getBaseUrl())) {
                 this.activity.showRetryDialog();
                 return;
             }
@@ -36,7 +36,7 @@ class SplashLoadCallback implements RequestCallback {
             // This is set only after both start calls return without throwing.
             this.activity.initDone = true;
         } catch (Exception e) {
-            new ExceptionReportTask(this.activity, e, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(this.activity, e, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
     }
 
@@ -48,7 +48,7 @@ class SplashLoadCallback implements RequestCallback {
                 this.activity.showRetryDialog();
             }
         } catch (Exception e) {
-            new ExceptionReportTask(this.activity, e, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(this.activity, e, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
     }
 

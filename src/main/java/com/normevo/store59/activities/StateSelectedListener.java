@@ -8,7 +8,7 @@ import com.normevo.store59.R;
 
 import java.util.ArrayList;
 
-import plobalapps.android.baselib.common.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * When a country is picked, requests its states.
@@ -35,7 +35,7 @@ class StateSelectedListener implements AdapterView.OnItemSelectedListener {
                 this.activity.sendRequest(22, bundle);
             }
         } catch (Exception ex) {
-            new ExceptionReportTask(this.activity, ex, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), this.activity.getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(this.activity, ex, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), this.activity.getClass().getSimpleName()).execute(new String[0]);
         }
     }
 

@@ -177,7 +177,7 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
 
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.a.d(ThankYouActivity.this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(ThankYouActivity.this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
 
     }
@@ -214,7 +214,7 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
 
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.a.d(ThankYouActivity.this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(ThankYouActivity.this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 
@@ -230,7 +230,7 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
                 // back through handleTrackOrderMessage.
                 sendRequest(17, bdl);
             } catch (Exception e) {
-                new plobalapps.android.baselib.a.d(ThankYouActivity.this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                new plobalapps.android.baselib.tasks.ErrorReportTask(ThankYouActivity.this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
             }
         }
     }

@@ -65,7 +65,7 @@ public class WebViewTitleActivity extends android.support.v7.a.u {
             String title = getIntent().getStringExtra("title");
             titleText.setText(title);
         } catch (Exception e){
-            new plobalapps.android.baselib.a.d(WebViewTitleActivity.this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(WebViewTitleActivity.this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.normevo.store59.R;
 
-import plobalapps.android.baselib.common.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import plobalapps.android.baselib.model.Product;
 
 /**
@@ -38,7 +38,7 @@ class WishlistClickListener3 implements View.OnClickListener {
             bundle.putSerializable(adapter.activity.getString(R.string.wish_list), product);
             adapter.activity.sendRequest(10, bundle);
         } catch (Exception e) {
-            new ExceptionReportTask(adapter.activity, e, adapter.activity.getResources().getString(R.string.app_id), adapter.activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
+            new ErrorReportTask(adapter.activity, e, adapter.activity.getResources().getString(R.string.app_id), adapter.activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
     }
 }

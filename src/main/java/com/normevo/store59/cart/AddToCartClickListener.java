@@ -8,7 +8,7 @@ import com.normevo.store59.R;
 import java.util.ArrayList;
 
 import plobalapps.android.baselib.model.CartItem;
-import plobalapps.android.baselib.model.Option;
+import plobalapps.android.baselib.model.ProductOption;
 import plobalapps.android.baselib.model.Product;
 import plobalapps.android.baselib.model.Variant;
 
@@ -60,8 +60,8 @@ class AddToCartClickListener implements View.OnClickListener
 					{
 						Variant demoVariant = selectedProduct.getVariants().get(0);
 
-						ArrayList<Option> variantOptionTypes = selectedProduct.getOptions();
-						ArrayList<Option> demoVariantOptions = demoVariant.getOptions();
+						ArrayList<ProductOption> variantOptionTypes = selectedProduct.getOptions();
+						ArrayList<ProductOption> demoVariantOptions = demoVariant.getOptions();
 
 						// Option names are paired with the variant's values by index. This assumes
 						// the product has at least as many options.

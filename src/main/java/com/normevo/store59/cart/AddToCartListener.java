@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.normevo.store59.R;
 
-import plobalapps.android.baselib.models.CartItem;
-import plobalapps.android.baselib.models.ProductOption;
-import plobalapps.android.baselib.utils.ErrorReportTask;
+import plobalapps.android.baselib.model.CartItem;
+import plobalapps.android.baselib.model.ProductOption;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Adds the matched variant to the cart, or asks for the first unpicked option.

@@ -43,8 +43,9 @@ import plobalapps.android.baselib.model.CartItem;
 import plobalapps.android.baselib.model.PriceDetail;
 import plobalapps.android.baselib.model.Product;
 import plobalapps.android.baselib.model.Variant;
-import plobalapps.android.baselib.utils.AppConfig;
-import plobalapps.android.baselib.utils.CartManager;
+import plobalapps.android.baselib.util.AppConfig;
+import plobalapps.android.baselib.helpers.DataManager;
+import plobalapps.android.baselib.network.SessionManager;
 
 public class CartPage extends BaseFragment {
 
@@ -94,7 +95,7 @@ public class CartPage extends BaseFragment {
             favoriteClickListener = new FavouriteTabClickListener2(this);
     PluginDispatcher currencyFormatter;
     boolean isReady;
-    private CartManager cartManager;
+    private DataManager cartManager;
 
 
     @Override
@@ -119,7 +120,7 @@ public class CartPage extends BaseFragment {
         cartListView = (CustomListView) rootView.findViewById(R.id.layout_shopping_cart_items);
 
         currencyFormatter = PluginDispatcher.getInstance(context);
-        cartManager = CartManager.getInstance(context);
+        cartManager = DataManager.getInstance(context);
         // Every service reply for this page arrives through this messenger and is dispatched by
         // CartMessageHandler.
         replyMessenger = new Messenger(new CartMessageHandler(this));
@@ -156,7 +157,7 @@ public class CartPage extends BaseFragment {
             if (i().getClass().getSimpleName().equalsIgnoreCase("MainActivityContainer"))
                 ((MainActivityContainer) i()).setCurrentFragment(this);
         } catch (Exception e) {
-            new plobalapps.android.baselib.utils.ExceptionReporter(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
         // This request is sent once, when the view is created. Its reply comes back through
@@ -281,7 +282,7 @@ public class CartPage extends BaseFragment {
             // users are sent to login with code 303.
             if (data.containsKey("TAG") && data.getString("TAG").equalsIgnoreCase(a(R.string.is_user_loged_in))) {
                 if (data.getBoolean(a(R.string.is_user_loged_in))) {
-                    if (NetworkChecker.isConnected()) {
+                    if (SessionManager.isConnected()) {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(couponEditText.getWindowToken(), 0);
                         // The keyboard is hidden and a blocking dialog is shown before the coupon
@@ -297,7 +298,7 @@ public class CartPage extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.utils.ExceptionReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
     }
@@ -352,7 +353,7 @@ public class CartPage extends BaseFragment {
             }
 
         } catch (Exception e) {
-            new plobalapps.android.baselib.utils.ExceptionReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
     }
@@ -423,7 +424,7 @@ public class CartPage extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.utils.ExceptionReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
     }
@@ -446,7 +447,7 @@ public class CartPage extends BaseFragment {
             }
 
         } catch (Exception e) {
-            new plobalapps.android.baselib.utils.ExceptionReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
     }
@@ -484,7 +485,7 @@ public class CartPage extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.utils.ExceptionReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -522,7 +523,7 @@ public class CartPage extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.utils.ExceptionReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
 
@@ -542,7 +543,7 @@ public class CartPage extends BaseFragment {
             outState.putString("coupon_failure_status", couponFailureStatus);
             outState.putString("coupon_message", couponMessage);
         } catch (Exception e) {
-            new plobalapps.android.baselib.utils.ExceptionReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -562,7 +563,7 @@ public class CartPage extends BaseFragment {
                 // On restore, false is passed so that the restored code fields are never cleared.
                 updateCouponUi(couponStatus, couponResponded, couponCode, couponSuccessStatus, couponFailureStatus, couponMessage, false);
             } catch (Exception e) {
-                new plobalapps.android.baselib.utils.ExceptionReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+                new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
             }
         }
     }
@@ -613,7 +614,7 @@ public class CartPage extends BaseFragment {
                 build.b().show();
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.utils.ExceptionReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName());
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName());
         }
     }
 
@@ -675,7 +676,7 @@ public class CartPage extends BaseFragment {
                     progressDialog.dismiss();
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.utils.ExceptionReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName());
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName());
         }
 
     }
@@ -703,7 +704,7 @@ public class CartPage extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.utils.ExceptionReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName());
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName());
         }
     }
 
@@ -754,7 +755,7 @@ public class CartPage extends BaseFragment {
                             if (productPrice <= 0.0) {
                                 productPrice = ((Variant) cartItem.getProduct().getVariants().get(cartItem.getVariantIndex())).getPrice();
                             }
-                            String price = AppUtils.formatPrice(productPrice + "");
+                            String price = AppConfig.formatPrice(productPrice + "");
 
                             int quantity = cartItem.getQuantity();
                             if (i == 0) {
@@ -768,7 +769,7 @@ public class CartPage extends BaseFragment {
                             eventLabel = eventLabel + "_" + "oId_0";
                         }
 
-                        AppUtils.trackEvent(a(R.string.category_payment), a(R.string.action_place_order), eventLabel, (long) 1);
+                        AppConfig.trackEvent(a(R.string.category_payment), a(R.string.action_place_order), eventLabel, (long) 1);
 
                         JSONObject feature = new JSONObject();
                         feature.put("feature_name", "Checkout");
@@ -781,7 +782,7 @@ public class CartPage extends BaseFragment {
                         orderCheckOutIntent.putExtra("orderId", "0");
                         i().startActivity(orderCheckOutIntent);
                     } catch (Exception e) {
-                        new plobalapps.android.baselib.utils.ExceptionReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName());
+                        new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName());
                     }
                 } else {
 
@@ -808,7 +809,7 @@ public class CartPage extends BaseFragment {
                                 if (productPrice <= 0.0) {
                                     productPrice = ((Variant) cartItem.getProduct().getVariants().get(cartItem.getVariantIndex())).getPrice();
                                 }
-                                String price = AppUtils.formatPrice(productPrice + "");
+                                String price = AppConfig.formatPrice(productPrice + "");
                                 int quantity = cartItem.getQuantity();
                                 if (i == 0) {
                                     eventLabel = "pId_" + productId + "_p_" + price + "_q_" + quantity;
@@ -821,7 +822,7 @@ public class CartPage extends BaseFragment {
                                 eventLabel = eventLabel + "_" + "oId_0";
                             }
 
-                            AppUtils.trackEvent(a(R.string.category_payment), a(R.string.action_place_order), eventLabel, (long) 1);
+                            AppConfig.trackEvent(a(R.string.category_payment), a(R.string.action_place_order), eventLabel, (long) 1);
 
                             Intent intent = new Intent(context, MyAddressesActivity.class);
                             a(intent, 300);
@@ -838,7 +839,7 @@ public class CartPage extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.utils.ExceptionReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -867,7 +868,7 @@ public class CartPage extends BaseFragment {
                     validateList = (ArrayList<CartItem>) extras.getSerializable(a(R.string.validate_list));
                     // The shared validation list is cleared after reading, so a later result does
                     // not reuse it.
-                    CartManager.getInstance(context).setValidateList(null);
+                    DataManager.getInstance(context).setValidateList(null);
                     checkoutDetails = (Address) extras.getSerializable(a(R.string.add));
                     Bundle args = new Bundle();
                     args.putString("TAG", a(R.string.list));
@@ -889,13 +890,13 @@ public class CartPage extends BaseFragment {
                 } else {
                     // Without result data, the address is taken from the static holder and then
                     // cleared, so it is consumed at most once.
-                    Address tempCheckoutDetails = CartManager.getCheckoutAddress();
+                    Address tempCheckoutDetails = DataManager.getCheckoutAddress();
                     if (tempCheckoutDetails != null) {
                         checkoutDetails = tempCheckoutDetails;
-                        CartManager.setCheckoutAddress((Address) null);
+                        DataManager.setCheckoutAddress((Address) null);
                     }
                 }
-                CartManager instance = CartManager.getInstance(context);
+                DataManager instance = DataManager.getInstance(context);
                 validateList = instance.getValidateList();
                 instance.setValidateList(null);
                 Bundle args = new Bundle();
@@ -910,7 +911,7 @@ public class CartPage extends BaseFragment {
                 appliedCouponCodeText.setText("");
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.utils.ExceptionReporter(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
     }
@@ -965,7 +966,7 @@ public class CartPage extends BaseFragment {
             // Delete, update and fetch all use request 9 and are told apart by the tag.
             sendRequest(9, bundle);
         } catch (Exception e) {
-            new plobalapps.android.baselib.utils.ExceptionReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }
 

@@ -23,11 +23,12 @@ import com.normevo.store59.core.PluginDispatcher;
 import java.util.ArrayList;
 
 import plobalapps.android.baselib.BaseFragment;
-import plobalapps.android.baselib.helpers.DataStore;
-import plobalapps.android.baselib.helpers.ErrorReportTask;
-import plobalapps.android.baselib.models.BannerData;
-import plobalapps.android.baselib.models.BannerItem;
-import plobalapps.android.baselib.models.CategoryItem;
+import plobalapps.android.baselib.helpers.DataManager;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.model.BannerModel;
+import plobalapps.android.baselib.model.ProductImage;
+import plobalapps.android.baselib.model.CategoryModel;
+import plobalapps.android.baselib.network.SessionManager;
 
 /**
  * Shows the category tree with an optional header banner, a load-more footer and an error view.
@@ -45,18 +46,18 @@ public class CategoriesFragment extends BaseFragment {
     ProgressBar loadMoreProgressBar;
     private RelativeLayout headerDivider;
     private CollectionUpdateReceiver categoryReceiver;
-    private DataStore categoryStore;
+    private DataManager categoryStore;
 
     CategoryAdapter adapter = null;
     ExpandableListView categoryList = null;
 
-    ArrayList<CategoryItem> categories;
+    ArrayList<CategoryModel> categories;
     ImageView headerImage;
     PluginDispatcher settingsStore;
     boolean loading;
     boolean paginationEnabled;
     private boolean initialLoadDone = false;
-    BannerData bannerResponse;
+    BannerModel bannerResponse;
 
     @Override
     public void s() {
@@ -88,7 +89,7 @@ public class CategoriesFragment extends BaseFragment {
         headerDivider = (RelativeLayout) headerView
                 .findViewById(R.id.categoriesPage_header_divider_RelativeLayout);
         categoryList.addHeaderView(headerView);
-        categoryStore = DataStore.getInstance(context
+        categoryStore = DataManager.getInstance(context
         );
         // The header image is looked up through the list, not through v. This only works because
         // the header view was added at 80.
@@ -224,7 +225,7 @@ public class CategoriesFragment extends BaseFragment {
                 if (status) {
                     // The banner is kept, so later category replies can redraw it without another
                     // request.
-                    bannerResponse = (BannerData) data
+                    bannerResponse = (BannerModel) data
                             .getSerializable(a(R.string.get_banners));
                     if (bannerResponse != null
                             && bannerResponse.getHeaderBanner() != null) {
@@ -283,7 +284,7 @@ public class CategoriesFragment extends BaseFragment {
     final void loadCategories() {
         // Offline, no request is sent. The error view is shown only if neither a banner nor
         // categories are present.
-        if (NetworkChecker.isNetworkAvailable()) {
+        if (SessionManager.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
             // Codes 4 and 19 are sent together, and loading stays true until a load-more reply
@@ -344,7 +345,7 @@ public class CategoriesFragment extends BaseFragment {
     }
 
     private void showBanner() {
-        BannerItem imageInfo = bannerResponse.getHeaderBanner();
+        ProductImage imageInfo = bannerResponse.getHeaderBanner();
         if (imageInfo != null) {
             headerImage.setVisibility(View.VISIBLE);
             headerDivider.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ import org.json.JSONObject;
 import com.normevo.store59.R;
 import com.normevo.store59.activities.ShopifyBaseActivity;
 import plobalapps.android.baselib.BaseFragment;
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Hosts the checkout page in a WebView, finishes checkout when a callback URL is hit, and can lock
@@ -133,7 +133,7 @@ public class CheckoutWebViewFragment extends BaseFragment implements
             args.putString("ID", a(R.string.call_back));
             requestData(16, args);
         } catch (Exception ex) {
-            new ExceptionReportTask(i(), ex, j().getString(R.string.app_id), j()
+            new ErrorReportTask(i(), ex, j().getString(R.string.app_id), j()
                     .getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
 
@@ -186,7 +186,7 @@ public class CheckoutWebViewFragment extends BaseFragment implements
                 }
             }
         } catch (Exception ex) {
-            new ExceptionReportTask(i(), ex, j().getString(R.string.app_id), j()
+            new ErrorReportTask(i(), ex, j().getString(R.string.app_id), j()
                     .getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
     }
@@ -208,7 +208,7 @@ public class CheckoutWebViewFragment extends BaseFragment implements
                 p().setOnKeyListener(new BackKeyListener(this));
             }
         } catch (Exception ex) {
-            new ExceptionReportTask(i(), ex, j().getString(R.string.app_id), j()
+            new ErrorReportTask(i(), ex, j().getString(R.string.app_id), j()
                     .getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
     }

@@ -12,7 +12,7 @@ import com.normevo.store59.activities.ProductDetailsActivity;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.helpers.ErrorReporter;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import plobalapps.android.baselib.model.BannerModel;
 
 /**
@@ -84,7 +84,7 @@ class CollectionClickListener implements View.OnClickListener{
                     pi.putExtra("ID", 0);
                     fragment.a(pi);
                 }catch(Exception e){
-                    new ErrorReporter(fragment.context, e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                    new ErrorReportTask(fragment.context, e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
                 }
             }else if(entry.getType().equalsIgnoreCase(fragment.a(R.string.webview))){
                 try{
@@ -113,7 +113,7 @@ class CollectionClickListener implements View.OnClickListener{
                         fragment.a(i);
                     }
                 }catch(Exception e){
-                    new ErrorReporter(fragment.i(), e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                    new ErrorReportTask(fragment.i(), e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.normevo.store59.R;
 
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Refreshes the category list when a collection-update broadcast arrives.
@@ -40,7 +40,7 @@ public class CollectionUpdateReceiver extends BroadcastReceiver {
 
             }
         } catch (Exception ex) {
-            new ExceptionReportTask(fragment.activity, ex, fragment.j().getString(
+            new ErrorReportTask(fragment.activity, ex, fragment.j().getString(
                     R.string.app_id), fragment.j().getString(
                     R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }

@@ -13,7 +13,7 @@ import com.normevo.store59.activities.ProductDetailsActivity;
 import org.json.JSONObject;
 
 import plobalapps.android.baselib.model.CategoryModel;
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Handles taps on a subcategory row; the subcategory's type decides whether a product list, a
@@ -74,7 +74,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
                             intent.putExtra("ID", 0);
                             fragment.startActivity(intent);
                         } catch (Exception e) {
-                            new ExceptionReportTask(fragment.activity, e, fragment.j().getString(
+                            new ErrorReportTask(fragment.activity, e, fragment.j().getString(
                                     R.string.app_id), fragment.j().getString(
                                     R.string.api_key), getClass().getSimpleName())
                                     .execute(new String[0]);
@@ -107,7 +107,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
                                 fragment.startActivity(mainIntent);
                             }
                         } catch (Exception ex) {
-                            new ExceptionReportTask(fragment.i(), ex, fragment.j().getString(
+                            new ErrorReportTask(fragment.i(), ex, fragment.j().getString(
                                     R.string.app_id),
                                     fragment.j().getString(
                                             R.string.api_key),
@@ -118,7 +118,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
             }
 
         } catch (Exception ex) {
-            new ExceptionReportTask(fragment.activity, ex, fragment.j().getString(
+            new ErrorReportTask(fragment.activity, ex, fragment.j().getString(
                     R.string.app_id), fragment.j().getString(
                     R.string.api_key), getClass().getSimpleName())
                     .execute(new String[0]);

@@ -8,7 +8,7 @@ import com.normevo.store59.activities.MainActivityContainer;
 
 import org.json.JSONObject;
 
-import plobalapps.android.baselib.utils.ErrorReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Opens the favourites screen: a new MainActivityContainer when hosted in one, otherwise a

@@ -58,7 +58,7 @@ class ProductScrollListener implements AbsListView.OnScrollListener
 					}
 					catch (Exception ex)
 					{
-						new plobalapps.android.baselib.helpers.ErrorReportTask(owner.context, ex, owner.j().getString(R.string.app_id),
+						new plobalapps.android.baselib.tasks.ErrorReportTask(owner.context, ex, owner.j().getString(R.string.app_id),
 								owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
 					}
 				}

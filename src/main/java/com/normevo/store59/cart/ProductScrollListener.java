@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.normevo.store59.R;
 
-import plobalapps.android.baselib.helpers.ErrorReporter;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Loads the next product page when the user scrolls near the end of the grid.
@@ -43,7 +43,7 @@ class ProductScrollListener extends en{
                 fragment.requestProducts();
             }
         }catch(Exception e){
-            new ErrorReporter(fragment.context, e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(fragment.context, e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 }

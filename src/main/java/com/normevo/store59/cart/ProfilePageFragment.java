@@ -26,10 +26,10 @@ import com.normevo.store59.core.PluginDispatcher;
 import com.normevo.store59.core.SelectionListener;
 
 import plobalapps.android.baselib.BaseFragment;
-import plobalapps.android.baselib.customView.DividerDecoration;
+import plobalapps.android.baselib.customView.DividerItemDecoration;
 import plobalapps.android.baselib.helpers.DataManager;
-import plobalapps.android.baselib.helpers.ErrorReportTask;
-import plobalapps.android.baselib.helpers.config.AppSettings;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.common.AppSettings;
 import plobalapps.android.baselib.model.Favourite;
 import plobalapps.android.baselib.model.Product;
 
@@ -142,7 +142,7 @@ public class ProfilePageFragment extends BaseFragment
 
 		favouriteList = (RecyclerView) rootView.findViewById(R.id.recyclelist_layout_favorite);
 		favouriteList.setNestedScrollingEnabled(false);
-		favouriteList.a(new DividerDecoration(context));
+		favouriteList.a(new DividerItemDecoration(context));
 		favouriteList.setLayoutManager(layoutManager);
 		favouriteList.setHasFixedSize(true);
 		favouriteList.setAdapter(favouriteAdapter);

@@ -12,7 +12,7 @@ import com.normevo.store59.activities.ProductDetailsActivity;
 import org.json.JSONObject;
 
 import plobalapps.android.baselib.model.CategoryModel;
-import plobalapps.android.baselib.tasks.ExceptionReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
  * Handles a tap on the category banner, routing on the banner's type the same way subcategory rows
@@ -51,7 +51,7 @@ class SelectedItemClickListener implements View.OnClickListener{
                     intent.putExtra("ID", 0);
                     fragment.startActivity(intent);
                 } catch (Exception e) {
-                    new ExceptionReportTask(fragment.activity, e, fragment.j().getString(
+                    new ErrorReportTask(fragment.activity, e, fragment.j().getString(
                             R.string.app_id), fragment.j().getString(
                             R.string.api_key), getClass().getSimpleName())
                             .execute(new String[0]);
@@ -78,7 +78,7 @@ class SelectedItemClickListener implements View.OnClickListener{
                         fragment.startActivity(mainIntent);
                     }
                 } catch (Exception ex) {
-                    new ExceptionReportTask(fragment.i(), ex, fragment.j().getString(
+                    new ErrorReportTask(fragment.i(), ex, fragment.j().getString(
                             R.string.app_id), fragment.j().getString(
                             R.string.api_key), getClass().getSimpleName())
                             .execute(new String[0]);
@@ -86,7 +86,7 @@ class SelectedItemClickListener implements View.OnClickListener{
             }
         }
         catch (Exception ex) {
-            new ExceptionReportTask(fragment.i(), ex, fragment.j().getString(
+            new ErrorReportTask(fragment.i(), ex, fragment.j().getString(
                     R.string.app_id),
                     fragment.j().getString(R.string.api_key),
                     getClass().getSimpleName())

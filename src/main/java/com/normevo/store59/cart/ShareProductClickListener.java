@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.normevo.store59.R;
 
-import plobalapps.android.baselib.helpers.ErrorReportTask;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import plobalapps.android.baselib.model.Product;
 
 /**

@@ -28,11 +28,11 @@ import org.json.JSONObject;
 
 import plobalapps.android.baselib.BaseFragment;
 import plobalapps.android.baselib.customView.GridSpacingDecoration;
-import plobalapps.android.baselib.helpers.DataStore;
-import plobalapps.android.baselib.helpers.ErrorReporter;
+import plobalapps.android.baselib.helpers.DataManager;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
 import plobalapps.android.baselib.model.BannerModel;
-import plobalapps.android.baselib.model.ImageModel;
-import plobalapps.android.baselib.model.ProductModel;
+import plobalapps.android.baselib.model.ProductImage;
+import plobalapps.android.baselib.model.Product;
 
 /**
  * Home screen of the shop: a two-column product grid whose header holds the banner pager and
@@ -45,7 +45,7 @@ public class ShopHomeFragment extends BaseFragment {
      * Static, so it is shared by every instance and reset to an empty list each time a new
      * fragment is constructed; the scroll listener reads its size directly.
      */
-    public static ArrayList<ProductModel> productList;
+    public static ArrayList<Product> productList;
     
     private ViewPager viewPager;
     
@@ -91,7 +91,7 @@ public class ShopHomeFragment extends BaseFragment {
     
     PluginDispatcher pluginDispatcher;
     
-    DataStore dataStore;
+    DataManager dataStore;
     
     ArrayList<BannerModel> collectionItems, popularItems;
     
@@ -151,7 +151,7 @@ public class ShopHomeFragment extends BaseFragment {
         popularProductsView = (RelativeLayout) headerView.findViewById(R.id.home_screen_popularproducts_view);
         bannerAdapter = new BannerPagerAdapter(this, i());
         pluginDispatcher = PluginDispatcher.getInstance(context);
-        dataStore = DataStore.getInstance(context);
+        dataStore = DataManager.getInstance(context);
         indicator = (CirclePageIndicator) headerView.findViewById(R.id.indicator);
         indicator.setVisibility(View.GONE);
         // Header and footer rows take the full span count (2) so they stretch across the grid
@@ -194,7 +194,7 @@ public class ShopHomeFragment extends BaseFragment {
             if(productList != null && productList.size() > 0)
                 bundle.putSerializable(a(R.string.product_list), productList.get(productList.size() -1));
             sendRequest(18, bundle);
-        }catch(Exception e){new ErrorReporter(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();}
+        }catch(Exception e){new ErrorReportTask(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();}
     }
 
     public ShopHomeFragment() {
@@ -267,7 +267,7 @@ public class ShopHomeFragment extends BaseFragment {
             com.c.b.ak picasso = com.c.b.ak.a(h());
             for (int i = 0; i < banners.size(); i++) {
                 BannerModel banner = banners.get(i);
-                ImageModel thumb = banner.getImage();
+                ProductImage thumb = banner.getImage();
                 if (thumb == null) continue;
                 String imageUrl = thumb.getUrl();
                 // Example: the sixth banner (i = 5) gets 5 % 4 = 1, the blue entry.
@@ -317,7 +317,7 @@ public class ShopHomeFragment extends BaseFragment {
             pendingRequests--;
         }catch(Exception e){
             e.printStackTrace();
-            new ErrorReporter(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
     
@@ -343,7 +343,7 @@ public class ShopHomeFragment extends BaseFragment {
             }
             pendingRequests--;
         }catch(Exception e){
-            new ErrorReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
     
@@ -357,7 +357,7 @@ public class ShopHomeFragment extends BaseFragment {
     void handleProductList(Message msg){
         Bundle bundle;
         boolean status;
-        ArrayList<ProductModel> temp;
+        ArrayList<Product> temp;
         try{
             bundle = msg.getData();
             status = bundle.getBoolean("REQUEST_STATUS");
@@ -370,7 +370,7 @@ public class ShopHomeFragment extends BaseFragment {
                 // scroll-triggered request continues from this page.
                 productsEnd = bundle.getBoolean("products_end");
                 lastTag = bundle.getString("TAG");
-                temp = (ArrayList<ProductModel>) bundle.getSerializable(j().getString(R.string.product_list));
+                temp = (ArrayList<Product>) bundle.getSerializable(j().getString(R.string.product_list));
                 if(temp != null && temp.size() > 0){
                     productList.addAll(temp);
                     adapter.c();
@@ -423,7 +423,7 @@ public class ShopHomeFragment extends BaseFragment {
             if(pendingRequests == 0) updateErrorState();
             loading = false;
             endProgress.setVisibility(View.GONE);
-        }catch(Exception e){new ErrorReporter(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();}
+        }catch(Exception e){new ErrorReportTask(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();}
     }
     
     void handlePopularResult(Message msg) {
@@ -443,7 +443,7 @@ public class ShopHomeFragment extends BaseFragment {
             }
             pendingRequests--;
             if(pendingRequests == 0) updateErrorState();
-        }catch(Exception e){new ErrorReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();}
+        }catch(Exception e){new ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();}
     }
     
     /**
@@ -452,7 +452,7 @@ public class ShopHomeFragment extends BaseFragment {
      */
     private ArrayList<BannerModel> filterValidItems(ArrayList<BannerModel> items) {
         BannerModel item;
-        ImageModel thumb;
+        ProductImage thumb;
         String imageUrl;
         ArrayList<BannerModel> results = new ArrayList<BannerModel>();
         for (int i = 0; i < items.size(); i++) {
@@ -482,7 +482,7 @@ public class ShopHomeFragment extends BaseFragment {
             pendingRequests--;
             if(pendingRequests == 0) updateErrorState();
         } catch (Exception e) {
-            new ErrorReporter(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 

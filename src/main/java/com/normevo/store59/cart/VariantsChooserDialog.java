@@ -17,10 +17,10 @@ import java.util.Arrays;
 
 import plobalapps.android.baselib.customView.FlowLayout;
 import plobalapps.android.baselib.customView.FlowLayoutParams;
-import plobalapps.android.baselib.models.Product;
-import plobalapps.android.baselib.models.ProductOption;
-import plobalapps.android.baselib.models.ProductVariant;
-import plobalapps.android.baselib.utils.config.AppConfig;
+import plobalapps.android.baselib.model.Product;
+import plobalapps.android.baselib.model.ProductOption;
+import plobalapps.android.baselib.model.Variant;
+import plobalapps.android.baselib.util.AppConfig;
 
 /**
  * Dialog for picking one value per product option, matching the picks to a product variant and
@@ -36,13 +36,13 @@ class VariantsChooserDialog extends Dialog {
     String[] selections;
     LinearLayout optionsContainer;
     int initialIndex = 0;
-    ProductVariant selectedVariant = null;
+    Variant selectedVariant = null;
     /**
      * Index into product.getVariants() of the variant matching selections, or -1 when none
      * matches.
      */
     int matchedIndex = 0;
-    ProductVariant currentVariant = null;
+    Variant currentVariant = null;
     Product product = null;
     int quantity = 1;
     ProfilePageFragment parentFragment;
@@ -91,7 +91,7 @@ class VariantsChooserDialog extends Dialog {
         }
         initialized = true;
         if (matchedIndex != -1 && product.getVariants() != null && product.getVariants().size() > matchedIndex) {
-            currentVariant = (ProductVariant) product.getVariants().get(matchedIndex);
+            currentVariant = (Variant) product.getVariants().get(matchedIndex);
             fillSelections();
         }
     }
@@ -182,7 +182,7 @@ class VariantsChooserDialog extends Dialog {
     private void refreshCurrentVariant() {
         if (matchedIndex != -1 && product.getVariants() != null
                 && product.getVariants().size() > matchedIndex)
-            currentVariant = (ProductVariant) product.getVariants().get(matchedIndex);
+            currentVariant = (Variant) product.getVariants().get(matchedIndex);
         else
             currentVariant = null;
         if (currentVariant != null) {
@@ -204,7 +204,7 @@ class VariantsChooserDialog extends Dialog {
             String variantStr = "";
             for (int i = 0; i < selections.length; i++) {
                 if (TextUtils.isEmpty(selections[i])) {
-                    ArrayList<ProductVariant> variants = product
+                    ArrayList<Variant> variants = product
                             .getVariants();
                     for (int j = 0; j < variants.size(); j++) {
                         ArrayList variantOptions = variants
@@ -226,7 +226,7 @@ class VariantsChooserDialog extends Dialog {
                 }
                 variantStr += selections[i];
             }
-            ArrayList<ProductVariant> variants = product
+            ArrayList<Variant> variants = product
                     .getVariants();
             for (int i = 0; i < variants.size(); i++) {
                 ArrayList variantOptions = variants
@@ -267,15 +267,15 @@ class VariantsChooserDialog extends Dialog {
                     cornerCaseList.add(firstOption);
                     ArrayList variants = product
                             .getVariants();
-                    ArrayList<ProductVariant> selectedValue0Variants = new ArrayList<ProductVariant>();
+                    ArrayList<Variant> selectedValue0Variants = new ArrayList<Variant>();
                     for (int i = 0; i < variants.size(); i++) {
-                        ProductVariant variant = (ProductVariant) variants.get(i);
+                        Variant variant = (Variant) variants.get(i);
                         ArrayList<ProductOption> variantTitles = variant.getOptions();
                         if (variantTitles.size() > 0) {
                             ProductOption firstVariant = variantTitles.get(0);
                             if (selectedValue0
                                     .equalsIgnoreCase(firstVariant.getName()))
-                                selectedValue0Variants.add((ProductVariant) variants
+                                selectedValue0Variants.add((Variant) variants
                                         .get(i));
                         }
                     }

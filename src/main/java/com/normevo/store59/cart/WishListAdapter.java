@@ -15,11 +15,11 @@ import com.normevo.store59.R;
 
 import java.text.DecimalFormat;
 
-import plobalapps.android.baselib.models.Product;
-import plobalapps.android.baselib.models.ProductImage;
-import plobalapps.android.baselib.models.ProductVariant;
-import plobalapps.android.baselib.models.WishListItem;
-import plobalapps.android.baselib.utils.config.AppConfig;
+import plobalapps.android.baselib.model.Product;
+import plobalapps.android.baselib.model.ProductImage;
+import plobalapps.android.baselib.model.Variant;
+import plobalapps.android.baselib.model.Favourite;
+import plobalapps.android.baselib.util.AppConfig;
 
 /**
  * RecyclerView adapter listing fragment.favourites as wishlist rows.
@@ -72,7 +72,7 @@ public class WishListAdapter extends dy {
      */
     public void bindWishListItem(WishListViewHolder holder, int position) {
         // position must be within fragment.favourites, whose size a() reports.
-        Product favouriteProduct = ((WishListItem) fragment.favourites.get(position)).getProduct();
+        Product favouriteProduct = ((Favourite) fragment.favourites.get(position)).getProduct();
 
         /*
         Color for remove button
@@ -112,7 +112,7 @@ public class WishListAdapter extends dy {
         // Prices and stock come from the first variant only. Without variants, those views keep
         // whatever values the recycled holder last had.
         if (favouriteProduct.getVariants() != null && favouriteProduct.getVariants().size() > 0) {
-            ProductVariant firstVariant = (ProductVariant) favouriteProduct.getVariants().get(0);
+            Variant firstVariant = (Variant) favouriteProduct.getVariants().get(0);
 
             // Product Discounted price
             float mrp = firstVariant.getMrpPrice();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.normevo.store59.activities.ProductDetailsActivity;
 
-import plobalapps.android.baselib.models.Product;
+import plobalapps.android.baselib.model.Product;
 
 /**
  * Opens product details for one wishlist product.

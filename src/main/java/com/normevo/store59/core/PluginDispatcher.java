@@ -23,10 +23,10 @@ import java.lang.reflect.Method;
 
 import plobalapps.android.aboutus.AboutUsFragment;
 import plobalapps.android.baselib.common.AppSettings;
-import plobalapps.android.baselib.common.CrashReportTask;
-import plobalapps.android.baselib.model.EntryItem;
-import plobalapps.android.baselib.model.ItemDetails;
-import plobalapps.android.baselib.model.RecordItem;
+import plobalapps.android.baselib.tasks.ErrorReportTask;
+import plobalapps.android.baselib.model.BannerModel;
+import plobalapps.android.baselib.model.Product;
+import plobalapps.android.baselib.model.CategoryModel;
 import plobalapps.android.enquiry.EnquiryFragment;
 import plobalapps.android.feedback.FeedbackFragment;
 import plobalapps.android.feeds.FeedsFragment;
@@ -78,7 +78,7 @@ public class PluginDispatcher {
                 return  (boolean)processMethod.invoke(pluginObject, new Object[0]);
             }
         } catch (Exception e) {
-            new CrashReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
             return false;
         }
 
@@ -114,7 +114,7 @@ public class PluginDispatcher {
             }
         } catch (Exception ex) {
            ex.printStackTrace();
-            new CrashReportTask(ctx, ex, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(ctx, ex, getAppId(), getApiKey(), "").execute(new String[0]);
         }
     }
 
@@ -134,7 +134,7 @@ public class PluginDispatcher {
                 processMethod.invoke(pluginObject, obj);
             }
         } catch (Exception e) {
-            new CrashReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
         }
     }
 
@@ -168,7 +168,7 @@ public class PluginDispatcher {
                 }
             }
         } catch (Exception e) {
-            new CrashReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
         }
         return false;
     }
@@ -220,7 +220,7 @@ public class PluginDispatcher {
                 return new plobalapps.android.testimonail.TestimonialsFragment().newInstance(layoutId);
 
         } catch (Exception e) {
-            new CrashReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
         }
 
         return null;
@@ -244,7 +244,7 @@ public class PluginDispatcher {
                     new AppDetailsService(msg.replyTo, ctx, app_details).start();
 
             } catch (Exception e) {
-                new CrashReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
+                new ErrorReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
             }
         }
     }
@@ -265,7 +265,7 @@ public class PluginDispatcher {
                     new AppDetailsUpdateService(msg.replyTo, ctx, app_details).start();
 
             } catch (Exception e) {
-                new CrashReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
+                new ErrorReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
             }
         }
     }
@@ -273,16 +273,16 @@ public class PluginDispatcher {
     /**
      * Copies only id and title; other fields of the entry are dropped.
      */
-    public ItemDetails fromEntry(EntryItem entry) {
-        ItemDetails model = new ItemDetails();
+    public Product fromEntry(BannerModel entry) {
+        Product model = new Product();
         model.setId(entry.getId());
         model.setTitle(entry.getTitle());
 
         return model;
     }
 
-    public ItemDetails fromRecord(RecordItem record) {
-        ItemDetails model = new ItemDetails();
+    public Product fromRecord(CategoryModel record) {
+        Product model = new Product();
         model.setId(record.getId());
         model.setTitle(record.getTitle());
 
@@ -299,7 +299,7 @@ public class PluginDispatcher {
             appInfo.put("api_key", getApiKey());
             appInfo.put("app_name", ctx.getResources().getString(R.string.app_name));
         } catch (Exception e) {
-            new CrashReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
         }
 
         return appInfo;
@@ -335,7 +335,7 @@ public class PluginDispatcher {
                     return formatValue.replaceAll(ctx.getString(R.string.plobal_currency_format), number);
                 }
             }catch (Exception e) {
-                new CrashReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
+                new ErrorReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
             }
         }
 
@@ -358,7 +358,7 @@ public class PluginDispatcher {
         try {
             url = ctx.getSharedPreferences("BaseUrlPreference", ctx.MODE_PRIVATE).getString("base_url", "");
         } catch (Exception e) {
-            new CrashReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
+            new ErrorReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
         }
 
         return url;
