@@ -28,8 +28,7 @@ public class ErrorReportTask extends AsyncTask<String, Void, Void> implements Ru
     private final String source;
 
     public ErrorReportTask(Context context, Throwable error, String appId, String apiKey, String source) {
-        this.context = context == null ? null : context.getApplicationContext() == null ? context
-                : context.getApplicationContext();
+        this.context = context == null ? null : context.getApplicationContext();
         this.error = error;
         this.appId = appId;
         this.apiKey = apiKey;
