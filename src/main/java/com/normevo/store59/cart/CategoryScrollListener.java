@@ -11,11 +11,11 @@ import plobalapps.android.baselib.helpers.DataManager;
 /**
  * Pages more categories in as the user nears the end of the list.
  */
-class ProductScrollListener implements AbsListView.OnScrollListener
+class CategoryScrollListener implements AbsListView.OnScrollListener
 {
 	final CategoriesFragment owner;
 
-	ProductScrollListener(CategoriesFragment fragment)
+	CategoryScrollListener(CategoriesFragment fragment)
 	{
 		owner = fragment;
 	}
