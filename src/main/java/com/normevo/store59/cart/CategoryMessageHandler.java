@@ -21,23 +21,23 @@ class CategoryMessageHandler extends Handler {
         // These codes must match the msg.what values used for the fragment's service requests.
         switch (msg.what) {
             case 4:
-                fragment.valueComputation(msg);
+                fragment.handleCategoryResponse(msg);
                 break;
 
             case 19:
-                fragment.subValueComputation(msg);
+                fragment.handleBannerResponse(msg);
                 break;
 
             case 34:
-                fragment.handleResponse(msg);
+                fragment.handlePaginationResponse(msg);
                 break;
 
             case 39:
-                fragment.updateShotListResponse(msg);
+                fragment.handleLoadMoreResponse(msg);
                 break;
 
             case 40:
-                fragment.handleAttributesResponse(msg);
+                fragment.handleLoadMoreDone(msg);
                 break;
         }// end of switch
     }

@@ -59,10 +59,14 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
                                 info.getTitle());
                         // The title is cleared on the model after it has been copied into its own
                         // extra, so the serialized model carries an empty title.
+                        String title = info.getTitle();
                         info.setTitle("");
                         intent.putExtra(fragment.a(R.string.categorymodel),
                                 info);
                         fragment.activity.startActivity(intent);
+                        // The intent is sent, so the listed model gets its title back for the row
+                        // and for a later tap.
+                        info.setTitle(title);
                         fragment.i().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
 
                     } else if (info.getType()
@@ -70,7 +74,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
                         try {
                             Intent intent = new Intent(fragment.activity,
                                     ProductDetailsActivity.class);
-                            intent.putExtra("TAG", fragment.settingsStore.productFromCategory(info));
+                            intent.putExtra("TAG", fragment.settingsStore.fromRecord(info));
                             intent.putExtra("ID", 0);
                             fragment.startActivity(intent);
                         } catch (Exception e) {
@@ -95,7 +99,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
                                 // The container is chosen by the fixed id "4"; the same value is
                                 // used for banner web views.
                                 jsonObj.put("container_id", "4");
-                                jsonObj.put("app_details", fragment.settingsStore.getAppDetails());
+                                jsonObj.put("app_details", fragment.settingsStore.buildAppInfo());
 
                                 JSONObject element = new JSONObject();
                                 element.put("webview_url", info.getUrl());

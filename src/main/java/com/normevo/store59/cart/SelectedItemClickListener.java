@@ -47,7 +47,7 @@ class SelectedItemClickListener implements View.OnClickListener{
             } else if (fragment.bannerResponse.getType().equalsIgnoreCase(fragment.a(R.string.product))) {
                 try {
                     Intent intent = new Intent(fragment.activity, ProductDetailsActivity.class);
-                    intent.putExtra("TAG", fragment.settingsStore.productFromBanner(fragment.bannerResponse));
+                    intent.putExtra("TAG", fragment.settingsStore.fromEntry(fragment.bannerResponse));
                     intent.putExtra("ID", 0);
                     fragment.startActivity(intent);
                 } catch (Exception e) {
@@ -66,7 +66,7 @@ class SelectedItemClickListener implements View.OnClickListener{
                         // storing a placeholder.
                         jsonObj.put("feature_name", fragment.bannerResponse.getTitle());
                         jsonObj.put("container_id", "4");
-                        jsonObj.put("app_details", fragment.settingsStore.getAppDetails());
+                        jsonObj.put("app_details", fragment.settingsStore.buildAppInfo());
 
                         JSONObject element = new JSONObject();
                         element.put("webview_url", fragment.bannerResponse.getUrl());

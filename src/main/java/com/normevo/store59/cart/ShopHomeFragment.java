@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.viewpagerindicator.CirclePageIndicator;
 import com.normevo.store59.R;
-import com.normevo.store59.activities.BaseActivity;
+import com.normevo.store59.activities.ShopifyBaseActivity;
 import com.normevo.store59.core.PluginDispatcher;
 
 import java.util.ArrayList;
@@ -165,7 +165,7 @@ public class ShopHomeFragment extends BaseFragment {
         retryButton = (Button) v.findViewById(R.id.error_screen_retry_btn);
         errorDescription = (TextView) v.findViewById(R.id.error_screen_description);
         // Codes 11, 38 and 29 are requested only when online; each raises pendingRequests, and
-        // only 29 has a handler in ShopHomeHandler.
+        // ShopHomeHandler lowers it again for each reply.
         if(networkChecker.isConnected()){
             sendRequest(11, null);
             sendRequest(38, null);
@@ -491,7 +491,7 @@ public class ShopHomeFragment extends BaseFragment {
         // them.
         if(i() == null) return;
         pendingRequests++;
-        ((BaseActivity) i()).sendServiceMessage(reqCode, params, messenger);
+        ((ShopifyBaseActivity) i()).sendServiceMessage(reqCode, params, messenger);
     }
     
     private void updateErrorState() {

@@ -34,6 +34,11 @@ import android.os.Message;
             case 10:
                 fragment.handleProductCount(msg);
                 break;
+            case 11:
+            case 38:
+                // Unused here, but sendRequest counted them, so they must count as answered.
+                fragment.pendingRequests--;
+                break;
             case 29:
                 fragment.handleConfig(msg);
                 break;
