@@ -108,7 +108,7 @@ public class CategoriesFragment extends BaseFragment {
         categoryList.addFooterView(loadMoreFooter);
         loadMoreProgressBar = (ProgressBar) loadMoreFooter
                 .findViewById(R.id.load_more_progressBar);
-        retryButton.setOnClickListener(new RetryClickListener(this));
+        retryButton.setOnClickListener(new CategoriesRetryClickListener(this));
         /*
          * Request data from the service
          */
@@ -150,7 +150,7 @@ public class CategoriesFragment extends BaseFragment {
         }
     }
 
-    private void handlePaginationResponse(Message message) {
+    void handlePaginationResponse(Message message) {
         try {
             Bundle data = message.getData();
             boolean status = data.getBoolean("REQUEST_STATUS");
@@ -170,7 +170,7 @@ public class CategoriesFragment extends BaseFragment {
         }
     }
 
-    private void handleCategoryResponse(Message response) {
+    void handleCategoryResponse(Message response) {
         try {
             // Replies that arrive after the fragment stops reporting m() are ignored, which keeps
             // them from touching views that are gone.
@@ -217,7 +217,7 @@ public class CategoriesFragment extends BaseFragment {
 
     }
 
-    private void handleBannerResponse(Message message) {
+    void handleBannerResponse(Message message) {
         try {
             if (m()) {
                 Bundle data = message.getData();
@@ -245,7 +245,7 @@ public class CategoriesFragment extends BaseFragment {
         }
     }
 
-    private void handleLoadMoreResponse(Message message) {
+    void handleLoadMoreResponse(Message message) {
         Bundle data = message.getData();
         boolean status = data.getBoolean("REQUEST_STATUS");
         if (status) {
@@ -267,7 +267,7 @@ public class CategoriesFragment extends BaseFragment {
         }
     }
 
-    private void handleLoadMoreDone(Message message) {
+    void handleLoadMoreDone(Message message) {
         Bundle data = message.getData();
         boolean status = data.getBoolean("REQUEST_STATUS");
         progressBar.setVisibility(View.GONE);
@@ -339,7 +339,7 @@ public class CategoriesFragment extends BaseFragment {
             adapter.notifyDataSetChanged();
         }
         // All three listeners are replaced on every call.
-        categoryList.setOnScrollListener(new ProductScrollListener(this));
+        categoryList.setOnScrollListener(new CategoryScrollListener(this));
         categoryList.setOnGroupClickListener(new ExpandableGroupClickListener(this));
         categoryList.setOnChildClickListener(new ExpandableChildClickListener(this));
     }
