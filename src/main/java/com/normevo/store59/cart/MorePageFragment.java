@@ -286,6 +286,7 @@ public class MorePageFragment extends BaseFragment {
 					if (loggedIn) {
 
 						logoutTextView.setText(a(R.string.logout));
+						loginArrow.setVisibility(View.GONE);
 					} else {
 						logoutTextView.setText(a(R.string.login));
 						loginArrow.setVisibility(View.VISIBLE);

@@ -117,14 +117,14 @@ public class WishListAdapter extends dy {
             // Product Discounted price
             float mrp = firstVariant.getMrpPrice();
             float price = firstVariant.getPrice();
-            holder.discountedPrice.setText(fragment.session.formatPrice(String.valueOf(price)));
+            holder.discountedPrice.setText(fragment.session.formatCurrency(String.valueOf(price)));
 
             // Product mrp price
             float discountPercent = firstVariant.getDiscountPercent();
             // A zero or negative MRP hides the struck-through price.
             if (mrp > 0) {
                 holder.mrpPrice.setVisibility(View.VISIBLE);
-                String currencyMrp = fragment.session.formatPrice(String.valueOf(mrp));
+                String currencyMrp = fragment.session.formatCurrency(String.valueOf(mrp));
                 holder.mrpPrice.setText(currencyMrp);
             } else {
                 holder.mrpPrice.setVisibility(View.GONE);
