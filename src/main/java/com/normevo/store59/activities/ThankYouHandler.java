@@ -17,13 +17,13 @@ class ThankYouHandler extends Handler {
 
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            // Type 17 carries a status update, and type 28 carries order tracking. Other types are
+            // Type 17 carries order tracking, and type 28 carries a status update. Other types are
             // dropped.
             case 17:
-                this.activity.handleStatusMessage(msg);
+                this.activity.handleTrackOrderMessage(msg);
                 return;
             case 28:
-                this.activity.handleTrackOrderMessage(msg);
+                this.activity.handleStatusMessage(msg);
                 return;
             default:
                 return;

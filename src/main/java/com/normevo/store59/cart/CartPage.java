@@ -272,7 +272,7 @@ public class CartPage extends BaseFragment {
     }
 
 
-    private void handleCouponCheck(Message msg) {
+    void handleCouponCheck(Message msg) {
         try {
 
 
@@ -310,7 +310,7 @@ public class CartPage extends BaseFragment {
         sendRequest(35, args);
     }
 
-    private void handleCouponResponse(Message msg) {
+    void handleCouponResponse(Message msg) {
         try {
 
 
@@ -429,7 +429,7 @@ public class CartPage extends BaseFragment {
 
     }
 
-    private void handleCouponVisibility(Message msg) {
+    void handleCouponVisibility(Message msg) {
 
         try {
             Bundle data = msg.getData();
@@ -489,7 +489,7 @@ public class CartPage extends BaseFragment {
         }
     }
 
-    private void handleValidateResult(Message msg) {
+    void handleValidateResult(Message msg) {
 
 
         try {
@@ -569,7 +569,7 @@ public class CartPage extends BaseFragment {
     }
 
 
-    private void handleCartUpdate(Message msg) {
+    void handleCartUpdate(Message msg) {
 
         try {
 
@@ -614,11 +614,11 @@ public class CartPage extends BaseFragment {
                 build.b().show();
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName());
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }
 
-    private void handleCartOperation(Message msg) {
+    void handleCartOperation(Message msg) {
         try {
 
 
@@ -676,12 +676,12 @@ public class CartPage extends BaseFragment {
                     progressDialog.dismiss();
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName());
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
     }
 
-    private void handleCartFetch(Message msg) {
+    void handleCartFetch(Message msg) {
         try {
             if (m()) {
                 Bundle data = msg.getData();
@@ -704,7 +704,7 @@ public class CartPage extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName());
+            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -728,7 +728,7 @@ public class CartPage extends BaseFragment {
         }
     }
 
-    private void handlePlaceOrder(Message msg) {
+    void handlePlaceOrder(Message msg) {
         try {
 
 
@@ -782,7 +782,7 @@ public class CartPage extends BaseFragment {
                         orderCheckOutIntent.putExtra("orderId", "0");
                         i().startActivity(orderCheckOutIntent);
                     } catch (Exception e) {
-                        new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName());
+                        new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
                     }
                 } else {
 
@@ -795,10 +795,7 @@ public class CartPage extends BaseFragment {
                             progressDialog.setTitle("Validating..");
                             progressDialog.setMessage(j().getString(R.string.please_wait_msg));
                             progressDialog.show();
-                            Bundle bundle = new Bundle();
-                            bundle.putString("TAG", a(R.string.list));
-                            bundle.putBoolean("send_order_details", true);
-                            sendRequest(31, bundle);
+                            sendValidateRequest();
                         } else {
                             String eventLabel = "";
                             for (int i = 0; i < cartItemsList.size(); i++) {
@@ -973,7 +970,7 @@ public class CartPage extends BaseFragment {
     /**
      * The item is removed only when the user confirms with yes.
      */
-    private void confirmRemoveItem(int position) {
+    void confirmRemoveItem(int position) {
         android.support.v7.a.t builder = new android.support.v7.a.t(i());
         builder.a(R.string.should_remove_item_cart)
                 .a(a(R.string.yes_button), new RemoveItemDialogListener2(this, position))
