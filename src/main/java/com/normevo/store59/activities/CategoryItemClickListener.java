@@ -29,6 +29,7 @@ class CategoryItemClickListener implements AdapterView.OnItemClickListener {
             activity.valuesListView.setAdapter(activity.valuesAdapter);
             // Set before notifyDataSetChanged so getView sees the new selection when rows redraw.
             activity.selectedPosition = position;
+            activity.activeCategory = category;
             activity.categoryAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             new ErrorReportTask(activity, e,

@@ -225,8 +225,8 @@ public class ProductActivity extends ShopifyBaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 100 is the request code for the filter screen. Only a result carrying the filter list
-        // restarts the listing; data is dereferenced without a null check.
-        if (requestCode == 100 && data.hasExtra(getString(R.string.list))) {
+        // restarts the listing; Back on the filter screen gives no data.
+        if (requestCode == 100 && data != null && data.hasExtra(getString(R.string.list))) {
                 // Cleared before the new request so the filtered first page replaces the old list
                 // rather than being appended to it.
                 productList.clear();
@@ -322,7 +322,7 @@ public class ProductActivity extends ShopifyBaseActivity {
          * to check relevance of intent
          */
         super.onNewIntent(intent);
-        if (SearchManager.INTENT_ACTION_SEARCH.equals(intent.getAction())) {
+        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             handleSearchIntent(intent);
 
         }
@@ -386,7 +386,7 @@ public class ProductActivity extends ShopifyBaseActivity {
         Intent intent = getIntent();
         // Nothing loads until the service is bound; search intents carry their results, other
         // intents trigger the first page fetch.
-        if (SearchManager.INTENT_ACTION_SEARCH.equals(intent.getAction())) {
+        if (Intent.ACTION_SEARCH.equals(intent.getAction())) {
             handleSearchIntent(intent);
         } else {
             categoryId = intent.getStringExtra("ID");
@@ -475,7 +475,7 @@ public class ProductActivity extends ShopifyBaseActivity {
         sendServiceMessage(requestCode, bundle, messenger2);
     }
 
-    private void handleItemUpdate(Message message) {
+    void handleItemUpdate(Message message) {
         try {
             Bundle bundle = message.getData();
             if (bundle.getBoolean("REQUEST_STATUS")) {
@@ -496,7 +496,7 @@ public class ProductActivity extends ShopifyBaseActivity {
     /**
      * sort dialog will be shown with options from available sort types or not
      */
-    private void handleSortTypes(Message message) {
+    void handleSortTypes(Message message) {
         try {
             Bundle bundle = message.getData();
             if (bundle.getBoolean("REQUEST_STATUS")) {
@@ -528,7 +528,7 @@ public class ProductActivity extends ShopifyBaseActivity {
     /**
      * filter options will be shown based on the status
      */
-    private void handleFilterList(Message message) {
+    void handleFilterList(Message message) {
         try {
             Bundle bundle = message.getData();
             // Replies with other tags are ignored. A null TAG throws and is reported through the
@@ -557,7 +557,7 @@ public class ProductActivity extends ShopifyBaseActivity {
         }
     }
 
-    private void handleFilterVisibility(Message message) {
+    void handleFilterVisibility(Message message) {
         try {
             Bundle bundle = message.getData();
             if (bundle.getBoolean("REQUEST_STATUS")) {
@@ -676,7 +676,7 @@ public class ProductActivity extends ShopifyBaseActivity {
     /**
      * product list will be refreshed based on grid or list view
      */
-    private void updateProductList(boolean refresh) {
+    void updateProductList(boolean refresh) {
         if (productList != null && productList.size() > 0) {
             // refresh forces a new adapter, which is needed when switching between grid and list
             // layouts.
@@ -719,7 +719,7 @@ public class ProductActivity extends ShopifyBaseActivity {
      *
      * @param message
      */
-    private void showError(String message) {
+    void showError(String message) {
         errorScreenView.setVisibility(View.VISIBLE);
         errorImage.setVisibility(View.VISIBLE);
         errorTitle.setVisibility(View.VISIBLE);

@@ -175,7 +175,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             float priceValue = productPrice.getPrice();
                             String displayPrice = String.valueOf(priceValue);
 
-                            gridHolder.priceText.setText(activity.cartHelper.formatPrice(displayPrice));
+                            gridHolder.priceText.setText(activity.cartHelper.formatCurrency(displayPrice));
                             float discountValue = productPrice.getDiscountPercent();
                             if (discountValue > 0) {
                                 // "#.##" prints at most two decimals and drops trailing zeros, so
@@ -189,7 +189,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 if (mrpValue > 0) {
                                     gridHolder.mrpText.setVisibility(View.VISIBLE);
                                     displayPrice = String.valueOf(mrpValue);
-                                    gridHolder.mrpText.setText(activity.cartHelper.formatPrice(displayPrice));
+                                    gridHolder.mrpText.setText(activity.cartHelper.formatCurrency(displayPrice));
                                 } else
                                     gridHolder.mrpText.setVisibility(View.GONE);
                             } else {
@@ -253,7 +253,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             float priceValue = productPrice.getPrice();
                             String displayPrice = String.valueOf(priceValue);
 
-                            listHolder.priceText.setText(activity.cartHelper.formatPrice(displayPrice));
+                            listHolder.priceText.setText(activity.cartHelper.formatCurrency(displayPrice));
                             float discountValue = productPrice.getDiscountPercent();
                             if (discountValue > 0) {
                                 DecimalFormat discountFormat = new DecimalFormat("#.##");
@@ -265,7 +265,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 if (mrpValue > 0) {
                                     listHolder.mrpText.setVisibility(View.VISIBLE);
                                     displayPrice = String.valueOf(mrpValue);
-                                    listHolder.mrpText.setText(activity.cartHelper.formatPrice(displayPrice));
+                                    listHolder.mrpText.setText(activity.cartHelper.formatCurrency(displayPrice));
                                 } else
                                     listHolder.mrpText.setVisibility(View.GONE);
                             } else {

@@ -8,10 +8,10 @@ class ProductSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	}
 
 	/**
-	 * Header positions take the full row width; other items take one span.
+	 * The footer position takes the full row width; other items take one span.
 	 */
 	public int getSpanSize(int i) {
-		return activity.productAdapter.isHeader(i) ? activity.gridLayoutManager.getSpanCount() : 1;
+		return activity.adapter.isFooterPosition(i) ? activity.twoColumnLayoutManager.getSpanCount() : 1;
 	}
 
 	final ProductActivity activity;

@@ -159,8 +159,9 @@ public class SearchProductActivity extends MessengerBaseActivity {
 		}
         appConfig.trackScreen(getString(R.string.search_product_screen));
         // Registered in onResume and unregistered in onPause, so the receiver is live only while
-        // the screen is in the foreground. The two calls must stay paired.
-        registerReceiver(categoryReceiver, new IntentFilter("category_broadcast"));
+        // the screen is in the foreground. The two calls must stay paired. The broadcast is the
+        // app's own, so the receiver is not exported (a flag is required from target SDK 34).
+        registerReceiver(categoryReceiver, new IntentFilter("category_broadcast"), RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -240,7 +241,7 @@ public class SearchProductActivity extends MessengerBaseActivity {
      * hasMorePages changes only on a successful reply. A failed reply leaves the previous value in
      * place.
      */
-    private void readPaginationStatus(final Message msg) {
+    void readPaginationStatus(final Message msg) {
         try {
             Bundle data = msg.getData();
             boolean requestStatus = data.getBoolean("REQUEST_STATUS");
@@ -255,7 +256,7 @@ public class SearchProductActivity extends MessengerBaseActivity {
         }
     }
 
-    private void handleLoadMoreResponse(final Message msg) {
+    void handleLoadMoreResponse(final Message msg) {
         Bundle data = msg.getData();
         boolean requestStatus = data.getBoolean("REQUEST_STATUS");
         if (requestStatus) {

@@ -44,7 +44,7 @@ class SearchResultClickListener implements
 							activity.getString(R.string.category))) {
 						try {
 							// Analytics failures are ignored so they never block navigation.
-							activity.analyticsConfig.trackEvent(
+							activity.appConfig.trackEvent(
 									activity.getString(R.string.category_productlist),
 									activity.getString(R.string.action_subcategory_click),
 									"cId_" + newCategoryModel.getCategoryId()
@@ -79,8 +79,8 @@ class SearchResultClickListener implements
 							Intent productIntent = new Intent(activity,
 									ProductDetailsActivity.class);
 							productIntent.putExtra("TAG",
-									activity.appManager
-											.getProductFromCategory(newCategoryModel));
+									activity.dispatcher
+											.fromRecord(newCategoryModel));
 							// ID 0 tells the product screen to use the product from the TAG extra.
 							productIntent.putExtra("ID", 0);
 							activity.startActivity(productIntent);
@@ -120,8 +120,8 @@ class SearchResultClickListener implements
 								// "4" selects the webview container.
 								sendData.put("container_id", "4");
 
-								JSONObject appData = activity.appManager
-										.getAppDetails();
+								JSONObject appData = activity.dispatcher
+										.buildAppInfo();
 								sendData.put("app_details",
 										appData);
 
@@ -154,7 +154,7 @@ class SearchResultClickListener implements
 
 					}
 				} else {
-					activity.showMessage("No Products Avail For this Category");
+					activity.showToast("No Products Avail For this Category");
 				}
 
 			}

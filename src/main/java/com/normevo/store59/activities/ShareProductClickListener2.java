@@ -26,7 +26,7 @@ class ShareProductClickListener2 implements View.OnClickListener {
             // The clicked view's tag must hold the product's index in the activity's product list,
             // boxed as an Integer.
             int position = ((Integer) view.getTag()).intValue();
-            Product product = (Product) adapter.activity.productList.get(position);
+            Product product = (Product) adapter.activity.products.get(position);
             Spanned productName;
             // An empty or null title is replaced by a single space so the message and chooser
             // title never contain "null".

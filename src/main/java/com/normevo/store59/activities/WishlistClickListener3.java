@@ -24,8 +24,8 @@ class WishlistClickListener3 implements View.OnClickListener {
             // The tag index is stored on the activity so the response handler can find the same
             // product.
             adapter.activity.selectedPosition = ((Integer) view.getTag()).intValue();
-            Product product = (Product) adapter.activity.productList.get(adapter.activity.selectedPosition);
-            int wishlistIndex = adapter.activity.wishlistHelper.indexOf(product);
+            Product product = (Product) adapter.activity.products.get(adapter.activity.selectedPosition);
+            int wishlistIndex = adapter.activity.dataManager.indexOf(product);
             // A result of -1 means the product is not yet in the wishlist.
             if (wishlistIndex != -1) {
                 adapter.activity.showToast(adapter.activity.getResources().getString(R.string.remove_from_wishlist));

@@ -1,0 +1,19 @@
+package com.normevo.store59.activities;
+
+import android.support.v7.widget.GridLayoutManager;
+
+/**
+ * The search grid's footer row takes the full width; result cells take one span.
+ */
+class SearchSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
+
+    final SearchProductActivity activity;
+
+    SearchSpanSizeLookup(SearchProductActivity searchProductActivity) {
+        activity = searchProductActivity;
+    }
+
+    public int getSpanSize(int i) {
+        return activity.productAdapter.isHeader(i) ? activity.gridLayoutManager.getSpanCount() : 1;
+    }
+}
