@@ -70,7 +70,7 @@ public class MessengerBaseActivity extends android.support.v7.a.u {
                 this.serviceMessenger.send(msg);
             }
         } catch (Exception ex) {
-            new ErrorReportTask(this, ex, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName());
+            new ErrorReportTask(this, ex, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
     }
 
@@ -86,7 +86,7 @@ public class MessengerBaseActivity extends android.support.v7.a.u {
                 bindService(new Intent(this, ShopifyService.class), this.serviceConnection, 0);
             }
         } catch (Exception e) {
-            new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName());
+            new ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
     }
 

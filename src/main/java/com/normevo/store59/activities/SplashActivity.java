@@ -99,7 +99,7 @@ public class SplashActivity extends ShopifyBaseActivity {
 	public String setupToolbar() {
 			regId = userSession.getRegId();
 			if (TextUtils.isEmpty(regId)) {
-				new RegisterGcmTask(this).execute();
+				new RegisterGcmTask(this).execute(new String[0]);
 			}
 		return regId;
 	}
@@ -136,7 +136,7 @@ public class SplashActivity extends ShopifyBaseActivity {
 		sendServiceMessage(identifier, data, messenger);
 	}
 
-	private void handleInitResponse(final Message msg) {
+	void handleInitResponse(final Message msg) {
 		Bundle data = msg.getData();
 		boolean requestStatus = data.getBoolean("REQUEST_STATUS");
 		if (requestStatus) {
@@ -157,7 +157,7 @@ public class SplashActivity extends ShopifyBaseActivity {
 		}
 	}
 
-	private void handleAnalyticsResponse(final Message msg) {
+	void handleAnalyticsResponse(final Message msg) {
 		Bundle data = msg.getData();
 		boolean requestStatus = data.getBoolean("REQUEST_STATUS");
 		if (requestStatus) {
@@ -190,7 +190,7 @@ public class SplashActivity extends ShopifyBaseActivity {
             String macId = userSession.getMacId();
 
             if (!userSession.isDeviceRegistered() && !TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(macId)) {
-                new RegisterDeviceTask(this, deviceId, macId).execute();
+                new RegisterDeviceTask(this, deviceId, macId).execute(new String[0]);
             }
 
             // Every parseable reply is cached, including error replies. The next launch then
@@ -292,7 +292,7 @@ public class SplashActivity extends ShopifyBaseActivity {
         // request is still in flight or the device is offline. The error view appears only when
         // offline and nothing is stored.
         hasInternet = appManager.isEcommAvailable();
-        if (sessionManager.isNetworkAvailable()) {
+        if (cartManager.isNetworkAvailable()) {
 			Bundle data = new Bundle();
 			data.putString("app_details", appManager.buildAppInfo().toString());
 			sendRequest(1, data);
@@ -312,7 +312,7 @@ public class SplashActivity extends ShopifyBaseActivity {
 	}
 
 	final void sendAppDetails() {
-		if (sessionManager.isNetworkAvailable()) {
+		if (cartManager.isNetworkAvailable()) {
 			Bundle data = new Bundle();
 			data.putString("app_details", appManager.buildAppInfo().toString());
 			sendRequest(41, data);

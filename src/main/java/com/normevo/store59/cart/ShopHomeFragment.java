@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.viewpagerindicator.CirclePageIndicator;
 import com.normevo.store59.R;
-import com.normevo.store59.activities.BaseActivity;
+import com.normevo.store59.activities.ShopifyBaseActivity;
 import com.normevo.store59.core.PluginDispatcher;
 
 import java.util.ArrayList;
@@ -491,7 +491,7 @@ public class ShopHomeFragment extends BaseFragment {
         // them.
         if(i() == null) return;
         pendingRequests++;
-        ((BaseActivity) i()).sendServiceMessage(reqCode, params, messenger);
+        ((ShopifyBaseActivity) i()).sendServiceMessage(reqCode, params, messenger);
     }
     
     private void updateErrorState() {

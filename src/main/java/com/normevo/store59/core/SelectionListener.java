@@ -1,9 +1,9 @@
 package com.normevo.store59.core;
 
 /**
- * Callback for a chosen value within a filter category, and for clearing all selections.
+ * Callback for an event sent to a page of the host, and for clearing all selections.
  */
 public interface SelectionListener {
-    public void onSelected(String category, String value);
+    public void sendEvent(String pageTag, String event);
     public void onReset();
 }
