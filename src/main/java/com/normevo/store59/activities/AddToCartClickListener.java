@@ -31,7 +31,7 @@ class AddToCartClickListener
             int variantIndex = activity.findMatchingVariant();
 
             if (variantIndex == -1) {
-                ProductDetailsActivity.addToCart(activity, 1);
+                activity.addToCart(1);
             }
             else
             {

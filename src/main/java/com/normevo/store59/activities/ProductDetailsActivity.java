@@ -638,7 +638,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         sendServiceMessage(action, data, this.messenger3);
     }
 
-    private void handleConfig(Message message) {
+    void handleConfig(Message message) {
         try {
             Bundle data = message.getData();
             String responseJson = data.getString(getString(R.string.config));
@@ -659,7 +659,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         }
     }
 
-    private void handleWishlistResult(Message msg) {
+    void handleWishlistResult(Message msg) {
         try {
             this.progressDialog.dismiss();
 
@@ -676,7 +676,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         }
     }
 
-    private void handleAddToCartResult(Message msg) {
+    void handleAddToCartResult(Message msg) {
         try {
             this.progressDialog.dismiss();
 
@@ -1028,7 +1028,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         this.pageIndicator.setViewPager(this.productImagePager);
     }
 
-    private void addToCart(final int quantity) {
+    void addToCart(final int quantity) {
         String message = "";
         if ((this.product.getVariants() != null) && (this.product.getVariants().size() > 0)) {
             // This expects selectedIndex to be a valid variant index.

@@ -27,16 +27,16 @@ class ProductDetailsHandler extends Handler
             // Message types 6, 9 and 10 match the request types sent by the listeners; any other
             // type goes to the default Handler.
             case 32:
-                ProductDetailsActivity.handleConfig(activity, msg);
+                activity.handleConfig(msg);
                 break;
             case 6:
                 activity.handleProductResponse(msg);
                 break;
             case 10:
-                ProductDetailsActivity.handleWishlistResult(activity, msg);
+                activity.handleWishlistResult(msg);
                 break;
             case 9:
-                ProductDetailsActivity.handleAddToCartResult(activity, msg);
+                activity.handleAddToCartResult(msg);
                 break;
         }
     }
