@@ -113,7 +113,7 @@ public class RequestHandler {
     private Bundle homeProducts(Request r) throws Exception {
         ArrayList<String> ids = r.catalogue.productIds("", true);
         int done = pagesDone(r.tag());
-        Bundle reply = productPage(r, ids, done);
+        Bundle reply = productPage(r, Catalogue.page(ids, done, r.catalogue.pageSize()), done);
         reply.putBoolean("products_end", (done + 1) * r.catalogue.pageSize() >= ids.size());
         return reply;
     }
@@ -186,8 +186,8 @@ public class RequestHandler {
     // ---- product lists
 
     /**
-     * 5: a page of a category's products, filtered by the checked values and in the chosen sort; the first page
-     * also pushes the category's filters (33, TAG "list").
+     * 5: the next page of a category's products, filtered by the checked values and in the chosen sort, leaving out
+     * those the screen already has; the first page also pushes the category's filters (33, TAG "list").
      */
     private void categoryProducts(Request r) throws Exception {
         String id = r.data.getString("ID");
@@ -200,12 +200,17 @@ public class RequestHandler {
         }
         ArrayList<FilterModel> chosen = (ArrayList<FilterModel>) r.data.getSerializable("filter");
         int done = pagesDone(r.tag());
-        if (done == 0)
+        if (done == 0) {
             r.state.sort = "";
+            r.state.listed.clear();
+        }
         ArrayList<String> all = r.catalogue.productIds(id, false);
         ArrayList<String> ids = r.catalogue.applyFilters(all, chosen);
         r.catalogue.sort(ids, r.state.sort, r.state);
-        Bundle reply = productPage(r, ids, done);
+        ids.removeAll(r.state.listed);
+        ArrayList<String> page = Catalogue.page(ids, 0, r.catalogue.pageSize());
+        r.state.listed.addAll(page);
+        Bundle reply = productPage(r, page, done);
         reply.putBoolean("filter", Catalogue.anyChecked(chosen));
         r.send(reply);
         if (done == 0) {
@@ -225,7 +230,7 @@ public class RequestHandler {
         if (keyword.trim().length() == 0)
             reply = r.fail("Type a word to search for.");
         else
-            reply = productPage(r, r.catalogue.search(keyword), pagesDone(r.tag()));
+            reply = productPage(r, Catalogue.page(r.catalogue.search(keyword), pagesDone(r.tag()), r.catalogue.pageSize()), pagesDone(r.tag()));
         reply.putString("keywords", keyword);
         return reply;
     }
@@ -237,7 +242,10 @@ public class RequestHandler {
         return reply;
     }
 
-    /** 13: sorts the screen's list in place (it is handed over by reference) and keeps the sort for the next pages. */
+    /**
+     * 13: sorts the screen's list in place (it is handed over by reference) and keeps the sort, and the products the
+     * screen has, for the next pages.
+     */
     private Bundle sort(Request r) throws Exception {
         String label = r.data.getString("ID", "");
         Comparator<Product> sorter = r.catalogue.sorter(label);
@@ -246,13 +254,16 @@ public class RequestHandler {
             return r.fail("Unknown sort type " + label + ".");
         Collections.sort(list, sorter);
         r.state.sort = label;
+        r.state.listed.clear();
+        for (Product product : list)
+            r.state.listed.add(product.getId());
         return r.reply(true);
     }
 
     /** A page of products after the pages already sent; TAG becomes the number of pages sent. */
-    private Bundle productPage(Request r, ArrayList<String> ids, int done) throws Exception {
+    private Bundle productPage(Request r, ArrayList<String> page, int done) throws Exception {
         ArrayList<Product> products = new ArrayList<Product>();
-        for (String id : Catalogue.page(ids, done, r.catalogue.pageSize()))
+        for (String id : page)
             products.add(r.catalogue.product(id, r.state, false));
         Bundle reply = r.reply(true);
         reply.putSerializable("product_list", products);

@@ -39,6 +39,8 @@ final class ShopState {
     int nextId = 1;
     /** The sort type chosen for the product list being paged. */
     String sort = "";
+    /** The products the product list being paged already has. */
+    final ArrayList<String> listed = new ArrayList<String>();
     /** How many top-level categories the category list shows. */
     int categoriesShown;
 
