@@ -46,7 +46,7 @@ public class RequestHandler {
                 reply = answer(r);
             } catch (Exception e) {
                 Log.w("ShopifyStandIn", "request " + r.what + " failed", e);
-                reply = r.fail("The shop could not answer: " + e.getMessage());
+                reply = r.fail("The shop is not available right now.");
             }
         }
         if (reply != null)

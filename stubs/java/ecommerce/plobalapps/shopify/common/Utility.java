@@ -6,6 +6,7 @@ package ecommerce.plobalapps.shopify.common;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 
 import org.json.JSONObject;
 
@@ -31,9 +32,14 @@ public class Utility {
         return instance;
     }
 
-    /** Keeps the platform details (the "ecomm" object of the init reply) for this and later runs. */
+    /** Keeps the platform details (the "ecomm" object of the init reply) for this and later runs, and opens the shop. */
     public void storeEcomm(JSONObject ecomm) {
         preferences.edit().putString("ecomm", ecomm == null ? "" : ecomm.toString()).apply();
+        try {
+            state();
+        } catch (Exception e) {
+            Log.w("ShopifyStandIn", "catalogue " + catalogueLocation() + " not readable", e);
+        }
     }
 
     /** True when platform details are stored and the shop they name can be read. */
