@@ -151,17 +151,17 @@ public class RequestHandler {
         Catalogue catalogue = r.catalogue;
         int total = catalogue.topCategoryCount();
         int pageSize = catalogue.flag("pagination") ? Math.max(1, catalogue.shop.optInt("category_page_size", total)) : total;
-        int shown = r.what == 4 ? 0 : r.state.categoriesShown;
+        DataManager store = r.store();
+        int shown = r.what == 4 ? 0 : Math.min(total, store.getCategories().size());
         if (r.what == 39 && shown >= total)
             return r.fail("All categories are shown.");
         int next = r.what == 40 ? total : Math.min(total, shown + pageSize);
-        DataManager store = r.store();
         ArrayList<CategoryModel> page = catalogue.topCategories(shown, next);
+        // later pages are appended to the list the screens already hold
         if (r.what == 4)
             store.setCategories(page);
         else
             store.getCategories().addAll(page);
-        r.state.categoriesShown = next;
         store.setLoadMoreEnabled(pageSize < total);
         store.setSearchComplete(next >= total);
         store.setListComplete(next >= total);

@@ -1,6 +1,6 @@
 // Stand-in for the e-commerce platform's server-side state (ecommerce.plobalapps.shopify), kept in memory for the
 // process: stock, cart, coupon, wishlist, customers and the one logged in, addresses, orders, and the paging state
-// of the category list. Reset when another catalogue is loaded.
+// of the product list. Reset when another catalogue is loaded.
 package ecommerce.plobalapps.shopify.common;
 
 import org.json.JSONArray;
@@ -41,8 +41,6 @@ final class ShopState {
     String sort = "";
     /** The products the product list being paged already has. */
     final ArrayList<String> listed = new ArrayList<String>();
-    /** How many top-level categories the category list shows. */
-    int categoriesShown;
 
     /** The state for a catalogue location, loading it (and starting afresh) when it changes. */
     static synchronized ShopState get(String location) throws Exception {
