@@ -134,6 +134,13 @@ final class CartRequests {
         return reply;
     }
 
+    /** The order summary sent after a cart change, as the reply to 27 with TAG "list". */
+    Bundle orderDetails() throws JSONException {
+        Bundle reply = priceDetails();
+        reply.putString("TAG", "list");
+        return reply;
+    }
+
     ArrayList<PriceDetail> rows() throws JSONException {
         ArrayList<PriceDetail> rows = new ArrayList<PriceDetail>();
         if (state.cart.isEmpty())

@@ -245,10 +245,16 @@ final class CheckoutRequests {
         boolean web = option.optBoolean("web");
         if (!web && !place(order))
             return r.fail("Some products in your order ran out; please check your cart.");
+        // An option with sub-modes (bank deposit) gives the details of each of them.
+        StringBuilder details = new StringBuilder(option.optString("details", ""));
+        JSONArray subModes = option.optJSONArray("sub_modes");
+        for (int i = 0; subModes != null && i < subModes.length(); i++)
+            details.append(details.length() > 0 ? "\n" : "").append(subModes.getJSONObject(i).optString("name"))
+                    .append(": ").append(subModes.getJSONObject(i).optString("details"));
         reply.putBoolean("webview", web);
         reply.putString("orderId", order.id);
         reply.putString("message", web ? "Pay " + catalogue.money(order.total) + " for order " + order.id + " in the checkout page."
-                : option.optString("details", "").replace("%amount%", catalogue.money(order.total)).replace("%order%", order.id));
+                : details.toString().replace("%amount%", catalogue.money(order.total)).replace("%order%", order.id));
         return reply;
     }
 }

@@ -38,12 +38,15 @@ public class RequestHandler {
     /** Answers the request on the calling thread; false for a code the shop does not know. */
     public boolean sendRequest(Message msg) {
         Request r = new Request(context, msg);
-        Bundle reply;
+        Bundle reply, details = null;
         synchronized (ShopState.class) {
             try {
                 r.state = Utility.getInstance(context).state();
                 r.catalogue = r.state.catalogue;
                 reply = answer(r);
+                // A cart request asking for "send_order_details", and a coupon, are followed by the order summary.
+                if (r.data.getBoolean("send_order_details") || r.what == 35)
+                    details = new CartRequests(r).orderDetails();
             } catch (Exception e) {
                 Log.w("ShopifyStandIn", "request " + r.what + " failed", e);
                 reply = r.fail("The shop is not available right now.");
@@ -51,6 +54,8 @@ public class RequestHandler {
         }
         if (reply != null)
             r.send(reply);
+        if (details != null)
+            r.send(27, details);
         return known;
     }
 
