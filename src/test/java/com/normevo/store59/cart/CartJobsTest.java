@@ -62,6 +62,11 @@ public class CartJobsTest {
 
     @Before
     public void setUp() throws Exception {
+        startShop();
+    }
+
+    /** A fresh process: the service of an earlier test is gone with it. */
+    static void startShop() throws Exception {
         Host.start();
         service = null;
     }

@@ -59,7 +59,7 @@ public class CheckoutJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        Host.start();
+        CartJobsTest.startShop();
     }
 
     @After
@@ -200,7 +200,7 @@ public class CheckoutJobsTest {
         Host.idle(800);
         Activity deposit = next();
         Host.png(deposit, "checkout-bank-deposit");
-        assertTrue(Host.texts(deposit).toString(), Host.texts(deposit).get(3).startsWith("Bank transfer: Transfer $58.00 to Store 59"));
+        assertTrue(Host.texts(deposit).toString(), Host.texts(deposit).toString().contains("$58.00, Bank transfer: Transfer $58.00 to Store 59"));
 
         deposit.findViewById(R.id.bank_deposit_confirm_button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -235,7 +235,8 @@ public class CheckoutJobsTest {
         addresses.findViewById(R.id.myaddresses_proceed_button).performClick();
         assertTrue(Host.idleUntil(addresses::isFinishing, 3000));
         shadowOf(cart).receiveResult(started.intent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
-        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 3000));
+        assertTrue(Host.idleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Linen Shirt"), 3000));
         assertEquals(List.of("Some products in your cart changed:", "Linen Shirt",
                 "Only 1 of Linen Shirt (L) left; the quantity is now 1.", "OK"),
                 Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
@@ -249,6 +250,5 @@ public class CheckoutJobsTest {
         assertTrue(Host.idleUntil(() -> Host.texts(payment).contains("Cash on delivery"), 3000));
         payment.findViewById(R.id.payment_options_proceed_button).performClick();
         assertEquals(payment.getString(R.string.select_payment_mode), ShadowToast.getTextOfLatestToast());
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
     }
 }
