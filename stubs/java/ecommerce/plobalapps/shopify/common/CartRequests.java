@@ -395,12 +395,12 @@ final class CartRequests {
         return index >= 0 && index < product.getVariants().size() ? index : -1;
     }
 
-    /** "Oxford Shirt (M / Blue)". */
+    /** "Oxford Shirt (M / Blue)"; "Travel Mug" for a product without choices. */
     static String name(Product product, Variant variant) {
         StringBuilder values = new StringBuilder();
         for (int i = 0; i < variant.getOptions().size(); i++)
             values.append(i > 0 ? " / " : "").append(variant.getOptions().get(i).getName());
-        return product.getTitle() + (values.length() > 0 ? " (" + values + ")" : "");
+        return product.getTitle() + (values.length() > 0 && !Catalogue.DEFAULT_TITLE.contentEquals(values) ? " (" + values + ")" : "");
     }
 
     private Bundle refusal(String key, String message) {

@@ -37,6 +37,8 @@ import plobalapps.android.baselib.model.Variant;
 final class Catalogue {
 
     static final String DEFAULT_LOCATION = "stubs/data/catalogue.json";
+    /** The one option, and its one value, of a product without choices (the app's R.string.default_title). */
+    static final String DEFAULT_TITLE = "Default Title";
 
     final String location;
     final JSONObject root;
@@ -190,6 +192,8 @@ final class Catalogue {
         product.setImages(images);
         ArrayList<ProductOption> options = new ArrayList<ProductOption>();
         list = item.optJSONArray("options");
+        if (list == null)
+            list = new JSONArray().put(new JSONObject().put("name", DEFAULT_TITLE).put("values", new JSONArray().put(DEFAULT_TITLE)));
         for (int i = 0; list != null && i < list.length(); i++) {
             ProductOption option = option(id, i, list.getJSONObject(i).getString("name"));
             ArrayList<String> values = new ArrayList<String>();
@@ -252,6 +256,8 @@ final class Catalogue {
         ArrayList<ProductOption> chosen = new ArrayList<ProductOption>();
         JSONArray values = item.optJSONArray("options");
         JSONArray names = products.get(productId).optJSONArray("options");
+        if (names == null)
+            values = names = new JSONArray().put(DEFAULT_TITLE);
         for (int i = 0; values != null && names != null && i < values.length(); i++)
             chosen.add(option(productId, i, values.getString(i)));
         variant.setOptions(chosen);
