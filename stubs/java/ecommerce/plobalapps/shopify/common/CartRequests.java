@@ -399,7 +399,8 @@ final class CartRequests {
     static String name(Product product, Variant variant) {
         StringBuilder values = new StringBuilder();
         for (int i = 0; i < variant.getOptions().size(); i++)
-            values.append(i > 0 ? " / " : "").append(variant.getOptions().get(i).getName());
+            if (!variant.getOptions().get(i).getName().equals(Catalogue.DEFAULT_TITLE))
+                values.append(i > 0 ? " / " : "").append(variant.getOptions().get(i).getName());
         return product.getTitle() + (values.length() > 0 ? " (" + values + ")" : "");
     }
 

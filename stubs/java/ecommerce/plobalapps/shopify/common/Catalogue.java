@@ -43,6 +43,7 @@ final class Catalogue {
     final JSONObject shop;
     final JSONObject flags;
     private final File dir;
+    static final String DEFAULT_TITLE = "Default Title";
     private final Map<String, JSONObject> products = new LinkedHashMap<String, JSONObject>();
     private final Map<String, JSONObject> categories = new LinkedHashMap<String, JSONObject>();
     private final Map<String, String> parents = new LinkedHashMap<String, String>();
@@ -199,6 +200,11 @@ final class Catalogue {
             option.setValues(values);
             options.add(option);
         }
+        // A product without options has one, "Default Title", as the platform marks it; the screens add it at once.
+        if (options.isEmpty()) {
+            options.add(option(id, 0, DEFAULT_TITLE));
+            options.get(0).setValues(new ArrayList<String>(Collections.singletonList(DEFAULT_TITLE)));
+        }
         product.setOptions(options);
         ArrayList<Variant> variants = new ArrayList<Variant>();
         boolean soldOut = true;
@@ -254,6 +260,8 @@ final class Catalogue {
         JSONArray names = products.get(productId).optJSONArray("options");
         for (int i = 0; values != null && names != null && i < values.length(); i++)
             chosen.add(option(productId, i, values.getString(i)));
+        if (names == null || names.length() == 0)
+            chosen.add(option(productId, 0, DEFAULT_TITLE));
         variant.setOptions(chosen);
         return variant;
     }

@@ -81,7 +81,8 @@ class CartItemsAdapter extends BaseAdapter {
         if (cartItem.getVariantIndex() < product.getVariants().size()) {
             Variant variant = product.getVariants().get(cartItem.getVariantIndex());
             for (ProductOption option : variant.getOptions())
-                variantText += (variantText.length() > 0 ? " / " : "") + option.getName();
+                if (!option.getName().equals(fragment.a(R.string.default_title)))
+                    variantText += (variantText.length() > 0 ? " / " : "") + option.getName();
             // A special price of zero or less means none is set.
             price = variant.getSpecialPrice() > 0 ? variant.getSpecialPrice() : variant.getPrice();
         }
