@@ -183,14 +183,14 @@ public class AccountJobsTest {
     }
 
     /** The shown views with this id, in layout order. */
-    static List<View> views(View root, int id, String text) {
+    public static List<View> views(View root, int id, String text) {
         List<View> found = new ArrayList<View>();
         collect(root, id, text, found);
         return found;
     }
 
     /** Taps the shown text as a user does: the nearest view that takes the click. */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View view = views(root, 0, text).get(0);
         while (!view.hasOnClickListeners())
             view = (View) view.getParent();
