@@ -55,6 +55,7 @@ public class FeatureJobsTest {
             List<String> texts = Host.texts(menu);
             assertTrue(feature[0] + " " + texts, texts.contains(feature[1] + "\nlayout 1"));
         }
+        Host.idle(200);
         Host.png(menu, "features");
     }
 }
