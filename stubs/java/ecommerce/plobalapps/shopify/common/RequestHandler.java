@@ -109,12 +109,12 @@ public class RequestHandler {
         return banners.isEmpty() ? r.fail("The shop has no " + key + ".") : r.reply(true);
     }
 
-    /** 18: a page of the popular products; TAG is the number of pages sent so far. */
+    /** 18: a page of the popular products; TAG is the number of pages sent so far; a page past the end is the end. */
     private Bundle homeProducts(Request r) throws Exception {
         ArrayList<String> ids = r.catalogue.productIds("", true);
         int done = pagesDone(r.tag());
         Bundle reply = productPage(r, Catalogue.page(ids, done, r.catalogue.pageSize()), done);
-        reply.putBoolean("products_end", (done + 1) * r.catalogue.pageSize() >= ids.size());
+        reply.putBoolean("products_end", done * r.catalogue.pageSize() >= ids.size());
         return reply;
     }
 
@@ -157,11 +157,10 @@ public class RequestHandler {
             return r.fail("All categories are shown.");
         int next = r.what == 40 ? total : Math.min(total, shown + pageSize);
         ArrayList<CategoryModel> page = catalogue.topCategories(shown, next);
-        // later pages are appended to the list the screens already hold
+        // the screens hold the store's list and are told to show it again: it changes in place
         if (r.what == 4)
-            store.setCategories(page);
-        else
-            store.getCategories().addAll(page);
+            store.getCategories().clear();
+        store.getCategories().addAll(page);
         store.setLoadMoreEnabled(pageSize < total);
         store.setSearchComplete(next >= total);
         store.setListComplete(next >= total);

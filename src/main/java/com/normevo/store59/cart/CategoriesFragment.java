@@ -186,6 +186,7 @@ public class CategoriesFragment extends BaseFragment {
                     hideBanner();
                 }
                 if (status) {
+                    loading = false;
                     refreshCategories();
                 } else {
                     // When a failed category reply comes while paging is on, the fragment asks for
@@ -287,8 +288,8 @@ public class CategoriesFragment extends BaseFragment {
         if (SessionManager.isNetworkAvailable()) {
             progressBar.setVisibility(View.VISIBLE);
             errorView.setVisibility(View.GONE);
-            // Codes 4 and 19 are sent together, and loading stays true until a load-more reply
-            // clears it.
+            // Codes 4 and 19 are sent together, and loading stays true until the category reply
+            // or a load-more reply clears it.
             requestData(4, null);
             requestData(19, null);
             loading = true;

@@ -19,6 +19,7 @@ class RetryClickListener implements View.OnClickListener{
         if(fragment.networkChecker.isConnected()){
             fragment.progressBar.setVisibility(View.VISIBLE);
             fragment.errorView.setVisibility(View.GONE);
+            fragment.endTextView.setVisibility(View.GONE);
             fragment.sendRequest(2, null);
             fragment.sendRequest(3, null);
             Bundle bundle = new Bundle();
