@@ -64,7 +64,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (viewType == 2) {
             return new SearchFooterViewHolder(this, footerView);
         }
-        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_list_item, null);
+        View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_product_item, null);
         return new ProductGridViewHolder(this, layout);
     }
 

@@ -51,6 +51,10 @@ class SearchTextWatcher implements TextWatcher, Runnable {
             activity.closeIconView.setVisibility(View.VISIBLE);
             activity.searchIconView.setVisibility(View.GONE);
             activity.pendingSearch = true;
+            // The old keyword's results go, so a keyword without matches shows the no-result text.
+            activity.products.clear();
+            if (activity.productAdapter != null)
+                activity.productAdapter.c();
             activity.pendingRunnable = this;
             activity.handler.postDelayed(this, SEARCH_DELAY);
         }
