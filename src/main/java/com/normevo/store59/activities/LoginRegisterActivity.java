@@ -1,108 +1,46 @@
 package com.normevo.store59.activities;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
-import android.text.InputType;
-import android.widget.EditText;
-import android.widget.LinearLayout;
+import android.text.TextWatcher;
 
 import com.normevo.store59.R;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-
-import plobalapps.android.baselib.c.f;
-
 /**
- * Registration screen: the store's init reply lists the form fields, one input is built per field,
- * and the typed fields are submitted with the register tag; a registered customer is logged in.
+ * Registration screen: the store's register form; a registered customer is logged in.
  */
-public class LoginRegisterActivity extends ShopifyBaseActivity {
+public class LoginRegisterActivity extends FormActivity {
 
-    ArrayList<f> formFields = new ArrayList<f>();
-    private Messenger serviceMessenger;
-    private LinearLayout fieldsLayout;
+    public LoginRegisterActivity() {
+        super(R.string.label_register, R.string.register);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_form);
-        setTitle(getString(R.string.label_register));
         serviceMessenger = new Messenger(new RegisterHandler(this));
-        fieldsLayout = (LinearLayout) findViewById(R.id.layout_form_fields);
         fieldsLayout.setOnClickListener(new RegisterNoopClickListener(this));
         findViewById(R.id.btn_submit).setOnClickListener(new RegisterButtonListener(this));
     }
 
     /**
-     * The form is asked for once the service is bound.
+     * E-mail fields use RegisterFieldWatcher2 and password fields RegisterFieldWatcher3.
      */
     @Override
-    protected void onServiceConnected(ComponentName name, IBinder service) {
-        Bundle bundle = new Bundle();
-        bundle.putString("TAG", getString(R.string.init));
-        bundle.putString("ID", getString(R.string.register));
-        sendServiceMessage(8, bundle, serviceMessenger);
-    }
-
-    /**
-     * Builds one input per field; e-mail fields use RegisterFieldWatcher2 and password fields
-     * RegisterFieldWatcher3.
-     */
-    void onInitResponse(Message msg) {
-        try {
-            Bundle data = msg.getData();
-            if (data.getBoolean("REQUEST_STATUS")) {
-                JSONArray fields = new JSONArray(data.getString("form_fields"));
-                formFields.clear();
-                fieldsLayout.removeAllViews();
-                for (int i = 0; i < fields.length(); i++) {
-                    JSONObject field = fields.getJSONObject(i);
-                    formFields.add(new f(field.getString("label")));
-                    EditText input = new EditText(this);
-                    input.setHint(field.getString("label"));
-                    String type = field.optString("type");
-                    if (type.equalsIgnoreCase("email")) {
-                        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
-                        input.addTextChangedListener(new RegisterFieldWatcher2(this, i));
-                    } else if (type.equalsIgnoreCase("password")) {
-                        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-                        input.addTextChangedListener(new RegisterFieldWatcher3(this, i));
-                    } else {
-                        input.addTextChangedListener(new RegisterFieldWatcher(this, i));
-                    }
-                    fieldsLayout.addView(input);
-                }
-            } else {
-                showToast(data.getString(getString(R.string.message), ""));
-            }
-        } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
-        }
+    TextWatcher watcher(String type, int index) {
+        if (type.equalsIgnoreCase("email"))
+            return new RegisterFieldWatcher2(this, index);
+        if (type.equalsIgnoreCase("password"))
+            return new RegisterFieldWatcher3(this, index);
+        return new RegisterFieldWatcher(this, index);
     }
 
     void onRegisterClicked() {
-        Bundle bundle = new Bundle();
-        bundle.putString("TAG", getString(R.string.register));
-        bundle.putSerializable("form_fields", formFields);
-        sendServiceMessage(8, bundle, serviceMessenger);
+        submit();
     }
 
-    /**
-     * Shows the store's message; on success the screen closes with "login" 10.
-     */
     void onRegisterResponse(Message msg) {
-        Bundle data = msg.getData();
-        showToast(data.getString(getString(R.string.message), ""));
-        if (data.getBoolean("REQUEST_STATUS")) {
-            setResult(RESULT_OK, new Intent().putExtra("login", 10));
-            finish();
-        }
+        onSubmitResponse(msg);
     }
 }
