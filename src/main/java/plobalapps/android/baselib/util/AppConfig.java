@@ -1,10 +1,10 @@
 package plobalapps.android.baselib.util;
 
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.normevo.store59.R;
+import com.normevo.store59.core.PluginDispatcher;
 
 import plobalapps.android.baselib.common.AppSettings;
 
@@ -71,24 +71,10 @@ public class AppConfig {
     }
 
     /**
-     * Formats a price with the store's currency format: the amount placeholder is replaced, the
-     * whole-number placeholder with the rounded amount; without a format the currency unit leads.
+     * Formats a price with the store's currency format (the app's PluginDispatcher.formatCurrency).
      */
     public static String formatPrice(String price) {
-        Context ctx = current.context;
-        String format = AppSettings.instance.getCurrencyFormat();
-        if (TextUtils.isEmpty(format)) {
-            return ctx.getString(R.string.currency_unit) + price;
-        }
-        String whole = ctx.getString(R.string.plobal_currency_format_integer);
-        String amount = ctx.getString(R.string.plobal_currency_format);
-        if (format.contains(whole)) {
-            return format.replace(whole, String.valueOf(Math.round(Double.parseDouble(price))));
-        }
-        if (format.contains(amount)) {
-            return format.replace(amount, price);
-        }
-        return format + price;
+        return PluginDispatcher.getInstance(current.context).formatCurrency(price);
     }
 
     public String j(String price) {
