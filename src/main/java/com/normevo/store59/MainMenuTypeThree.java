@@ -8,8 +8,6 @@ import android.os.IBinder;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.view.Gravity;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -161,15 +159,5 @@ public class MainMenuTypeThree extends ShopifyBaseActivity implements SelectionL
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt("current_tab", Math.max(currentTab, 0));
-    }
-
-    @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        super.onPrepareOptionsMenu(menu);
-        // The cart is one of the tabs here, so the toolbar has no cart shortcut.
-        MenuItem cartItem = menu.findItem(R.id.action_cart);
-        if (cartItem != null)
-            cartItem.setVisible(false);
-        return true;
     }
 }

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -235,7 +236,9 @@ public class ProductListJobsTest {
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("101", ((Product) details.getSerializableExtra("TAG")).getId());
 
-        View badge = ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cart).getActionView();
+        MenuItem cartItem = ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cart);
+        assertTrue(cartItem.isVisible());
+        View badge = cartItem.getActionView();
         assertTrue(Host.texts(badge).contains("2"));
         badge.performClick();
         Intent cartPage = Screens.next();

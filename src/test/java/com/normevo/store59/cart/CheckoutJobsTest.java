@@ -10,6 +10,7 @@ import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.Toolbar;
 
 import com.normevo.store59.Host;
 import com.normevo.store59.MainMenuTypeThree;
@@ -152,6 +153,8 @@ public class CheckoutJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
         MyAddressesActivity addresses = controller.get();
         assertTrue(Host.idleUntil(() -> Host.texts(addresses).contains("Jane Doe"), 3000));
+        // a checkout screen has no cart shortcut, though the cart has lines
+        assertFalse(((Toolbar) addresses.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_cart).isVisible());
 
         addresses.findViewById(R.id.myaddresses_add_button).performClick();
         Activity form = next();
