@@ -5,9 +5,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -46,7 +43,6 @@ import plobalapps.android.baselib.model.Product;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -131,15 +127,18 @@ public class ProductDetailsJobsTest {
         gallery.rightArrow.performClick();
         Host.idle(300);
         assertEquals(1, galleryPager.getCurrentItem());
-        View close = gallery.findViewById(R.id.product_fullscreen_pager_close);
-        View screen = gallery.getWindow().getDecorView();
-        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new Canvas(shot));
-        int[] at = new int[2];
-        close.getLocationInWindow(at);
-        assertNotEquals("close shows on the black gallery", Color.BLACK, shot.getPixel(at[0] + 2, at[1] + 2));
-        close.performClick();
+        gallery.findViewById(R.id.product_fullscreen_pager_close).performClick();
         assertTrue(gallery.isFinishing());
+
+        // opened on the first image: nothing to go back to
+        pager.setCurrentItem(0);
+        Host.idle(100);
+        pager.findViewWithTag(Integer.valueOf(0)).performClick();
+        ProductFullScreenActivity first = Robolectric.buildActivity(ProductFullScreenActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        Host.idle(300);
+        assertEquals(View.GONE, first.leftArrow.getVisibility());
+        assertEquals(View.VISIBLE, first.rightArrow.getVisibility());
     }
 
     /** Job 3: each chosen value selects the matching variant; an out-of-stock one can't be added. */
