@@ -62,12 +62,16 @@ class SearchResultClickListener implements
 								newCategoryModel.getTitle());
 						// The title is passed in its own extra, then cleared on the model before
 						// the model itself is added to the intent.
+						String title = newCategoryModel.getTitle();
 						newCategoryModel.setTitle("");
 						intent.putExtra(
 								activity
 										.getString(R.string.categorymodel),
 								newCategoryModel);
 						activity.startActivity(intent);
+						// The intent is sent, so the listed model gets its title back for the row
+						// and for a later tap.
+						newCategoryModel.setTitle(title);
 						activity.overridePendingTransition(
 								R.anim.shopify_right_in,
 								R.anim.shopify_left_out);

@@ -1,6 +1,8 @@
 package com.normevo.store59.activities;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 import android.widget.Toolbar;
 
@@ -24,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Search from the toolbar: the categories first, a keyword's matches paged to the end under their
+ * Search from the toolbar: the categories first (a sub-category opening its list), a keyword's matches paged to the end under their
  * title, the no-result text, clearing and leaving.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,16 @@ public class SearchJobsTest {
         SearchProductActivity search = Robolectric.buildActivity(SearchProductActivity.class, Screens.next()).setup().get();
         assertTrue(Host.idleUntil(() -> Host.texts(search).containsAll(
                 List.of("Select from a category", "Clothing", "Home", "Accessories")), 10000));
+        ExpandableListView categories = search.categoriesList;
+        Screens.tap(categories, Screens.row(categories, "Accessories"));
+        Screens.tap(categories, Screens.row(categories, "Bags"));
+        Intent bags = Screens.next();
+        assertEquals(ProductActivity.class.getName(), bags.getComponent().getClassName());
+        assertEquals("Bags", bags.getStringExtra("title"));
+        // the group drawn again still names the tapped sub-category
+        Screens.tap(categories, Screens.row(categories, "Accessories"));
+        Screens.tap(categories, Screens.row(categories, "Accessories"));
+        assertTrue(Host.texts(categories).contains("Bags"));
 
         search.searchEditText.setText("shirt");
         assertTrue(Host.idleUntil(() -> Host.texts(search).contains("Results for \"shirt\""), 5000));
