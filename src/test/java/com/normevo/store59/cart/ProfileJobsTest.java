@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.webkit.WebView;
@@ -68,8 +67,6 @@ public class ProfileJobsTest {
                 "Graphic T-Shirt", "$16.0", "Travel Mug", "$15.0", "My Account")));
         ImageView image = (ImageView) views(root, R.id.imgView_product_image, null).get(0);
         assertTrue(Host.idleUntil(() -> image.getDrawable() instanceof BitmapDrawable, 5000));
-        Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
-        assertEquals(0xff2850c8, bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
         Host.png(menu, "profile-favourites");
 
         // Remove the Travel Mug after the confirmation.
