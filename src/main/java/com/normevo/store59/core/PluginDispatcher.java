@@ -335,6 +335,8 @@ public class PluginDispatcher {
                     return formatValue.replaceAll(ctx.getString(R.string.plobal_currency_format), number);
                 }
             }catch (Exception e) {
+                // An amount that can't be read keeps the plain currency unit, not the template.
+                key = ctx.getString(R.string.currency_unit);
                 new ErrorReportTask(ctx, e, getAppId(), getApiKey(), "").execute(new String[0]);
             }
         }
