@@ -113,9 +113,8 @@ class AddressAdapter extends BaseAdapter {
 			} else {
 				viewHolder.selectedView
 						.setImageResource(R.drawable.circle_with_border_drawable);
-				// This passes a resource id as a colour value, not a resolved colour.
 				viewHolder.selectedView
-						.setColorFilter(R.color.divider_gray_color);
+						.setColorFilter(activity.getResources().getColor(R.color.divider_gray_color));
 			}
 			Address address = addresses.get(position);
 
@@ -128,8 +127,7 @@ class AddressAdapter extends BaseAdapter {
 			viewHolder.countryView
 					.setText(address.getCountry());
 
-			// bottomView is written by both blocks, so the remove check wins. With edit allowed
-			// and remove not, the bottom view ends up hidden.
+			// bottomView is written by both blocks; the remove block keeps it for an allowed edit.
 			if (activity.canEditAddress) {
 				viewHolder.bottomView.setVisibility(TextView.VISIBLE);
 				viewHolder.editView.setVisibility(View.VISIBLE);
@@ -141,7 +139,7 @@ class AddressAdapter extends BaseAdapter {
 				viewHolder.bottomView.setVisibility(TextView.VISIBLE);
 				viewHolder.removeView.setVisibility(View.VISIBLE);
 			} else {
-				viewHolder.bottomView.setVisibility(TextView.GONE);
+				viewHolder.bottomView.setVisibility(activity.canEditAddress ? TextView.VISIBLE : TextView.GONE);
 				viewHolder.removeView.setVisibility(View.GONE);
 			}
 			// The border is hidden only when neither action is allowed.

@@ -90,10 +90,9 @@ class PaymentOptionsAdapter extends BaseAdapter {
 			} else {
 				viewHolder.selectedIcon
 						.setImageResource(R.drawable.circle_with_border_drawable);
-				// The second setColorFilter call replaces the first. Both pass resource ids rather
-				// than resolved colours.
-				viewHolder.selectedIcon.setColorFilter(R.color.transparent);
-				viewHolder.selectedIcon.setColorFilter(R.color.grid_background_color);
+				// The second setColorFilter call replaces the first.
+				viewHolder.selectedIcon.setColorFilter(activity.getResources().getColor(R.color.transparent));
+				viewHolder.selectedIcon.setColorFilter(activity.getResources().getColor(R.color.grid_background_color));
 			}
 			PaymentOption address = paymentOptions.get(position);
 

@@ -213,10 +213,11 @@ public class ProductActivity extends ShopifyBaseActivity {
          * change textview with number of product in cart
          */
         if (cartCountView != null) {
-            // An empty or null cart leaves the previous text in place; the badge is never reset to
-            // zero here.
+            // An empty or null cart resets the badge to zero.
             if (cartItems != null && cartItems.size() > 0) {
                 cartCountView.setText("" + cartItems.size());
+            } else {
+                cartCountView.setText("0");
             }
         }
     }
@@ -230,6 +231,7 @@ public class ProductActivity extends ShopifyBaseActivity {
                 // Cleared before the new request so the filtered first page replaces the old list
                 // rather than being appended to it.
                 productList.clear();
+                updateProductList(false);
                 filterList = (ArrayList<FilterModel>) data.getSerializableExtra(getString(R.string.list));
                 if (cartManager.isNetworkAvailable()) {
                     Bundle bundle = new Bundle();
@@ -242,6 +244,7 @@ public class ProductActivity extends ShopifyBaseActivity {
                     bundle.putString("ID", String.valueOf(categoryId));
                     bundle.putSerializable(getString(R.string.filter), filterList);
                     requestData(5, bundle);
+                    loading = true;
 
                     progressBar.setVisibility(View.VISIBLE);
                     footerProgressBar.setVisibility(View.GONE);
@@ -251,11 +254,10 @@ public class ProductActivity extends ShopifyBaseActivity {
                     selectedSortIndex = -1;
                     bindShopifyService();
                 }
-                // These flags are set even when offline, so loading stays true until another reply
-                // clears it and paging waits until then.
+                // These flags are set even when offline; loading is set only with a request sent,
+                // so a later scroll can load once the network returns.
                 filtered = true;
                 reachedEnd = false;
-                loading = true;
                 footerEndText.setVisibility(View.GONE);
                 filterText.setTextColor(getResources().getColor(R.color.blackish_green));
                 filterIcon.setColorFilter(getResources().getColor(R.color.blackish_green));
@@ -406,11 +408,11 @@ public class ProductActivity extends ShopifyBaseActivity {
             progressBar.setVisibility(View.VISIBLE);
 
             // The loading guard stops a second first-page request if the service reconnects while
-            // one is still in flight.
+            // one is still in flight; the spinner then stays until its reply.
             if (!loading && cartManager.isNetworkAvailable()) {
                 loadProducts();
                 loading = true;
-            } else {
+            } else if (!cartManager.isNetworkAvailable()) {
                 progressBar.setVisibility(View.GONE);
                 showError(getString(R.string.check_internet));
             }

@@ -237,9 +237,11 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
 
     private void refreshCartCount() {
         ArrayList cartList = this.cartManager2.getCartItems();
-        // An empty or missing cart leaves the badge text as it was.
+        // An empty or missing cart resets the badge to zero.
         if ((this.cartCountView != null) && (cartList != null) && (cartList.size() > 0)) {
             this.cartCountView.setText(cartList.size() + "");
+        } else if (this.cartCountView != null) {
+            this.cartCountView.setText("0");
         }
     }
 
@@ -387,8 +389,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             // Scripts in the description never run. Only DOM storage is enabled.
             descriptionView.getSettings().setJavaScriptEnabled(false);
             descriptionView.getSettings().setDomStorageEnabled(true);
-            descriptionView.loadData(descriptionContent,
-                    "text/html; charset=UTF-8", null);
+            descriptionView.loadDataWithBaseURL(null, descriptionContent,
+                    "text/html", "UTF-8", null);
             descriptionLayout.setVisibility(View.VISIBLE);
         }
     }
@@ -960,10 +962,10 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
     // Points selectedIndex at the variant whose option values equal the selections.
     // Returns the first unselected option index when no variant matches, else -1.
     final int findMatchingVariant() {
-        // Cleared first so a failed match never leaves an earlier variant selected. When dependent
-        // options are off, nothing else runs and the index stays -1.
+        // Cleared first so a failed match never leaves an earlier variant selected. The match
+        // needs the selections only, whether or not dependent options are on.
         this.selectedIndex = -1;
-        if (AppSettings.instance.hasDependentOptions()) {
+        if (this.selectedOptions != null) {
             String selectedCombinationKey = "";
             for (int optionIndex = 0; optionIndex < this.selectedOptions.length; optionIndex++) {
                 // At the first empty selection, only the selections before it form the key. Only a

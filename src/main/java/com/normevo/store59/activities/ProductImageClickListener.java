@@ -25,20 +25,22 @@ class ProductImageClickListener
     {
         String s;
         ArrayList<String> arraylist = new ArrayList<String>();
+        int shownPosition = position;
         for(int i = 0; i < adapter.images.size(); i++)
         {
             s = adapter.images.get(i).getImageUrl();
             if(!TextUtils.isEmpty(s))
                 arraylist.add(s);
+            else if(i < position)
+                shownPosition--;
         }
 
         // Placeholder-only products have no URLs, so nothing opens for them.
         if(arraylist.size() > 0)
         {
             Intent intent = new Intent(adapter.activity, ProductFullScreenActivity.class);
-            // position counts pages including any skipped empty URLs, so it can be off when
-            // entries were skipped.
-            intent.putExtra("position", position);
+            // The page's position less the empty URLs skipped before it.
+            intent.putExtra("position", shownPosition);
             intent.putStringArrayListExtra("imageUrls", arraylist);
             adapter.activity.startActivity(intent);
         }

@@ -198,6 +198,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // layout uses GONE instead.
                                 gridHolder.discountText.setVisibility(View.INVISIBLE);
                             }
+                        } else {
+                            // A product without variants has no price to show.
+                            gridHolder.priceText.setText("");
+                            gridHolder.mrpText.setVisibility(View.GONE);
+                            gridHolder.discountText.setVisibility(View.INVISIBLE);
                         }
                     } catch (Exception e) {
                         ErrorReportTask error_handler = new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName());
@@ -272,6 +277,10 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 listHolder.mrpText.setVisibility(View.GONE);
                                 listHolder.discountText.setVisibility(View.GONE);
                             }
+                        } else {
+                            listHolder.priceText.setText("");
+                            listHolder.mrpText.setVisibility(View.GONE);
+                            listHolder.discountText.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
                         ErrorReportTask error_handler = new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName());

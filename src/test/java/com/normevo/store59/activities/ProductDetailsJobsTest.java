@@ -82,7 +82,7 @@ public class ProductDetailsJobsTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("$30.0", "$40.0", "25% off", "Shipping", "$5.0")));
         TextView mrp = details.findViewById(R.id.txt_price_mrp);
         assertTrue((mrp.getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
-        assertTrue(shadowOf((WebView) details.findViewById(R.id.txt_description_value)).getLastLoadData().data
+        assertTrue(shadowOf((WebView) details.findViewById(R.id.txt_description_value)).getLastLoadDataWithBaseURL().data
                 .contains("Cotton oxford shirt"));
         assertEquals(2, ((ViewPager) details.findViewById(R.id.viewpager_product_images)).getAdapter().getCount());
     }
@@ -159,6 +159,19 @@ public class ProductDetailsJobsTest {
         tap(details.getWindow().getDecorView(), "Blue");
         assertEquals("1014", details.variant.getId());
         assertTrue(add.isEnabled());
+        assertTrue(Host.texts(details).containsAll(List.of("$32.0", "$40.0", "20% off", "ADD TO CART")));
+    }
+
+    /** Job 3 in a store with dependent options off: the chosen values still select their variant. */
+    @Test
+    public void withoutDependentOptionsChosenValuesStillSelectTheVariant() throws Exception {
+        JSONObject catalogue = Host.catalogue();
+        catalogue.getJSONObject("shop").getJSONObject("flags").put("dependent_options", false);
+        Host.storeInitReply(catalogue, "shop_home");
+        ProductDetailsActivity details = open("101", "Oxford Shirt");
+        tap(details.getWindow().getDecorView(), "M");
+        tap(details.getWindow().getDecorView(), "Blue");
+        assertEquals("1014", details.variant.getId());
         assertTrue(Host.texts(details).containsAll(List.of("$32.0", "$40.0", "20% off", "ADD TO CART")));
     }
 

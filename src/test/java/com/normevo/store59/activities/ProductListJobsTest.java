@@ -16,6 +16,7 @@ import com.normevo.store59.Host;
 import com.normevo.store59.R;
 import com.normevo.store59.Screens;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -62,11 +63,14 @@ public class ProductListJobsTest {
     /** The list of a category (Clothing, "1": six products, four a page), as a tile opens it. */
     private static ProductActivity open(String id, String title) throws Exception {
         Host.storeInitReply(Host.catalogue(), "shop_home");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class)
-                .putExtra("ID", id).putExtra("title", title);
-        ProductActivity list = Robolectric.buildActivity(ProductActivity.class, intent).setup().get();
+        ProductActivity list = Robolectric.buildActivity(ProductActivity.class, intent(id, title)).setup().get();
         assertTrue(Host.idleUntil(() -> list.productList.size() > 0 && list.sortTypes.size() > 0, 10000));
         return list;
+    }
+
+    private static Intent intent(String id, String title) {
+        return new Intent(RuntimeEnvironment.getApplication(), ProductActivity.class)
+                .putExtra("ID", id).putExtra("title", title);
     }
 
     private static List<String> titles(ProductActivity list) {
@@ -207,6 +211,49 @@ public class ProductListJobsTest {
         assertTrue(list.findViewById(R.id.linear_layout_sort).isShown());
         list.findViewById(R.id.linear_layout_sort).performClick();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** A service reconnect while a page is on its way shows no check-internet error and keeps the bar. */
+    @Test
+    public void aServiceReconnectWhileAPageLoadsShowsNoError() throws Exception {
+        ProductActivity list = open("1", "Clothing");
+        list.productRecyclerView.scrollTo(0, list.productRecyclerView.getChildAt(0).getHeight());
+        assertTrue(list.loading);
+        list.onServiceConnected(null, null);
+        assertFalse(list.findViewById(R.id.error_screen_view).isShown());
+        assertTrue(list.findViewById(R.id.linear_layout_sort).isShown());
+        assertTrue(Host.idleUntil(() -> list.productList.size() == 6, 5000));
+    }
+
+    /** Flannel Shirt (no variants here) matches Red: cells bound before to Oxford Shirt drop its price. */
+    @Test
+    public void refilteredCellsShowOnlyTheirOwnProductsAndTheEmptiedListNoOldRows() throws Exception {
+        JSONObject catalogue = Host.catalogue();
+        catalogue.getJSONArray("products").getJSONObject(2).put("variants", new JSONArray());
+        Host.storeInitReply(catalogue, "shop_home");
+        ProductActivity grid = Robolectric.buildActivity(ProductActivity.class, intent("1", "Clothing")).setup().get();
+        assertTrue(Host.idleUntil(() -> grid.productList.size() == 4, 10000));
+        FilterActivity2 filter = openFilter(grid);
+        tick(filter, "Colour", "Red");
+        filter.findViewById(R.id.filter2_apply_button).performClick();
+        grid.onActivityResult(100, shadowOf(filter).getResultCode(), Screens.parcel(shadowOf(filter).getResultIntent()));
+        assertTrue(grid.productList.isEmpty());
+        assertFalse("the emptied list shows no old rows", Host.texts(grid).contains("Oxford Shirt"));
+        Host.idle(800);
+        assertEquals(List.of("Flannel Shirt", "Plain T-Shirt"), titles(grid));
+        assertFalse(Host.texts(cells(grid.productRecyclerView, new ArrayList<View>()).get(0)).contains("$30.0"));
+
+        ProductActivity rows = Robolectric.buildActivity(ProductActivity.class, intent("1", "Clothing")).setup().get();
+        assertTrue(Host.idleUntil(() -> rows.productList.size() == 4, 10000));
+        ((Toolbar) rows.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_product_grid_list_view, 0);
+        Host.idle(300);
+        filter = openFilter(rows);
+        tick(filter, "Colour", "Red");
+        filter.findViewById(R.id.filter2_apply_button).performClick();
+        finish(rows, filter);
+        View first = cells(rows.productRecyclerView, new ArrayList<View>()).get(0);
+        assertTrue(first.getTag() instanceof ListItemViewHolder);
+        assertFalse(Host.texts(first).contains("$30.0"));
     }
 
     @Test
