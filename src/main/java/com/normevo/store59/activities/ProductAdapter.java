@@ -121,6 +121,10 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.mrpPrice.setVisibility(View.GONE);
                     holder.discountPercent.setVisibility(View.GONE);
                 }
+            } else {
+                holder.discountedPrice.setText("");
+                holder.mrpPrice.setVisibility(View.GONE);
+                holder.discountPercent.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id),

@@ -117,6 +117,10 @@ public class ProductAdapter extends dy<ey> {
                     holder.mrpText.setVisibility(View.GONE);
                     holder.discountText.setVisibility(View.INVISIBLE);
                 }
+            } else {
+                holder.priceText.setText("");
+                holder.mrpText.setVisibility(View.GONE);
+                holder.discountText.setVisibility(View.INVISIBLE);
             }
         } catch (Exception e) {
             new ErrorReportTask(context, e, context.getString(R.string.app_id), context.getString(R.string.api_key), getClass().getSimpleName()).execute();

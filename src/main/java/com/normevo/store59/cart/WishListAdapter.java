@@ -154,6 +154,10 @@ public class WishListAdapter extends dy {
 
 
             holder.mrpPrice.setPaintFlags(holder.mrpPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.discountedPrice.setText("");
+            holder.mrpPrice.setVisibility(View.GONE);
+            holder.discountPercent.setVisibility(View.GONE);
         }
 
         // Setting on remove button click listener
