@@ -37,6 +37,7 @@ class CheckoutWebViewClient extends WebViewClient {
         } else if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             fragment.startActivity(intent);
+            return true;
         } else if (url.startsWith("mailto:")) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));

@@ -90,6 +90,9 @@ public class CheckoutJobsTest {
         Activity checkout = webCheckout();
         assertTrue(url(checkout), url(checkout).matches("file:.*/pages/checkout\\.html\\?order_id=\\d+&amount=58\\.00"));
         WebView webView = checkout.findViewById(R.id.webview_1_webview);
+        // a phone link opens the dialer, and the page does not try to load it itself
+        assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:4155550159"));
+        assertEquals(Intent.ACTION_DIAL, shadowOf(checkout).getNextStartedActivity().getAction());
         String paid = url(checkout).replace("checkout.html", "thank_you.html") + "&status=paid";
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, paid);
         assertTrue(checkout.isFinishing());
