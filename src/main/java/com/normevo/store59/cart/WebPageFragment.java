@@ -87,7 +87,7 @@ public class WebPageFragment extends Fragment implements View.OnClickListener{
 		   "   max-width: 100%;\n"+
 		   "   height: auto;}\n"+
 		"</style>";
-		webView.loadData(html, "text/html;charset=utf-8", "utf-8");	
+		webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 		progressBar.setVisibility(View.GONE);
 	}
 	

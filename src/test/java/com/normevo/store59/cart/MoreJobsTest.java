@@ -58,7 +58,8 @@ public class MoreJobsTest {
         tap(root, "About us");
         Activity page = next("more-about-us");
         assertEquals("About us", page.getTitle().toString());
-        assertTrue(shadowOf((WebView) page.findViewById(R.id.more_page_webview)).getLastLoadData().data
+        // the page goes in as written, so the "100%" of its image style is not read as a URL escape
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.more_page_webview)).getLastLoadDataWithBaseURL().data
                 .contains("Store 59 sells everyday clothing"));
         tap(root, "Terms of service");
         page = next("more-terms");
