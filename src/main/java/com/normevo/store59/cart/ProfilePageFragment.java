@@ -399,6 +399,9 @@ public class ProfilePageFragment extends BaseFragment
 
 	void handleFavouriteResponse(Message msg)
 	{
+		// A reply that outlives the screen finds no activity, views or resources to refresh.
+		if (i() == null)
+			return;
 		try
 		{
 			Bundle data = msg.getData();

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -103,6 +104,24 @@ public class ProfileJobsTest {
         Intent details = shadowOf(menu).getNextStartedActivity();
         assertEquals(ProductDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("102", ((Product) details.getSerializableExtra("TAG")).getId());
+    }
+
+    @Test
+    public void anAddToCartWaitingOnTheFavouritesOutlivesItsScreen() throws Exception {
+        Host.storeInitReply(Host.catalogue(), "shop_profile");
+        wish("101");
+        ActivityController<MainMenuTypeThree> controller = Robolectric.buildActivity(MainMenuTypeThree.class).setup();
+        MainMenuTypeThree menu = controller.get();
+        assertTrue(Host.idleUntil(() -> Host.texts(menu).contains("Oxford Shirt"), 10000));
+        // On resume the favourites are asked for again; a tap meanwhile waits for that reply, and the screen goes first.
+        controller.pause().resume();
+        views(menu.getWindow().getDecorView(), R.id.btn_add_to_cart, null).get(0).performClick();
+        assertTrue(((ProfilePageFragment) menu.getFragmentManager().findFragmentByTag("tab0")).addToCartPending);
+        // as on a device, unbinding does not call the connection's onServiceDisconnected
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+        controller.pause().stop().destroy();
+        Host.idle(1000);
+        assertTrue(menu.isDestroyed());
     }
 
     @Test
