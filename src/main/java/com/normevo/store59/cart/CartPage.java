@@ -504,7 +504,7 @@ public class CartPage extends BaseFragment {
                     cartValidStatus = data.getString(a(R.string.cartValid));
                     // The check is case-insensitive. Any other value, including a missing one,
                     // counts as invalid.
-                    if (cartValidStatus.equalsIgnoreCase("true")) {
+                    if ("true".equalsIgnoreCase(cartValidStatus)) {
                         Intent placeOrderIntent = new Intent(i().getApplicationContext(), OrderConfirmationActivity.class);
                         placeOrderIntent.putExtra(a(R.string.add), checkoutDetails);
                         a(placeOrderIntent, 302);
