@@ -405,8 +405,8 @@ public class ProfilePageFragment extends BaseFragment
 		try
 		{
 			Bundle data = msg.getData();
-			// Detached fragments and replies carrying wishlistUpdated take the full-refresh path.
-			// Other replies remove the item at selectedPosition.
+			// Replies carrying wishlistUpdated (or reaching a fragment no longer added) take the
+			// full-refresh path. Other replies remove the item at selectedPosition.
 			if (!m() || data.containsKey("wishlistUpdated"))
 			{
 				cartRequestPending = false;

@@ -193,12 +193,12 @@ class VariantsChooserDialog extends Dialog {
 
     /**
      * Returns the index of the first unpicked option, or -1 when all are picked or an earlier
-     * prefix already matched. matchedIndex is set only when dependent options are on; otherwise it
-     * stays -1.
+     * prefix already matched. matchedIndex is set from the picks, whether or not dependent options
+     * are on.
      */
     final int findMatchingVariant() {
         matchedIndex = -1;
-        if (AppConfig.isDependentOptionsEnabled()) {
+        if (selections != null) {
             // Picks are joined with no separator and compared case-insensitively with each
             // variant's option names joined the same way, e.g. "Red"+"M" gives "RedM".
             String variantStr = "";

@@ -162,17 +162,30 @@ public class ProductDetailsJobsTest {
         assertTrue(Host.texts(details).containsAll(List.of("$32.0", "$40.0", "20% off", "ADD TO CART")));
     }
 
-    /** Job 3 in a store with dependent options off: the chosen values still select their variant. */
+    /** Jobs 3 and 4 in a store with dependent options off: the chosen values still select their variant. */
     @Test
     public void withoutDependentOptionsChosenValuesStillSelectTheVariant() throws Exception {
         JSONObject catalogue = Host.catalogue();
         catalogue.getJSONObject("shop").getJSONObject("flags").put("dependent_options", false);
-        Host.storeInitReply(catalogue, "shop_home");
+        Host.storeInitReply(catalogue, "shop_profile");
         ProductDetailsActivity details = open("101", "Oxford Shirt");
         tap(details.getWindow().getDecorView(), "M");
         tap(details.getWindow().getDecorView(), "Blue");
         assertEquals("1014", details.variant.getId());
         assertTrue(Host.texts(details).containsAll(List.of("$32.0", "$40.0", "20% off", "ADD TO CART")));
+
+        Favourite favourite = new Favourite();
+        favourite.setProduct(details.product);
+        DataManager.getInstance(details).setWishList(new ArrayList<Favourite>(List.of(favourite)));
+        Activity menu = Robolectric.buildActivity(MainMenuTypeThree.class).setup().get();
+        assertTrue(Host.idleUntil(() -> Host.texts(menu).contains("$30.0"), 10000));
+        tap(menu.getWindow().getDecorView(), "ADD TO CART");
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        tap(chooser.getWindow().getDecorView(), "M");
+        tap(chooser.getWindow().getDecorView(), "Blue");
+        chooser.findViewById(R.id.btn_add_edited_item).performClick();
+        assertTrue(Host.idleUntil(() -> DataManager.getInstance(menu).getCartItems().size() == 1, 5000));
+        assertEquals("1014", ((CartItem) DataManager.getInstance(menu).getCartItems().get(0)).getVariantId());
     }
 
     /** Job 4: a missing option is asked for; with all chosen, the confirmed quantity goes to the cart (9). */
