@@ -6,36 +6,31 @@ import android.widget.AdapterView;
 
 import com.normevo.store59.R;
 
-import java.util.ArrayList;
-
 import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
- * When a country is picked, requests its states.
+ * When a state is picked, requests its cities.
  */
-class StateSelectedListener implements AdapterView.OnItemSelectedListener {
+class CitySelectedListener implements AdapterView.OnItemSelectedListener {
     final EditAddressActivity activity;
 
-    StateSelectedListener(EditAddressActivity editAddressActivity) {
+    CitySelectedListener(EditAddressActivity editAddressActivity) {
         this.activity = editAddressActivity;
     }
 
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         try {
-            // Position 0 is a placeholder row, so list index = position - 1; for example, position
-            // 3 is countries[2].
-            if (this.activity.countries.size() != 0 && position != 0) {
-                // Cities from the previous country are cleared before its states are loaded.
-                this.activity.cities = new ArrayList<>();
+            // Position 0 is a placeholder, so position 2 maps to states[1].
+            if (this.activity.states.size() != 0 && position != 0) {
                 this.activity.progressDialog.setMessage(this.activity.getResources().getString(R.string.please_wait_msg));
                 this.activity.progressDialog.show();
                 Bundle bundle = new Bundle();
-                bundle.putString("TAG", this.activity.getString(R.string.states));
-                bundle.putSerializable(this.activity.getString(R.string.message), this.activity.countries.get(position - 1));
+                bundle.putString("TAG", this.activity.getString(R.string.cities));
+                bundle.putSerializable(this.activity.getString(R.string.message), this.activity.states.get(position - 1));
                 this.activity.sendRequest(22, bundle);
             }
-        } catch (Exception ex) {
-            new ErrorReportTask(this.activity, ex, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), this.activity.getClass().getSimpleName()).execute(new String[0]);
+        } catch (Exception e) {
+            new ErrorReportTask(this.activity, e, this.activity.getResources().getString(R.string.app_id), this.activity.getResources().getString(R.string.api_key), this.activity.getClass().getSimpleName()).execute(new String[0]);
         }
     }
 

@@ -49,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Product details behind the licence check: the screen started with the Intent its callers send,
- * driven by tapping its own views (issue 15).
+ * driven by tapping its own views.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -65,7 +65,7 @@ public class ProductDetailsJobsTest {
         Host.stop();
     }
 
-    /** Job 1: a product tapped in the home list is fetched (6) and shown; config 32 shows the shipping row. */
+    /** A product tapped in the home list is fetched (6) and shown; config 32 shows the shipping row. */
     @Test
     public void productFromTheHomeListIsFetchedAndShown() throws Exception {
         Host.storeInitReply(Host.catalogue(), "shop_home");
@@ -87,7 +87,7 @@ public class ProductDetailsJobsTest {
         assertEquals(2, ((ViewPager) details.findViewById(R.id.viewpager_product_images)).getAdapter().getCount());
     }
 
-    /** Job 1, a banner's product: a store whose config has no shipping charge hides the shipping row. */
+    /** A banner's product: a store whose config has no shipping charge hides the shipping row. */
     @Test
     public void storeConfigWithoutShippingChargeHidesTheShippingRow() throws Exception {
         JSONObject catalogue = Host.catalogue();
@@ -99,7 +99,7 @@ public class ProductDetailsJobsTest {
         assertEquals(View.GONE, details.findViewById(R.id.shipping_charges_product_details_relative_layout).getVisibility());
     }
 
-    /** Job 2: pager and indicator; the tapped image opens the gallery there, with arrows and close. */
+    /** Pager and indicator; the tapped image opens the gallery there, with arrows and close. */
     @Test
     public void tappedImageOpensTheFullScreenGalleryAtThatImage() throws Exception {
         Host.storeInitReply(Host.catalogue(), "shop_home");
@@ -141,7 +141,7 @@ public class ProductDetailsJobsTest {
         assertEquals(View.VISIBLE, first.rightArrow.getVisibility());
     }
 
-    /** Job 3: each chosen value selects the matching variant; an out-of-stock one can't be added. */
+    /** Each chosen value selects the matching variant; an out-of-stock one can't be added. */
     @Test
     public void chosenOptionsSelectTheVariantWithItsPriceAndStock() throws Exception {
         Host.storeInitReply(Host.catalogue(), "shop_home");
@@ -162,7 +162,7 @@ public class ProductDetailsJobsTest {
         assertTrue(Host.texts(details).containsAll(List.of("$32.0", "$40.0", "20% off", "ADD TO CART")));
     }
 
-    /** Jobs 3 and 4 in a store with dependent options off: the chosen values still select their variant. */
+    /** In a store with dependent options off, the chosen values still select their variant. */
     @Test
     public void withoutDependentOptionsChosenValuesStillSelectTheVariant() throws Exception {
         JSONObject catalogue = Host.catalogue();
@@ -188,7 +188,7 @@ public class ProductDetailsJobsTest {
         assertEquals("1014", ((CartItem) DataManager.getInstance(menu).getCartItems().get(0)).getVariantId());
     }
 
-    /** Job 4: a missing option is asked for; with all chosen, the confirmed quantity goes to the cart (9). */
+    /** A missing option is asked for; with all chosen, the confirmed quantity goes to the cart (9). */
     @Test
     public void addToCartAsksForAMissingOptionThenAddsTheChosenVariant() throws Exception {
         Host.storeInitReply(Host.catalogue(), "shop_home");
@@ -210,7 +210,7 @@ public class ProductDetailsJobsTest {
         assertEquals("1", ((TextView) details.findViewById(R.id.cart_custom_menu_textView)).getText().toString());
     }
 
-    /** Job 4: a favourite's add-to-cart opens the variants chooser, which asks for a missing option, then adds. */
+    /** A favourite's add-to-cart opens the variants chooser, which asks for a missing option, then adds. */
     @Test
     public void variantsChooserFromAFavouriteAsksThenAdds() throws Exception {
         Host.storeInitReply(Host.catalogue(), "shop_profile");
@@ -234,7 +234,7 @@ public class ProductDetailsJobsTest {
         assertEquals("1014", ((CartItem) DataManager.getInstance(menu).getCartItems().get(0)).getVariantId());
     }
 
-    /** Job 5: wishlist toggle (10), share, and the size chart in the titled web view, which closes. */
+    /** Wishlist toggle (10), share, and the size chart in the titled web view, which closes. */
     @Test
     public void wishlistToggleShareAndSizeChart() throws Exception {
         Host.storeInitReply(Host.catalogue(), "shop_home");
@@ -262,7 +262,7 @@ public class ProductDetailsJobsTest {
         assertTrue(page.isFinishing());
     }
 
-    /** Job 6: a product the store can't load shows the retry dialog; Try Again fetches it. */
+    /** A product the store can't load shows the retry dialog; Try Again fetches it. */
     @Test
     public void productTheStoreCannotLoadIsFetchedOnTryAgain() throws Exception {
         JSONObject reply = Host.storeInitReply(Host.catalogue(), "shop_home");
