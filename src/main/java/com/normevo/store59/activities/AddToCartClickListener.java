@@ -1,11 +1,11 @@
 package com.normevo.store59.activities;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Toast;
 
 import com.normevo.store59.R;
 
-import plobalapps.android.baselib.model.ProductOption;
 import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
@@ -17,9 +17,9 @@ class AddToCartClickListener
 {
     final ProductDetailsActivity activity;
 
-    AddToCartClickListener(ProductDetailsActivity pdp)
+    AddToCartClickListener(ProductDetailsActivity productDetailsActivity)
     {
-        activity = pdp;
+        activity = productDetailsActivity;
     }
 
     public void onClick(View view)
@@ -38,16 +38,15 @@ class AddToCartClickListener
                 String variantName;
                 // Falls back to the word "Product" when the index lies past the option list.
                 if (activity.options.size() > variantIndex) {
-                    variantName = ((ProductOption)activity.options.get(variantIndex)).getName();
+                    variantName = activity.options.get(variantIndex).getName();
                 }
                 else {
                     variantName = "Product";
                 }
 
                 Toast toast  = Toast.makeText(activity.getApplicationContext(), "Please Select " + variantName, Toast.LENGTH_SHORT);
-                // 49 is Gravity.TOP | CENTER_HORIZONTAL, so the toast shows just under the action
-                // bar, 20 px below it.
-                toast.setGravity(49, 0, activity.getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material) + 20);
+                // Centred just under the action bar, 20 px below it.
+                toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, activity.getResources().getDimensionPixelSize(R.dimen.abc_action_bar_default_height_material) + 20);
                 toast.show();
                 activity.progressDialog.dismiss();
             }

@@ -7,10 +7,10 @@ import com.normevo.store59.R;
 /**
  * Sends the address screen's submit and verify buttons to their actions by view id.
  */
-class EditAddressClickListener2 implements View.OnClickListener {
+class AddressFormClickListener implements View.OnClickListener {
     final EditAddressActivity activity;
 
-    EditAddressClickListener2(EditAddressActivity editAddressActivity) {
+    AddressFormClickListener(EditAddressActivity editAddressActivity) {
         this.activity = editAddressActivity;
     }
 

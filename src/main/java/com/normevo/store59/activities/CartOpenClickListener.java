@@ -30,15 +30,14 @@ class CartOpenClickListener implements View.OnClickListener {
 			// The container id is passed as a string inside the JSON, not as an int, and the
 			// receiving activity reads it from the feature_details extra.
 			featureMap.put("container_id", "2");
-			Intent i = new Intent(activity.getApplicationContext(), MainActivityContainer.class);
+			Intent intent = new Intent(activity.getApplicationContext(), MainActivityContainer.class);
 			// The map travels as a JSON string because an Intent extra cannot carry a JSONObject
 			// directly.
-			i.putExtra("feature_details", featureMap.toString());
-			activity.startActivity(i);
+			intent.putExtra("feature_details", featureMap.toString());
+			activity.startActivity(intent);
 		}
 		catch (Exception e) {
-			ErrorReportTask error_handler = new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName());
-			error_handler.execute();
+			new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
 		}
 	}
 }

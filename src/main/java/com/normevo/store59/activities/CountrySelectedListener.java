@@ -13,10 +13,10 @@ import plobalapps.android.baselib.tasks.ErrorReportTask;
 /**
  * When a country is picked, requests its states.
  */
-class StateSelectedListener implements AdapterView.OnItemSelectedListener {
+class CountrySelectedListener implements AdapterView.OnItemSelectedListener {
     final EditAddressActivity activity;
 
-    StateSelectedListener(EditAddressActivity editAddressActivity) {
+    CountrySelectedListener(EditAddressActivity editAddressActivity) {
         this.activity = editAddressActivity;
     }
 
@@ -39,6 +39,6 @@ class StateSelectedListener implements AdapterView.OnItemSelectedListener {
         }
     }
 
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

@@ -18,8 +18,8 @@ class CountryTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP. A non-empty list means the countries were already loaded.
-        if (event.getAction() == 1 && this.activity.countries.size() == 0) {
+        // A non-empty list means the countries were already loaded.
+        if (event.getAction() == MotionEvent.ACTION_UP && this.activity.countries.size() == 0) {
             this.activity.progressDialog.setMessage(this.activity.getResources().getString(R.string.please_wait_msg));
             this.activity.progressDialog.show();
             Bundle bundle = new Bundle();

@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 /**
  * A second listener that does nothing, for another dialog button.
  */
-class ProductDetailsNoOpDialogListener2 implements DialogInterface.OnClickListener {
+class DeliveryDialogCancelListener implements DialogInterface.OnClickListener {
 
 	final ProductDetailsActivity activity;
 
-    ProductDetailsNoOpDialogListener2(ProductDetailsActivity activity)
+    DeliveryDialogCancelListener(ProductDetailsActivity activity)
     {
         this.activity = activity;
     }
 
        @Override
-       public void onClick(DialogInterface arg0, int arg1) {
+       public void onClick(DialogInterface dialog, int which) {
     	   
     	   
        }

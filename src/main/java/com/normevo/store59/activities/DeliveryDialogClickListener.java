@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the delivery dialog in the details screen.
  */
-class ProductDetailsClickListener implements View.OnClickListener {
+class DeliveryDialogClickListener implements View.OnClickListener {
 
 	final ProductDetailsActivity activity;
 
-    ProductDetailsClickListener(ProductDetailsActivity activity)
+    DeliveryDialogClickListener(ProductDetailsActivity activity)
     {
         this.activity = activity;
     }

@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 /**
  * Button listener that does nothing, leaving the dialog's default dismiss behaviour.
  */
-class ProductDetailsNoOpDialogListener implements DialogInterface.OnClickListener {
+class DeliveryDialogSaveListener implements DialogInterface.OnClickListener {
 
 	final ProductDetailsActivity activity;
 
-    ProductDetailsNoOpDialogListener(ProductDetailsActivity activity)
+    DeliveryDialogSaveListener(ProductDetailsActivity activity)
     {
         this.activity = activity;
     }
 
        @Override
-       public void onClick(DialogInterface arg0, int arg1) {
+       public void onClick(DialogInterface dialog, int which) {
     	   
     	   
        }

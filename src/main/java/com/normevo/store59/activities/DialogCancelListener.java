@@ -10,13 +10,13 @@ class DialogCancelListener
 {
     final ProductDetailsActivity activity;
     
-    DialogCancelListener(ProductDetailsActivity pdp)
+    DialogCancelListener(ProductDetailsActivity productDetailsActivity)
     {
-        activity = pdp;
+        activity = productDetailsActivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.cancel();
+        dialog.cancel();
     }
 }

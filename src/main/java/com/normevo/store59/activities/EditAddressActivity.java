@@ -68,10 +68,10 @@ public class EditAddressActivity extends ShopifyBaseActivity {
         showChoices(stateSpinner, states, address.getState(), R.string.label_select_state);
         showChoices(citySpinner, cities, address.getCity(), R.string.label_select_city);
         countrySpinner.setOnTouchListener(new CountryTouchListener(this));
-        countrySpinner.setOnItemSelectedListener(new StateSelectedListener(this));
-        stateSpinner.setOnItemSelectedListener(new CitySelectedListener(this));
+        countrySpinner.setOnItemSelectedListener(new CountrySelectedListener(this));
+        stateSpinner.setOnItemSelectedListener(new StateSelectedListener(this));
 
-        EditAddressClickListener2 clickListener = new EditAddressClickListener2(this);
+        AddressFormClickListener clickListener = new AddressFormClickListener(this);
         findViewById(R.id.editaddressactivity_submit_button).setOnClickListener(clickListener);
         findViewById(R.id.editaddressactivity_verify_button).setOnClickListener(clickListener);
     }

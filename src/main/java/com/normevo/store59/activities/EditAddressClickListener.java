@@ -14,9 +14,9 @@ class EditAddressClickListener implements OnClickListener {
 
     final AddressAdapter adapter;
 
-    EditAddressClickListener(AddressAdapter addressAdapter, int i) {
+    EditAddressClickListener(AddressAdapter addressAdapter, int position) {
 		adapter = addressAdapter;
-		position = i;
+		this.position = position;
 	}
 
 	public void onClick(View view) {

@@ -10,12 +10,12 @@ class ExitDialogOkListener
 {
     final ProductDetailsActivity activity;
     
-    ExitDialogOkListener(ProductDetailsActivity pdp)
+    ExitDialogOkListener(ProductDetailsActivity productDetailsActivity)
     {
-        activity = pdp;
+        activity = productDetailsActivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         activity.finish();
     }

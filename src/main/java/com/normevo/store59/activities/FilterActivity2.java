@@ -33,7 +33,7 @@ public class FilterActivity2 extends ShopifyBaseActivity {
      */
     FilterModel activeCategory;
     SessionManager connectionDetector;
-    Messenger messenger2;
+    Messenger replyMessenger;
     /**
      * Check state of every value, category by category, as the screen was opened with.
      */
@@ -45,7 +45,7 @@ public class FilterActivity2 extends ShopifyBaseActivity {
         setContentView(R.layout.activity_filter_2);
         setTitle(getString(R.string.label_filter));
         connectionDetector = SessionManager.getInstance(this);
-        messenger2 = new Messenger(new FilterActivityHandler(this));
+        replyMessenger = new Messenger(new FilterActivityHandler(this));
         categories = (ArrayList) getIntent().getSerializableExtra(getString(R.string.list));
         openedState = selectionState();
 
@@ -124,7 +124,7 @@ public class FilterActivity2 extends ShopifyBaseActivity {
      * Reset: the screen as it first shows with nothing selected, the first category open and the
      * plain title.
      */
-    void setupToolbar() {
+    void resetFilters() {
         refreshFilters();
         showCategory(0);
         setTitle(getString(R.string.label_filter));

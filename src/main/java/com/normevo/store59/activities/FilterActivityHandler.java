@@ -13,9 +13,8 @@ class FilterActivityHandler extends Handler {
     }
 
     /**
-     * Reads the message type but takes no action on it.
+     * Takes no action on any message.
      */
     public void handleMessage(Message msg) {
-        int what = msg.what;
     }
 }

@@ -1,5 +1,6 @@
 package com.normevo.store59.activities;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,17 +22,16 @@ class FilterApplyClickListener implements View.OnClickListener {
             if (activity.connectionDetector.isConnected()) {
                 Intent data = new Intent();
                 data.putExtra(activity.getString(R.string.list), activity.categories);
-                // -1 is Activity.RESULT_OK; the categories list travels under the R.string.list
-                // key.
-                activity.setResult(-1, data);
+                // The categories list travels under the R.string.list key.
+                activity.setResult(Activity.RESULT_OK, data);
                 activity.finish();
             } else {
                 activity.showToast(activity.getString(R.string.check_internet));
             }
         } else {
             Intent data = new Intent();
-            // 0 is Activity.RESULT_CANCELED, telling the caller nothing changed.
-            activity.setResult(0, data);
+            // RESULT_CANCELED tells the caller nothing changed.
+            activity.setResult(Activity.RESULT_CANCELED, data);
             activity.finish();
         }
     }

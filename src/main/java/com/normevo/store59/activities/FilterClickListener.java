@@ -32,8 +32,7 @@ class FilterClickListener implements View.OnClickListener {
 			activity.startActivityForResult(intent, 100);
 		}
 		catch (Exception e) {
-			ErrorReportTask error_handler = new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName());
-			error_handler.execute();
+			new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
 		}
 	}
 }

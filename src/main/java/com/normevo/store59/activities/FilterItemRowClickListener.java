@@ -8,25 +8,25 @@ import com.normevo.store59.R;
  * Same toggle as the checkbox listener, so tapping anywhere on the row flips the value.
  */
 class FilterItemRowClickListener implements View.OnClickListener {
-    final FilterValuesAdapter activity;
+    final FilterValuesAdapter adapter;
     final int position;
     final FilterValueViewHolder holder;
 
-    FilterItemRowClickListener(FilterValuesAdapter activity, int position, FilterValueViewHolder holder) {
-        this.activity = activity;
+    FilterItemRowClickListener(FilterValuesAdapter adapter, int position, FilterValueViewHolder holder) {
+        this.adapter = adapter;
         this.position = position;
         this.holder = holder;
     }
 
     public void onClick(View v) {
         try {
-            plobalapps.android.baselib.c.f filterItem = (plobalapps.android.baselib.c.f) activity.filterCategory.c().get(position);
+            plobalapps.android.baselib.c.f filterItem = adapter.filterCategory.c().get(position);
             // Flip the model, notify the activity, then mirror the model into the checkbox.
             filterItem.a(!filterItem.d());
-            this.activity.activity.onFilterValueToggled(this.activity.activity.activeCategory, filterItem.d());
+            this.adapter.activity.onFilterValueToggled(this.adapter.activity.activeCategory, filterItem.d());
             holder.checkBox.setChecked(filterItem.d());
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(this.activity.activity, e, this.activity.activity.getResources().getString(R.string.app_id), this.activity.activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(this.adapter.activity, e, this.adapter.activity.getResources().getString(R.string.app_id), this.adapter.activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }
 }

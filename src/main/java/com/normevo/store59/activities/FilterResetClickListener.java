@@ -3,7 +3,7 @@ package com.normevo.store59.activities;
 import android.view.View;
 
 /**
- * Reset is handled by rebuilding the toolbar through setupToolbar.
+ * Resets the filter screen: every selection cleared, the first category shown and the plain title.
  */
 class FilterResetClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class FilterResetClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.setupToolbar();
+        activity.resetFilters();
     }
 }

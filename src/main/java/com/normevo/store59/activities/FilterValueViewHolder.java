@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Caches a filter row's views so recycled rows skip findViewById.
  */
 class FilterValueViewHolder {
-    final FilterValuesAdapter activity;
+    final FilterValuesAdapter adapter;
     CheckBox checkBox;
     TextView label;
 
-    FilterValueViewHolder(FilterValuesAdapter activity) {
-        this.activity = activity;
+    FilterValueViewHolder(FilterValuesAdapter adapter) {
+        this.adapter = adapter;
     }
 }

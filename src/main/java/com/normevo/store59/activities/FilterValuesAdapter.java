@@ -41,13 +41,13 @@ public class FilterValuesAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		LayoutInflater li = activity.getLayoutInflater();
+		LayoutInflater inflater = activity.getLayoutInflater();
 		View view = null;
 		FilterValueViewHolder holder;
 		// Recycled rows reuse the holder stored in the tag, so only newly inflated rows look up
 		// their views.
 		if (convertView == null) {
-			view = li.inflate(R.layout.filter_2_category_values_item, null);
+			view = inflater.inflate(R.layout.filter_2_category_values_item, null);
 			holder = new FilterValueViewHolder(this);
 			holder.checkBox = (CheckBox) view.findViewById(R.id.filter2_category_values_item_select_cb);
 			holder.label = (TextView) view.findViewById(R.id.filter2_category_values_item_text_tv);
@@ -59,8 +59,8 @@ public class FilterValuesAdapter extends BaseAdapter {
 		try {
 			// Errors binding a single row are reported and the row keeps whatever text and check
 			// state it had.
-			holder.label.setText(((plobalapps.android.baselib.c.f) filterCategory.c().get(position)).a());
-			holder.checkBox.setChecked(((plobalapps.android.baselib.c.f) filterCategory.c().get(position)).d());
+			holder.label.setText(filterCategory.c().get(position).a());
+			holder.checkBox.setChecked(filterCategory.c().get(position).d());
 		} catch (Exception e) {
             new plobalapps.android.baselib.tasks.ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
 		}

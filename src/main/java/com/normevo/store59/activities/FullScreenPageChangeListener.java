@@ -19,33 +19,33 @@ class FullScreenPageChangeListener
     }
 
     @Override
-    public void b(int i)
+    public void b(int state)
     {
     }
 
     @Override
-    public void a(int i, float f, int j)
+    public void a(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     // Page selected: show the arrows that lead to existing pages
     @Override
-    public void a(int i)
+    public void a(int position)
     {
         // Raised to the front so the arrows stay above the pager.
         activity.leftArrow.bringToFront();
         activity.rightArrow.bringToFront();
         activity.leftArrow.setVisibility(View.VISIBLE);
-        activity.leftArrow.setOnClickListener(new PreviousPageClickListener(this, i));
+        activity.leftArrow.setOnClickListener(new PreviousPageClickListener(this, position));
 
         activity.rightArrow.setVisibility(View.VISIBLE);
-        activity.rightArrow.setOnClickListener(new NextPageClickListener(this, i));
+        activity.rightArrow.setOnClickListener(new NextPageClickListener(this, position));
 
         // The first page hides the left arrow and the last page hides the right one; a single
         // image hides both.
-        if(i == 0)
+        if(position == 0)
             activity.leftArrow.setVisibility(View.GONE);
-        if(i == -1 + activity.imageUrls.size())
+        if(position == -1 + activity.imageUrls.size())
             activity.rightArrow.setVisibility(View.GONE);
     }
 

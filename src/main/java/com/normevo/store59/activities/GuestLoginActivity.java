@@ -24,14 +24,14 @@ public class GuestLoginActivity extends FormActivity {
     }
 
     /**
-     * E-mail fields use GuestLoginFieldWatcher2 and password fields GuestLoginFieldWatcher3.
+     * E-mail fields use GuestLoginEmailWatcher and password fields GuestLoginPasswordWatcher.
      */
     @Override
     TextWatcher watcher(String type, int index) {
         if (type.equalsIgnoreCase("email"))
-            return new GuestLoginFieldWatcher2(this, index);
+            return new GuestLoginEmailWatcher(this, index);
         if (type.equalsIgnoreCase("password"))
-            return new GuestLoginFieldWatcher3(this, index);
+            return new GuestLoginPasswordWatcher(this, index);
         return new GuestLoginFieldWatcher(this, index);
     }
 

@@ -22,8 +22,8 @@ class GuestLoginHandler extends Handler {
     public void handleMessage(Message msg) {
         Bundle data = msg.getData();
         if (data != null && data.containsKey("TAG")) {
-            String strTag = data.getString("TAG");
-            if (strTag.equalsIgnoreCase(activity.getResources().getString(R.string.init))) {
+            String tag = data.getString("TAG");
+            if (tag.equalsIgnoreCase(activity.getResources().getString(R.string.init))) {
                 activity.onInitResponse(msg);
             } else {
                 activity.onSubmitResponse(msg);

@@ -6,11 +6,11 @@ import android.text.TextWatcher;
 /**
  * Keeps the guest form field at this index in step with its input as the user types.
  */
-class GuestLoginFieldWatcher3 implements TextWatcher {
+class GuestLoginPasswordWatcher implements TextWatcher {
     final GuestLoginActivity activity;
     final int index;
 
-    GuestLoginFieldWatcher3(GuestLoginActivity activity, int index) {
+    GuestLoginPasswordWatcher(GuestLoginActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }
@@ -21,7 +21,7 @@ class GuestLoginFieldWatcher3 implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        ((plobalapps.android.baselib.c.f) activity.formFields.get(index)).c(s.toString());
+        activity.formFields.get(index).c(s.toString());
     }
 
     @SuppressWarnings("EmptyMethod")

@@ -18,27 +18,27 @@ class HtmlContentClickListener
 {
     final ProductDetailsActivity activity;
     
-    HtmlContentClickListener(ProductDetailsActivity pdp)
+    HtmlContentClickListener(ProductDetailsActivity productDetailsActivity)
     {
-        activity = pdp;
+        activity = productDetailsActivity;
     }
 
     public void onClick(View view)
     {
         try
         {
-            String s = activity.product.getContentJson();
-            if(!TextUtils.isEmpty(s))
+            String contentJson = activity.product.getContentJson();
+            if(!TextUtils.isEmpty(contentJson))
             {
                 // Any parse failure or missing "data"/"url" key goes to the catch and is reported
                 // instead of crashing.
-                JSONObject jsonobject = new JSONObject(s);
-                if(jsonobject.optString("content_type").equals("html"))
+                JSONObject content = new JSONObject(contentJson);
+                if(content.optString("content_type").equals("html"))
                 {
                     // Only the first entry of the "data" array is used.
-                    String s1 = jsonobject.getJSONArray("data").getJSONObject(0).getString("url");
+                    String url = content.getJSONArray("data").getJSONObject(0).getString("url");
                     Intent intent = new Intent(activity, WebViewTitleActivity.class);
-                    intent.putExtra("url", s1);
+                    intent.putExtra("url", url);
                     intent.putExtra("title", activity.product.getTitle());
                     activity.startActivity(intent);
                 }

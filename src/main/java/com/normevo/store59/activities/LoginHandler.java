@@ -16,8 +16,7 @@ class LoginHandler extends Handler {
      * Message 8 carries the customer reply and 9 the cart reply; other types are ignored.
      */
     public void handleMessage(Message msg) {
-        int what = msg.what;
-        switch (what) {
+        switch (msg.what) {
             case 8:
                 activity.onCustomerResponse(msg);
                 break;

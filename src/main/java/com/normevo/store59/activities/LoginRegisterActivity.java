@@ -25,14 +25,14 @@ public class LoginRegisterActivity extends FormActivity {
     }
 
     /**
-     * E-mail fields use RegisterFieldWatcher2 and password fields RegisterFieldWatcher3.
+     * E-mail fields use RegisterEmailWatcher and password fields RegisterPasswordWatcher.
      */
     @Override
     TextWatcher watcher(String type, int index) {
         if (type.equalsIgnoreCase("email"))
-            return new RegisterFieldWatcher2(this, index);
+            return new RegisterEmailWatcher(this, index);
         if (type.equalsIgnoreCase("password"))
-            return new RegisterFieldWatcher3(this, index);
+            return new RegisterPasswordWatcher(this, index);
         return new RegisterFieldWatcher(this, index);
     }
 

@@ -57,7 +57,7 @@ public class MessengerBaseActivity extends android.support.v7.a.u {
         unbindService(this.serviceConnection);
     }
 
-    public void sendMessage(int msgType, Bundle data, Messenger mListernerMessenger) {
+    public void sendMessage(int msgType, Bundle data, Messenger replyMessenger) {
         try {
             // Sending is skipped only when there is no connection. A null messenger before
             // connection throws, and the exception is caught.
@@ -66,7 +66,7 @@ public class MessengerBaseActivity extends android.support.v7.a.u {
                 msg.what = msgType;
                 msg.setData(data);
                 // Replies from the service go to the caller's messenger.
-                msg.replyTo = mListernerMessenger;
+                msg.replyTo = replyMessenger;
                 this.serviceMessenger.send(msg);
             }
         } catch (Exception ex) {

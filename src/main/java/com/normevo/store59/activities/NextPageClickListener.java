@@ -11,10 +11,10 @@ class NextPageClickListener
     final FullScreenPageChangeListener owner;
     final int page;
 
-    NextPageClickListener(FullScreenPageChangeListener screenpagechangelistener, int i)
+    NextPageClickListener(FullScreenPageChangeListener pageChangeListener, int currentPage)
     {
-        owner = screenpagechangelistener;
-        page = i;
+        owner = pageChangeListener;
+        page = currentPage;
     }
 
     public void onClick(View view)

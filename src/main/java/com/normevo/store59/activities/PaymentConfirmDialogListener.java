@@ -5,10 +5,10 @@ import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 
 class PaymentConfirmDialogListener implements OnClickListener {
-	final BankDepositConfirmListener paymentActivity;
+	final BankDepositConfirmListener confirmListener;
 
 	PaymentConfirmDialogListener(BankDepositConfirmListener bankDepositConfirmListener) {
-		this.paymentActivity = bankDepositConfirmListener;
+		this.confirmListener = bankDepositConfirmListener;
 	}
 
 	/**
@@ -17,14 +17,14 @@ class PaymentConfirmDialogListener implements OnClickListener {
 	 * ThankYouActivity reads.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		Intent thankYouIntent = new Intent(paymentActivity.bankDepositActivity,
+		Intent thankYouIntent = new Intent(confirmListener.bankDepositActivity,
 				ThankYouActivity.class);
 		thankYouIntent.putExtra("payment_amount",
-				paymentActivity.bankDepositActivity.paymentAmount);
+				confirmListener.bankDepositActivity.paymentAmount);
 		thankYouIntent.putExtra("orderId",
-				paymentActivity.bankDepositActivity.orderId);
-		paymentActivity.bankDepositActivity.finish();
-		paymentActivity.bankDepositActivity.startActivity(thankYouIntent);
+				confirmListener.bankDepositActivity.orderId);
+		confirmListener.bankDepositActivity.finish();
+		confirmListener.bankDepositActivity.startActivity(thankYouIntent);
 	}
 
 }

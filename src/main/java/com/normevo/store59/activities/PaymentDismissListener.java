@@ -7,10 +7,10 @@ import android.content.DialogInterface.OnClickListener;
  * Dialog button handler that does nothing, so pressing the button only dismisses the dialog.
  */
 class PaymentDismissListener implements OnClickListener {
-	final BankDepositConfirmListener activity;
+	final BankDepositConfirmListener confirmListener;
 
 	PaymentDismissListener(BankDepositConfirmListener bankDepositConfirmListener) {
-		this.activity = bankDepositConfirmListener;
+		this.confirmListener = bankDepositConfirmListener;
 
 	}
 

@@ -27,13 +27,13 @@ class PaymentModeItemClickListener implements OnItemClickListener {
 			activity.paymentOptionsAdapter.selectedPosition = position;
 			activity.paymentOptionsAdapter.notifyDataSetChanged();
 
-			PaymentOption options = activity.paymentOptionsAdapter.paymentOptions
+			PaymentOption option = activity.paymentOptionsAdapter.paymentOptions
 					.get(activity.paymentOptionsAdapter.selectedPosition);
 			// Clears subPaymentModes in place, then copies the new items, so anything holding a
 			// reference to the list sees the new modes. A null getSubModes throws here and is
 			// reported rather than crashing.
 			activity.subPaymentModes.clear();
-			ArrayList subModes = options.getSubModes();
+			ArrayList subModes = option.getSubModes();
 
 			for (int i = 0; i < subModes.size(); i++) {
 				activity.subPaymentModes.add(subModes.get(i));

@@ -95,7 +95,7 @@ public class PaymentOptionsActivity extends ShopifyBaseActivity {
      */
     void onPaymentOptionSelected(PaymentOption option) {
         new AlertDialog.Builder(this).setTitle(option.getName()).setMessage(getString(R.string.label_confirm_payment))
-                .setPositiveButton(getString(R.string.proceed), new PaymentGroupLoadDialogListener(this, option))
+                .setPositiveButton(getString(R.string.proceed), new PaymentProceedDialogListener(this, option))
                 .setNegativeButton(getString(R.string.cancel), new PaymentNoOpDialogListener(this)).create().show();
     }
 

@@ -27,11 +27,11 @@ class PaymentOptionsAdapter extends BaseAdapter {
 	int selectedPosition = -1;
 
 	public PaymentOptionsAdapter(PaymentOptionsActivity paymentOptionsActivity,
-			PaymentOptionsActivity myAddressesActivity2,
-			ArrayList<PaymentOption> arraylist) {
+			PaymentOptionsActivity ownerActivity,
+			ArrayList<PaymentOption> options) {
 		activity = paymentOptionsActivity;
-		owner = myAddressesActivity2;
-		paymentOptions = arraylist;
+		owner = ownerActivity;
+		paymentOptions = options;
 	}
 
 	@Override
@@ -39,8 +39,8 @@ class PaymentOptionsAdapter extends BaseAdapter {
 		return paymentOptions.size();
 	}
 
-	public void setPaymentOptions(ArrayList<PaymentOption> arraylist) {
-		paymentOptions = arraylist;
+	public void setPaymentOptions(ArrayList<PaymentOption> options) {
+		paymentOptions = options;
 		notifyDataSetChanged();
 	}
 
@@ -94,9 +94,9 @@ class PaymentOptionsAdapter extends BaseAdapter {
 				viewHolder.selectedIcon.setColorFilter(activity.getResources().getColor(R.color.transparent));
 				viewHolder.selectedIcon.setColorFilter(activity.getResources().getColor(R.color.grid_background_color));
 			}
-			PaymentOption address = paymentOptions.get(position);
+			PaymentOption option = paymentOptions.get(position);
 
-			viewHolder.label.setText(address.getName());
+			viewHolder.label.setText(option.getName());
 
 		} catch (Exception e) {
 			new ErrorReportTask(activity.getApplicationContext(), e,

@@ -11,12 +11,12 @@ import plobalapps.android.baselib.tasks.ErrorReportTask;
 /**
  * Asks for the view type of one payment option. The option is captured when the dialog is built.
  */
-class PaymentGroupLoadDialogListener implements
+class PaymentProceedDialogListener implements
 		DialogInterface.OnClickListener {
 	final PaymentOption option;
 	final PaymentOptionsActivity activity;
 
-	PaymentGroupLoadDialogListener(PaymentOptionsActivity paymentOptionsActivity,
+	PaymentProceedDialogListener(PaymentOptionsActivity paymentOptionsActivity,
 			PaymentOption paymentOption) {
 		activity = paymentOptionsActivity;
 		option = paymentOption;

@@ -11,10 +11,10 @@ class PreviousPageClickListener
     final FullScreenPageChangeListener owner;
     final int page;
 
-    PreviousPageClickListener(FullScreenPageChangeListener screenpagechangelistener, int i)
+    PreviousPageClickListener(FullScreenPageChangeListener pageChangeListener, int currentPage)
     {
-        owner = screenpagechangelistener;
-        page = i;
+        owner = pageChangeListener;
+        page = currentPage;
     }
 
     public void onClick(View view)

@@ -65,7 +65,7 @@ public class ProductActivity extends ShopifyBaseActivity {
 
     TextView sortText = null;
     TextView filterText = null;
-    LoadMoreClickListener sortClickListener = null;
+    SortClickListener sortClickListener = null;
     AlertDialog sortDialog = null;
     FilterClickListener filterClickListener = null;
     private Button retryButton;
@@ -86,7 +86,7 @@ public class ProductActivity extends ShopifyBaseActivity {
     boolean reachedEnd = false;
     private String categoryId = "";
     private boolean subtitleEnabled = false;
-    public PluginDispatcher cartHelper;
+    public PluginDispatcher priceFormatter;
     /**
      * Adapter position waiting on a service reply; handleItemUpdate refreshes this position when
      * the reply reports success.
@@ -97,7 +97,7 @@ public class ProductActivity extends ShopifyBaseActivity {
      * filterList and the service's filter list no longer overwrites it.
      */
     private boolean filtered = false;
-    private Messenger messenger2;
+    private Messenger replyMessenger;
     DataManager cartStore;
 
     @Override
@@ -134,7 +134,7 @@ public class ProductActivity extends ShopifyBaseActivity {
         progressBar = (ProgressBar) findViewById(R.id.product_image_progressBar);
         // Every service reply arrives through this messenger's handler, so the handle* methods run
         // on the main thread in reply order.
-        messenger2 = new Messenger(new ProductHandler(this));
+        replyMessenger = new Messenger(new ProductHandler(this));
         sortTypes = new ArrayList<>();
         sortLayout = (LinearLayout) findViewById(R.id.linear_layout_sort);
         filterLayout = (LinearLayout) findViewById(R.id.linear_layout_filter);
@@ -142,7 +142,7 @@ public class ProductActivity extends ShopifyBaseActivity {
         filterText = (TextView) findViewById(R.id.textView_filter);
         filterIcon = (ImageView) findViewById(R.id.imageview_filter_img);
         sortIcon = (ImageView) findViewById(R.id.imageview_sort_img);
-        sortClickListener = new LoadMoreClickListener(this);
+        sortClickListener = new SortClickListener(this);
         sortLayout.setOnClickListener(sortClickListener);
         sortText.setOnClickListener(sortClickListener);
 
@@ -150,7 +150,7 @@ public class ProductActivity extends ShopifyBaseActivity {
         filterLayout.setOnClickListener(filterClickListener);
         filterText.setOnClickListener(filterClickListener);
 
-        cartHelper = PluginDispatcher.getInstance(this);
+        priceFormatter = PluginDispatcher.getInstance(this);
         errorScreenView = (RelativeLayout) findViewById(R.id.error_screen_view);
         errorImage = (ImageView) findViewById(R.id.error_screen_image);
         errorTitle = (TextView) findViewById(R.id.error_screen_title);
@@ -162,13 +162,13 @@ public class ProductActivity extends ShopifyBaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem gridListView = menu.findItem(R.id.action_product_grid_list_view);
+        MenuItem gridListItem = menu.findItem(R.id.action_product_grid_list_view);
         MenuItem cartMenuItem = menu.findItem(R.id.action_cart);
         if (gridView) {
             // The icon shows the view the user would switch to, so grid mode shows the list icon
             // and list mode shows the grid icon.
-            gridListView.setIcon(android.support.v4.b.c.a(getApplicationContext(), R.drawable.list_view));
-            gridListView.setTitle("list_view");
+            gridListItem.setIcon(android.support.v4.b.c.a(getApplicationContext(), R.drawable.list_view));
+            gridListItem.setTitle("list_view");
             // Analytics failures are only printed so they never stop the menu from being built.
             try {
                 appConfig.trackEvent(getString(R.string.category_productlist), getString(R.string.action_viewtype), "gridview", 1L);
@@ -177,8 +177,8 @@ public class ProductActivity extends ShopifyBaseActivity {
             }
 
         } else {
-            gridListView.setIcon(android.support.v4.b.c.a(getApplicationContext(), R.drawable.grid_view));
-            gridListView.setTitle("grid_view");
+            gridListItem.setIcon(android.support.v4.b.c.a(getApplicationContext(), R.drawable.grid_view));
+            gridListItem.setTitle("grid_view");
             try {
                 appConfig.trackEvent(getString(R.string.category_productlist), getString(R.string.action_viewtype), "listview", 1L);
             } catch (Exception e) {
@@ -191,19 +191,19 @@ public class ProductActivity extends ShopifyBaseActivity {
 
         // Get the TextView of the menu item layout
         cartCountView = (TextView) cartActionView.findViewById(R.id.cart_custom_menu_textView);
-        // Must run after cartCountView is assigned above; before that, setupToolbar finds a null
-        // view and leaves the badge untouched.
-        setupToolbar();
+        // Must run after cartCountView is assigned above; before that, refreshCartCount finds a
+        // null view and leaves the badge untouched.
+        refreshCartCount();
         // Set the click listener of menu item
         cartActionView.setOnClickListener(new CartOpenClickListener(this));
-        gridListView.setOnMenuItemClickListener(new GridListMenuItemListener(this));
+        gridListItem.setOnMenuItemClickListener(new GridListMenuItemListener(this));
         return true;
     }
 
     /**
      * cart count will get updated
      */
-    private void setupToolbar() {
+    private void refreshCartCount() {
         /*
          * get number of products in cart
          */
@@ -249,10 +249,10 @@ public class ProductActivity extends ShopifyBaseActivity {
                     progressBar.setVisibility(View.VISIBLE);
                     footerProgressBar.setVisibility(View.GONE);
                     errorScreenView.setVisibility(View.GONE);
-                    // A new filter drops any chosen sort, and bindShopifyService then greys the
+                    // A new filter drops any chosen sort, and updateSortButtonColor then greys the
                     // sort button to match.
                     selectedSortIndex = -1;
-                    bindShopifyService();
+                    updateSortButtonColor();
                 }
                 // These flags are set even when offline; loading is set only with a request sent,
                 // so a later scroll can load once the network returns.
@@ -265,10 +265,10 @@ public class ProductActivity extends ShopifyBaseActivity {
     }
 
     /**
-     * Despite its name, this only colours the sort button: green when a sort is chosen, grey when
+     * Colours the sort button: green when a sort is chosen, grey when
      * selectedSortIndex is -1.
      */
-    final void bindShopifyService() {
+    final void updateSortButtonColor() {
 
         try {
             if (selectedSortIndex != -1) {
@@ -417,11 +417,11 @@ public class ProductActivity extends ShopifyBaseActivity {
                 showError(getString(R.string.check_internet));
             }
         }
-        // These requests run for both search and category views. 34 with the product tag fetches
-        // the sort types, and 12 is sent with an empty bundle.
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("TAG", getString(R.string.product));
-        requestData(34, bundle2);
+        // These requests run for both search and category views. 34 with the product tag asks
+        // whether filters are offered, and 12, sent with an empty bundle, fetches the sort types.
+        Bundle bundle = new Bundle();
+        bundle.putString("TAG", getString(R.string.product));
+        requestData(34, bundle);
         requestData(12, new Bundle());
     }
 
@@ -474,7 +474,7 @@ public class ProductActivity extends ShopifyBaseActivity {
      * @param bundle
      */
     public void requestData(int requestCode, Bundle bundle) {
-        sendServiceMessage(requestCode, bundle, messenger2);
+        sendServiceMessage(requestCode, bundle, replyMessenger);
     }
 
     void handleItemUpdate(Message message) {
@@ -620,14 +620,14 @@ public class ProductActivity extends ShopifyBaseActivity {
         try {
             Bundle bundle = message.getData();
             if (bundle.getBoolean("REQUEST_STATUS")) {
-                ArrayList<Product> temp = (ArrayList<Product>)
+                ArrayList<Product> pageProducts = (ArrayList<Product>)
                         bundle.getSerializable(getResources().getString(R.string.product_list));
-                if (temp != null && temp.size() > 0) {
+                if (pageProducts != null && pageProducts.size() > 0) {
                     errorScreenView.setVisibility(View.GONE);
                     // The service returns the tag for the next page, and loadProducts sends it
                     // back unchanged.
                     tag = bundle.getString("TAG");
-                    productList.addAll(temp);
+                    productList.addAll(pageProducts);
                     updateProductList(false);
                 } else if (productList != null && productList.size() >= 1) {
                     reachedEnd = true;

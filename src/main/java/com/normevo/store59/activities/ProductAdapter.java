@@ -33,8 +33,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private final com.c.b.ak imageLoader;
     private final Bitmap likeIcon;
     private final Bitmap likeIconHover;
-    private final WishlistClickListener3 wishlistListener;
-    private final ShareProductClickListener2 shareListener;
+    private final SearchWishlistClickListener wishlistListener;
+    private final SearchShareClickListener shareListener;
 
     public ProductAdapter(SearchProductActivity activity, View footerView, Context context) {
         this.activity = activity;
@@ -43,20 +43,20 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         imageLoader = com.c.b.ak.a(context);
         likeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.like_icon);
         likeIconHover = BitmapFactory.decodeResource(context.getResources(), R.drawable.like_icon_hover);
-        wishlistListener = new WishlistClickListener3(this);
-        shareListener = new ShareProductClickListener2(this);
+        wishlistListener = new SearchWishlistClickListener(this);
+        shareListener = new SearchShareClickListener(this);
     }
 
     /**
      * The footer row: one past the last product, or position 0 when there are none.
      */
-    public boolean isHeader(int position) {
+    public boolean isFooter(int position) {
         return position == activity.products.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return isHeader(position) ? 2 : 1;
+        return isFooter(position) ? 2 : 1;
     }
 
     @Override
@@ -95,9 +95,9 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         // The heart shows whether the product is already in the wishlist.
-        holder.removeProductImage.setImageBitmap(activity.dataManager.indexOf(product) != -1 ? likeIconHover : likeIcon);
-        holder.removeProductImage.setTag(position);
-        holder.removeProductImage.setOnClickListener(wishlistListener);
+        holder.wishlistIcon.setImageBitmap(activity.dataManager.indexOf(product) != -1 ? likeIconHover : likeIcon);
+        holder.wishlistIcon.setTag(position);
+        holder.wishlistIcon.setOnClickListener(wishlistListener);
         holder.shareIcon.setVisibility(View.VISIBLE);
         holder.shareIcon.setTag(position);
         holder.shareIcon.setOnClickListener(shareListener);

@@ -21,6 +21,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -55,7 +56,7 @@ import plobalapps.android.baselib.helpers.DataManager;
 import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 public class ProductDetailsActivity extends ShopifyBaseActivity implements ScrollViewListener {
-    View.OnClickListener optionClickListener = new HtmlContentClickListener(this);
+    View.OnClickListener sizeChartClickListener = new HtmlContentClickListener(this);
     private b_2 imageOptions = null;
     private Context appContext = null;
     ImageView optionImage = null;
@@ -68,7 +69,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
     private PlobalScrollView scrollView;
     private Bitmap likeIcon = null;
     private Bitmap likeIconHover = null;
-    private WishlistClickListener2 wishlistClickListener = null;
+    private ProductDetailsWishlistClickListener wishlistClickListener = null;
     private AddToCartClickListener cartClickListener = null;
     private ShareProductClickListener shareClickListener = null;
     private ImageView wishIconView = null;
@@ -91,10 +92,10 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
     private Button bottomAddToCartButton;
     private ImageView wishlistImage;
     private ImageView bottomWishlistImage;
-    private DataManager cartManager2;
+    private DataManager dataManager;
     ProgressDialog progressDialog = null;
     LinearLayout indicatorLayout;
-    private Messenger messenger3;
+    private Messenger replyMessenger;
     private boolean optionsInitialized;
     boolean inWishlist = false;
     private TextView cartCountView;
@@ -110,8 +111,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_details);
         appContext = getApplicationContext();
-        cartManager2 = DataManager.getInstance(appContext);
-        messenger3 = new Messenger(new ProductDetailsHandler(
+        dataManager = DataManager.getInstance(appContext);
+        replyMessenger = new Messenger(new ProductDetailsHandler(
                 this));
 
         progressDialog = new ProgressDialog(this);
@@ -133,7 +134,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         this.optionsLayout =
                 (LinearLayout) this.findViewById(R.id.activity_product_options_LinearLayout);
         this.sizeChartView = ((TextView) this.findViewById(R.id.product_details_size_char_tv));
-        this.sizeChartView.setOnClickListener(optionClickListener);
+        this.sizeChartView.setOnClickListener(sizeChartClickListener);
         this.sizeChartLine = this.findViewById(R.id.line_size_chart);
 
         this.shippingChargeView =
@@ -155,7 +156,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         this.priceFormatter = PluginDispatcher.getInstance(this);
         this.optionImage =
                 (ImageView) this.findViewById(R.id.img_option_for);
-        this.optionImage.setOnClickListener(new ProductDetailsClickListener(
+        this.optionImage.setOnClickListener(new DeliveryDialogClickListener(
                 this));
 
         this.imageOptions = new com.b.a.a.d().a(R.drawable.ic_empty).b(R.drawable.ic_error).a(true)
@@ -166,7 +167,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         this.likeIconHover =
                 BitmapFactory.decodeResource(this.appContext.getResources(),
                         R.drawable.like_icon_hover);
-        this.wishlistClickListener = new WishlistClickListener2(this);
+        this.wishlistClickListener = new ProductDetailsWishlistClickListener(this);
         this.wishIconView = (ImageView) this.findViewById(R.id.imageview_wish_icon);
         this.cartClickListener = new AddToCartClickListener(this);
         this.shareClickListener = new ShareProductClickListener(this);
@@ -176,11 +177,11 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
 
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
-        setupToolbar();
+        updateBottomActionBar();
     }
 
     // Shows the bottom action bar while the inline one is still below it on screen.
-    final void setupToolbar() {
+    final void updateBottomActionBar() {
         try {
             int[] mainActionLocation = new int[2];
             int[] secondaryActionLocation = new int[2];
@@ -194,8 +195,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             } else {
                 this.bottomActionLayout.setVisibility(View.GONE);
             }
-        } catch (Exception e1) {
-            new ErrorReportTask(this, e1,
+        } catch (Exception e) {
+            new ErrorReportTask(this, e,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -220,8 +221,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem item = menu.findItem(R.id.action_product_grid_list_view);
-        item.setVisible(false);
+        MenuItem gridListItem = menu.findItem(R.id.action_product_grid_list_view);
+        gridListItem.setVisible(false);
 
         MenuItem cartItem = menu.findItem(R.id.action_cart);
 
@@ -236,7 +237,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
     }
 
     private void refreshCartCount() {
-        ArrayList cartList = this.cartManager2.getCartItems();
+        ArrayList cartList = this.dataManager.getCartItems();
         // An empty or missing cart resets the badge to zero.
         if ((this.cartCountView != null) && (cartList != null) && (cartList.size() > 0)) {
             this.cartCountView.setText(cartList.size() + "");
@@ -275,8 +276,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             // The config request is always sent. Its response runs populateProduct and
             // refreshViews, so the views are first built from config.
             sendRequest(32, data);
-        } catch (Exception e1) {
-            new ErrorReportTask(this, e1,
+        } catch (Exception e) {
+            new ErrorReportTask(this, e,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -304,8 +305,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         this.optionsInitialized = true;
         if ((this.selectedIndex != -1) && (this.product.getVariants() != null) &&
                 (this.product.getVariants().size() > this.selectedIndex)) {
-            this.variant = ((Variant) this.product.getVariants().get(
-                    this.selectedIndex));
+            this.variant = this.product.getVariants().get(
+                    this.selectedIndex);
             loadSelectedOptions();
         }
     }
@@ -333,8 +334,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 sizeChartView.setVisibility(View.VISIBLE);
                 sizeChartLine.setVisibility(View.VISIBLE);
             }
-        } catch (Exception e1) {
-            new ErrorReportTask(this, e1,
+        } catch (Exception e) {
+            new ErrorReportTask(this, e,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -359,10 +360,10 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             soldByView.setText(getString(R.string.product_sold_by) + " " +
                     this.product.getSoldBy());
         } else {
-            soldByView.setVisibility(8);
+            soldByView.setVisibility(View.GONE);
         }
-        suppliedByView.setVisibility(8);
-        taxView.setVisibility(8);
+        suppliedByView.setVisibility(View.GONE);
+        taxView.setVisibility(View.GONE);
     }
 
     private void bindDescription() {
@@ -417,7 +418,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         if ((this.selectedIndex != -1) && (this.product.getVariants() != null) &&
                 (this.product.getVariants().size() > this.selectedIndex)) {
             this.variant =
-                    ((Variant) this.product.getVariants().get(this.selectedIndex));
+                    this.product.getVariants().get(this.selectedIndex);
         } else {
             this.variant = null;
         }
@@ -427,29 +428,28 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
 
             this.discountedPriceView.setText(this.priceFormatter.formatCurrency(String
                     .valueOf(discounted)));
-            // The value 0 here is View.VISIBLE, and 8 is View.GONE.
-            this.discountedPriceView.setVisibility(0);
+            this.discountedPriceView.setVisibility(View.VISIBLE);
 
             float discountPercent = this.variant.getDiscountPercent();
 
             // The crossed-out MRP is shown only for a positive MRP.
             if (mrp > 0.0F) {
                 this.mrpView.setText(this.priceFormatter.formatCurrency(String.valueOf(mrp)));
-                this.mrpView.setVisibility(0);
+                this.mrpView.setVisibility(View.VISIBLE);
             } else {
-                this.mrpView.setVisibility(8);
+                this.mrpView.setVisibility(View.GONE);
             }
 
             if (discountPercent > 0.0F) {
                 // For example, 12.5 becomes "12.5% off" and 10.0 becomes "10% off". At most two
                 // decimals are shown.
-                String formatedPercent = new DecimalFormat("#.##").format(Float.valueOf(discountPercent));
-                this.discountPercentView.setVisibility(0);
-                this.discountPercentView.setText(formatedPercent + "% off");
+                String formattedPercent = new DecimalFormat("#.##").format(Float.valueOf(discountPercent));
+                this.discountPercentView.setVisibility(View.VISIBLE);
+                this.discountPercentView.setText(formattedPercent + "% off");
             } else {
                 // When there is no discount, the MRP is hidden even if the branch above showed it.
-                this.mrpView.setVisibility(8);
-                this.discountPercentView.setVisibility(8);
+                this.mrpView.setVisibility(View.GONE);
+                this.discountPercentView.setVisibility(View.GONE);
             }
             if (variant.isShippingApplicable()) {
                 shippingLayout.setVisibility(View.VISIBLE);
@@ -482,10 +482,10 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             }
 
         } else {
-            this.shippingLayout.setVisibility(8);
-            this.discountedPriceView.setVisibility(8);
-            this.mrpView.setVisibility(8);
-            this.discountPercentView.setVisibility(8);
+            this.shippingLayout.setVisibility(View.GONE);
+            this.discountedPriceView.setVisibility(View.GONE);
+            this.mrpView.setVisibility(View.GONE);
+            this.discountPercentView.setVisibility(View.GONE);
         }
     }
 
@@ -506,8 +506,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                     this.selectedOptions[index] = value;
                 }
             }
-        } catch (Exception e1) {
-            new ErrorReportTask(this, e1,
+        } catch (Exception e) {
+            new ErrorReportTask(this, e,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -537,8 +537,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                     .setOnClickListener(this.shareClickListener);
 
             updateWishlistIcon();
-        } catch (Exception e1) {
-            new ErrorReportTask(this, e1,
+        } catch (Exception e) {
+            new ErrorReportTask(this, e,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -553,7 +553,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         if ((this.selectedIndex != -1) && (this.product.getVariants() != null) &&
                 (this.product.getVariants().size() > this.selectedIndex)) {
             this.variant =
-                    ((Variant) this.product.getVariants().get(this.selectedIndex));
+                    this.product.getVariants().get(this.selectedIndex);
 
             if (this.variant.isInventoryTracked()) {
                 if (this.variant.getQuantity() > 0) {
@@ -580,11 +580,11 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
     }
 
     /**
-     * flag true disables both add-to-cart buttons and greys them out. false enables them in the
-     * theme colour. The top and bottom buttons are always kept in the same state.
+     * outOfStock true disables both add-to-cart buttons and greys them out. false enables them in
+     * the theme colour. The top and bottom buttons are always kept in the same state.
      */
-    public void setOutOfStock(boolean flag) {
-        if (!flag) {
+    public void setOutOfStock(boolean outOfStock) {
+        if (!outOfStock) {
             this.bottomAddToCartButton.setEnabled(true);
             this.bottomAddToCartButton.setText(getResources().getString(R.string.addToCart));
             this.bottomAddToCartButton.setBackgroundColor(getResources().getColor(
@@ -618,7 +618,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
     private void updateWishlistIcon() {
         // -1 means the product is not in the wishlist. In that case the small overlay icon is
         // cleared and the plain like icon is used.
-        int position = this.cartManager2.getWishlistIndex(this.product);
+        int position = this.dataManager.getWishlistIndex(this.product);
 
         Bitmap icon = null;
         if (position != -1) {
@@ -637,7 +637,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
     }
 
     public void sendRequest(int action, Bundle data) {
-        sendServiceMessage(action, data, this.messenger3);
+        sendServiceMessage(action, data, this.replyMessenger);
     }
 
     void handleConfig(Message message) {
@@ -670,8 +670,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             if (status) {
                 updateWishlistIcon();
             }
-        } catch (Exception e1) {
-            new ErrorReportTask(this, e1,
+        } catch (Exception e) {
+            new ErrorReportTask(this, e,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -699,8 +699,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             }
 
             refreshCartCount();
-        } catch (Exception e1) {
-            new ErrorReportTask(this, e1,
+        } catch (Exception e) {
+            new ErrorReportTask(this, e,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -728,8 +728,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 // Any TAG text in the response is shown whether the fetch succeeded or not.
                 showToast(data.getString("TAG"));
             }
-        } catch (Exception e1) {
-            new ErrorReportTask(this, e1,
+        } catch (Exception e) {
+            new ErrorReportTask(this, e,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -776,7 +776,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                         .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         for (int optionIndex = 0; optionIndex < optionList.size(); optionIndex++) {
-            ProductOption option = (ProductOption) optionList
+            ProductOption option = optionList
                     .get(optionIndex);
             ArrayList<String> values = option.getValues();
 
@@ -806,7 +806,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 TextView valueTextView =
                         (TextView) valueView
                                 .findViewById(R.id.product_options_textView);
-                String value = (String) values.get(valueIndex);
+                String value = values.get(valueIndex);
 
                 // The selected value is highlighted by exact, case-sensitive equality, while
                 // matching elsewhere ignores case.
@@ -820,7 +820,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 valueTextView.setText(value);
 
                 FlowLayoutParams params =
-                        new FlowLayoutParams(-2, -2);
+                        new FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                                ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 params.rightMargin =
                         ((int) getResources().getDimension(R.dimen.top_margin_10));
@@ -887,15 +888,15 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             ArrayList<Variant> filteredVariants = new ArrayList();
 
             for (int index = 0; index < allVariants.size(); index++) {
-                Variant variant1 = (Variant) allVariants
+                Variant candidate = allVariants
                         .get(index);
-                ArrayList<ProductOption> options = variant1.getOptions();
+                ArrayList<ProductOption> variantOptions = candidate.getOptions();
 
                 // A variant is kept only if its first option value equals the first selection,
                 // ignoring case. Variants with no options are dropped.
-                if ((options.size() <= 0) || (!groupSelectedValue
+                if ((variantOptions.size() <= 0) || (!groupSelectedValue
                         .equalsIgnoreCase(
-                                ((ProductOption) options.get(0)).getName())))
+                                variantOptions.get(0).getName())))
                     continue;
                 filteredVariants.add(allVariants.get(index));
             }
@@ -905,7 +906,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             // reachable. Its index i lines up with selectedOptions and with this.options.
             for (int i = 1; i < this.selectedOptions.length; i++) {
                 ProductOption filteredOption = new ProductOption();
-                ProductOption originalOption = (ProductOption) this.options
+                ProductOption originalOption = this.options
                         .get(i);
 
                 ArrayList<String> values = new ArrayList();
@@ -916,17 +917,17 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 filteredOption.setDisplayType(originalOption.getDisplayType());
 
                 for (int index = 0; index < filteredVariants.size(); index++) {
-                    Variant variant1 = (Variant) filteredVariants
+                    Variant candidate = filteredVariants
                             .get(index);
-                    ArrayList<ProductOption> options = variant1.getOptions();
+                    ArrayList<ProductOption> variantOptions = candidate.getOptions();
 
                     // Variants with too few options cannot offer a value for option i and are
                     // skipped.
-                    if (options.size() <= i) {
+                    if (variantOptions.size() <= i) {
                         continue;
                     }
-                    String currentValue = options.get(i).getName();
-                    String previousOptionValue = options.get(i - 1).getName();
+                    String currentValue = variantOptions.get(i).getName();
+                    String previousOptionValue = variantOptions.get(i - 1).getName();
 
                     // previousValue is the selection for option i-1. When it is empty, option i is
                     // narrowed only by the first selection. For example, with first selection
@@ -948,10 +949,10 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 // This is read while building option i+1, so the order of the steps matters.
                 previousValue = this.selectedOptions[i];
             }
-        } catch (Exception e1) {
+        } catch (Exception e) {
             // On any failure, the unfiltered options are shown instead.
             optionList = this.options;
-            new ErrorReportTask(this, e1,
+            new ErrorReportTask(this, e,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -973,12 +974,12 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 if (TextUtils.isEmpty(this.selectedOptions[optionIndex])) {
                     ArrayList<Variant> variants = this.product.getVariants();
                     for (int i = 0; i < variants.size(); i++) {
-                        Variant variant = (Variant) variants.get(i);
+                        Variant variant = variants.get(i);
                         ArrayList<ProductOption> variantOptions = variant.getOptions();
 
                         String variantCombinationKey = "";
                         for (int j = 0; j < variantOptions.size(); j++) {
-                            variantCombinationKey = variantCombinationKey + ((ProductOption) variantOptions.get(j))
+                            variantCombinationKey = variantCombinationKey + variantOptions.get(j)
                                     .getName();
                         }
 
@@ -1001,12 +1002,12 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             // is equal the index stays -1.
             ArrayList<Variant> variants = this.product.getVariants();
             for (int i = 0; i < variants.size(); i++) {
-                Variant variant = (Variant) variants.get(i);
+                Variant variant = variants.get(i);
                 ArrayList<ProductOption> variantOptions = variant.getOptions();
 
                 String variantCombinationKey = "";
                 for (int j = 0; j < variantOptions.size(); j++) {
-                    variantCombinationKey = variantCombinationKey + ((ProductOption) variantOptions.get(j)).getName();
+                    variantCombinationKey = variantCombinationKey + variantOptions.get(j).getName();
                 }
 
                 if (selectedCombinationKey.equalsIgnoreCase(variantCombinationKey)) {
@@ -1034,7 +1035,7 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         String message = "";
         if ((this.product.getVariants() != null) && (this.product.getVariants().size() > 0)) {
             // This expects selectedIndex to be a valid variant index.
-            Variant variantItem = (Variant) this.product.getVariants()
+            Variant variantItem = this.product.getVariants()
                     .get(this.selectedIndex);
 
             ArrayList<ProductOption> options = this.product.getOptions();
@@ -1044,8 +1045,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 // Each line reads "\nOption : value", for example "\nSize : M". Option names come
                 // from the product, and values come from the variant at the same position.
                 message =
-                        message + "\n" + ((ProductOption) options.get(i)).getName() + " : " + ((ProductOption) selectedOptionsList
-                                .get(i)).getName();
+                        message + "\n" + options.get(i).getName() + " : " + selectedOptionsList
+                                .get(i).getName();
             }
         }
 
@@ -1097,10 +1098,10 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         alertDialog.setView(editText);
 
         alertDialog.setPositiveButton(getString(R.string.save),
-                new ProductDetailsNoOpDialogListener(this));
+                new DeliveryDialogSaveListener(this));
 
         alertDialog.setNegativeButton(getString(R.string.cancel_btn),
-                new ProductDetailsNoOpDialogListener2(this));
+                new DeliveryDialogCancelListener(this));
 
         alertDialog.show();
     }

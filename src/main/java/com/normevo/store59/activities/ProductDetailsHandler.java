@@ -12,9 +12,9 @@ class ProductDetailsHandler extends Handler
 {
     final ProductDetailsActivity activity;
 
-    ProductDetailsHandler(ProductDetailsActivity pdp)
+    ProductDetailsHandler(ProductDetailsActivity productDetailsActivity)
     {
-        activity = pdp;
+        activity = productDetailsActivity;
     }
 
     public void handleMessage(Message msg)

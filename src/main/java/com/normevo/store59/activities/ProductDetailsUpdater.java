@@ -1,7 +1,7 @@
 package com.normevo.store59.activities;
 
 /**
- * Runnable that calls setupToolbar, for posting to a view or handler.
+ * Runnable that calls updateBottomActionBar, for posting to a view or handler.
  */
 class ProductDetailsUpdater implements Runnable {
 
@@ -14,6 +14,6 @@ class ProductDetailsUpdater implements Runnable {
 
     @Override
     public void run() {
-        activity.setupToolbar();
+        activity.updateBottomActionBar();
     }
 }

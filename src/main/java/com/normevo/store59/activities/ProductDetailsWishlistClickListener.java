@@ -8,14 +8,14 @@ import com.normevo.store59.R;
 /**
  * Toggles the wishlist state; the toast depends on inWishlist.
  */
-class WishlistClickListener2
+class ProductDetailsWishlistClickListener
   implements android.view.View.OnClickListener
 {
     final ProductDetailsActivity activity;
 
-    WishlistClickListener2(ProductDetailsActivity pdp)
+    ProductDetailsWishlistClickListener(ProductDetailsActivity productDetailsActivity)
     {
-        activity = pdp;
+        activity = productDetailsActivity;
     }
 
     public void onClick(View view)

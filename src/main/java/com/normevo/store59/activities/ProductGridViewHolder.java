@@ -22,7 +22,7 @@ public class ProductGridViewHolder extends RecyclerView.ViewHolder {
 	TextView discountedPrice;
 	TextView mrpPrice;
 	TextView discountPercent;
-	ImageView removeProductImage;
+	ImageView wishlistIcon;
 	ImageView shareIcon;
 	LinearLayout outOfStockLayout;
 	int position;
@@ -39,7 +39,7 @@ public class ProductGridViewHolder extends RecyclerView.ViewHolder {
 		discountedPrice = (TextView) itemView.findViewById(R.id.txt_price_discounted);
 		mrpPrice = (TextView) itemView.findViewById(R.id.txt_price_mrp);
 		discountPercent = (TextView) itemView.findViewById(R.id.txt_discount_percent);
-		removeProductImage = (ImageView) itemView.findViewById(R.id.imgView_remove_product);
+		wishlistIcon = (ImageView) itemView.findViewById(R.id.imgView_remove_product);
 		shareIcon = (ImageView) itemView.findViewById(R.id.imageview_share_icon);
 		// The add-to-cart button is hidden in this grid layout, so it is looked up only to set it
 		// GONE and is not kept.

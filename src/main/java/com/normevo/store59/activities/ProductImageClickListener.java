@@ -15,33 +15,33 @@ class ProductImageClickListener
     final ProductImagePagerAdapter adapter;
     final int position;
 
-    ProductImageClickListener(ProductImagePagerAdapter productimagepageradapter, int i)
+    ProductImageClickListener(ProductImagePagerAdapter imagePagerAdapter, int pagePosition)
     {
-        adapter = productimagepageradapter;
-        position = i;
+        adapter = imagePagerAdapter;
+        position = pagePosition;
     }
 
     public void onClick(View view)
     {
-        String s;
-        ArrayList<String> arraylist = new ArrayList<String>();
+        String url;
+        ArrayList<String> imageUrls = new ArrayList<String>();
         int shownPosition = position;
         for(int i = 0; i < adapter.images.size(); i++)
         {
-            s = adapter.images.get(i).getImageUrl();
-            if(!TextUtils.isEmpty(s))
-                arraylist.add(s);
+            url = adapter.images.get(i).getImageUrl();
+            if(!TextUtils.isEmpty(url))
+                imageUrls.add(url);
             else if(i < position)
                 shownPosition--;
         }
 
         // Placeholder-only products have no URLs, so nothing opens for them.
-        if(arraylist.size() > 0)
+        if(imageUrls.size() > 0)
         {
             Intent intent = new Intent(adapter.activity, ProductFullScreenActivity.class);
             // The page's position less the empty URLs skipped before it.
             intent.putExtra("position", shownPosition);
-            intent.putStringArrayListExtra("imageUrls", arraylist);
+            intent.putStringArrayListExtra("imageUrls", imageUrls);
             adapter.activity.startActivity(intent);
         }
     }

@@ -13,9 +13,9 @@ class ProductImageFallbackCallback
 {
     final ProductImageLoadCallback parent;
 
-    ProductImageFallbackCallback(ProductImageLoadCallback productimageloadcallback)
+    ProductImageFallbackCallback(ProductImageLoadCallback loadCallback)
     {
-        parent = productimageloadcallback;
+        parent = loadCallback;
     }
 
     @Override

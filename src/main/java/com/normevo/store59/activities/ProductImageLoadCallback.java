@@ -21,14 +21,14 @@ class ProductImageLoadCallback
     final int targetHeight;
     final ImageView imageView;
 
-    ProductImageLoadCallback(ProductImagePagerAdapter pdp, ProgressBar progressbar, String s, int i, int j, ImageView imageview)
+    ProductImageLoadCallback(ProductImagePagerAdapter adapter, ProgressBar progressBar, String imageUrl, int targetWidth, int targetHeight, ImageView imageView)
     {
-        adapter = pdp;
-        progressBar = progressbar;
-        imageUrl = s;
-        targetWidth = i;
-        targetHeight = j;
-        imageView = imageview;
+        this.adapter = adapter;
+        this.progressBar = progressBar;
+        this.imageUrl = imageUrl;
+        this.targetWidth = targetWidth;
+        this.targetHeight = targetHeight;
+        this.imageView = imageView;
     }
 
     // Load failed: retry without resizing and cropping

@@ -29,12 +29,12 @@ class ProductImagePagerAdapter extends PagerAdapter
     LayoutInflater inflater;
     ArrayList<ProductImage> images;
 
-    public ProductImagePagerAdapter(ProductDetailsActivity pdp, Context context)
+    public ProductImagePagerAdapter(ProductDetailsActivity productDetailsActivity, Context context)
     {
         images = null;
-        activity = pdp;
+        activity = productDetailsActivity;
         this.context = context;
-        inflater = (LayoutInflater)context.getSystemService("layout_inflater");
+        inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         imageLoader = ak.a(context);
         // The placeholder has an empty URL, so instantiateItem shows the no-image drawable for it.
         if(activity.product.getImages().size() == 0)
@@ -57,18 +57,18 @@ class ProductImagePagerAdapter extends PagerAdapter
     }
 
     @Override
-    public boolean isViewFromObject(View view, Object obj)
+    public boolean isViewFromObject(View view, Object object)
     {
-        return view == (View)obj;
+        return view == object;
     }
 
     @Override
-    public Object instantiateItem(ViewGroup viewgroup, int i)
+    public Object instantiateItem(ViewGroup container, int position)
     {
-        View view = inflater.inflate(R.layout.pager_item, viewgroup, false);
+        View view = inflater.inflate(R.layout.pager_item, container, false);
         ImageView pagerImageView = (ImageView)view.findViewById(R.id.pager_item_imageView);
         ProgressBar progressBar = (ProgressBar)view.findViewById(R.id.pager_item_progressBar);
-        ProductImage image = images.get(i);
+        ProductImage image = images.get(position);
         int imageViewWidth;
         int imageViewHeight;
         String url;
@@ -88,9 +88,9 @@ class ProductImagePagerAdapter extends PagerAdapter
                 imageViewHeight = (int) activity.getResources().getDimension(R.dimen.pdp_img_height);
                 // Requests a square with the width*height area: for 1080 x 600 that is
                 // ceil(sqrt(648000)) = 805 px per side.
-                int i1 = (int)Math.ceil(Math.sqrt(imageViewWidth * imageViewHeight));
+                int squareSize = (int)Math.ceil(Math.sqrt(imageViewWidth * imageViewHeight));
 
-                imageLoader.a(url).a(i1, i1).a(new a_2(imageViewWidth,
+                imageLoader.a(url).a(squareSize, squareSize).a(new a_2(imageViewWidth,
                         imageViewHeight)).d().a(pagerImageView, new ProductImageLoadCallback(this, progressBar, url,
                         imageViewWidth, imageViewHeight, pagerImageView));
 
@@ -101,15 +101,15 @@ class ProductImagePagerAdapter extends PagerAdapter
 
         // The tag and listener record the page position so a tap can open full screen at this
         // image.
-        pagerImageView.setTag(Integer.valueOf(i));
-        pagerImageView.setOnClickListener(new ProductImageClickListener(this, i));
-        viewgroup.addView(view);
+        pagerImageView.setTag(Integer.valueOf(position));
+        pagerImageView.setOnClickListener(new ProductImageClickListener(this, position));
+        container.addView(view);
         return view;
     }
 
     @Override
-    public void destroyItem(ViewGroup viewgroup, int i, Object obj)
+    public void destroyItem(ViewGroup container, int position, Object object)
     {
-        viewgroup.removeView((View)obj);
+        container.removeView((View)object);
     }
 }

@@ -119,7 +119,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (activity.gridView) {
                     GridItemViewHolder gridHolder = (GridItemViewHolder) holder;
                     // Safe to index here because footer positions never reach view type 1.
-                    Product product = (Product) activity.productList.get(position);
+                    Product product = activity.productList.get(position);
                     if (product.isOutOfStock())
                         gridHolder.outOfStockLayout.setVisibility(View.VISIBLE);
                     else
@@ -171,12 +171,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     try {
                         // Only the first variant supplies the displayed price, discount and MRP.
                         if (product.getVariants() != null && product.getVariants().size() > 0) {
-                            Variant productPrice = (Variant) product.getVariants().get(0);
-                            float priceValue = productPrice.getPrice();
+                            Variant firstVariant = product.getVariants().get(0);
+                            float priceValue = firstVariant.getPrice();
                             String displayPrice = String.valueOf(priceValue);
 
-                            gridHolder.priceText.setText(activity.cartHelper.formatCurrency(displayPrice));
-                            float discountValue = productPrice.getDiscountPercent();
+                            gridHolder.priceText.setText(activity.priceFormatter.formatCurrency(displayPrice));
+                            float discountValue = firstVariant.getDiscountPercent();
                             if (discountValue > 0) {
                                 // "#.##" prints at most two decimals and drops trailing zeros, so
                                 // 12.5 shows as "12.5% off" and 10.0 as "10% off".
@@ -185,11 +185,11 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 gridHolder.discountText.setVisibility(View.VISIBLE);
                                 gridHolder.discountText.setText(discountText + "% off");
 
-                                float mrpValue = productPrice.getMrp();
+                                float mrpValue = firstVariant.getMrp();
                                 if (mrpValue > 0) {
                                     gridHolder.mrpText.setVisibility(View.VISIBLE);
                                     displayPrice = String.valueOf(mrpValue);
-                                    gridHolder.mrpText.setText(activity.cartHelper.formatCurrency(displayPrice));
+                                    gridHolder.mrpText.setText(activity.priceFormatter.formatCurrency(displayPrice));
                                 } else
                                     gridHolder.mrpText.setVisibility(View.GONE);
                             } else {
@@ -205,8 +205,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             gridHolder.discountText.setVisibility(View.INVISIBLE);
                         }
                     } catch (Exception e) {
-                        ErrorReportTask error_handler = new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName());
-                        error_handler.execute();
+                        new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
                     }
                     gridHolder.itemView.setOnClickListener(new GridProductDetailsClickListener(this, product));
 
@@ -214,7 +213,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     gridHolder.itemView.setTag(gridHolder);
                 } else {
                     ListItemViewHolder listHolder = (ListItemViewHolder) holder;
-                    Product product = (Product) activity.productList.get(position);
+                    Product product = activity.productList.get(position);
                     if (product.isOutOfStock())
                         listHolder.outOfStockLayout.setVisibility(View.VISIBLE);
                     else
@@ -254,23 +253,23 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     try {
                         if (product.getVariants() != null && product.getVariants().size() > 0) {
-                            Variant productPrice = (Variant) product.getVariants().get(0);
-                            float priceValue = productPrice.getPrice();
+                            Variant firstVariant = product.getVariants().get(0);
+                            float priceValue = firstVariant.getPrice();
                             String displayPrice = String.valueOf(priceValue);
 
-                            listHolder.priceText.setText(activity.cartHelper.formatCurrency(displayPrice));
-                            float discountValue = productPrice.getDiscountPercent();
+                            listHolder.priceText.setText(activity.priceFormatter.formatCurrency(displayPrice));
+                            float discountValue = firstVariant.getDiscountPercent();
                             if (discountValue > 0) {
                                 DecimalFormat discountFormat = new DecimalFormat("#.##");
                                 String discountText = discountFormat.format(discountValue);
                                 listHolder.discountText.setVisibility(View.VISIBLE);
                                 listHolder.discountText.setText(discountText + "% off");
 
-                                float mrpValue = productPrice.getMrp();
+                                float mrpValue = firstVariant.getMrp();
                                 if (mrpValue > 0) {
                                     listHolder.mrpText.setVisibility(View.VISIBLE);
                                     displayPrice = String.valueOf(mrpValue);
-                                    listHolder.mrpText.setText(activity.cartHelper.formatCurrency(displayPrice));
+                                    listHolder.mrpText.setText(activity.priceFormatter.formatCurrency(displayPrice));
                                 } else
                                     listHolder.mrpText.setVisibility(View.GONE);
                             } else {
@@ -283,8 +282,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             listHolder.discountText.setVisibility(View.GONE);
                         }
                     } catch (Exception e) {
-                        ErrorReportTask error_handler = new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName());
-                        error_handler.execute();
+                        new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
                     }
                     listHolder.itemView.setOnClickListener(new ListProductDetailsClickListener(this, product));
 

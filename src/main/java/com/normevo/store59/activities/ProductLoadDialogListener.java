@@ -15,12 +15,12 @@ class ProductLoadDialogListener
 {
     final ProductDetailsActivity activity;
     
-    ProductLoadDialogListener(ProductDetailsActivity pdp)
+    ProductLoadDialogListener(ProductDetailsActivity productDetailsActivity)
     {
-        activity = pdp;
+        activity = productDetailsActivity;
     }
 
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         try
         {

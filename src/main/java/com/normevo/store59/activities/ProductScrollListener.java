@@ -24,21 +24,21 @@ class ProductScrollListener extends RecyclerView.OnScrollListener {
 	@Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy){
 		super.onScrolled(recyclerView, dx, dy);
-        int pastVisiblesItems;
+        int lastVisiblePosition;
         // Read the position from whichever layout manager is attached, because switching views
         // swaps managers on the recycler view.
         if(activity.gridView)
-            pastVisiblesItems = activity.twoColumnLayoutManager.m();
+            lastVisiblePosition = activity.twoColumnLayoutManager.m();
         else
-            pastVisiblesItems = activity.singleColumnLayoutManager.m();
+            lastVisiblePosition = activity.singleColumnLayoutManager.m();
 
 		// Trigger three rows early so the next page begins loading just before the last product
-		// scrolls into view. With 20 products, loading starts once the first visible row index
+		// scrolls into view. With 20 products, loading starts once the last visible position
 		// reaches 17.
-		pastVisiblesItems += 3;
+		lastVisiblePosition += 3;
 
         // Load the next page when the list is scrolled close to its end
-        if(pastVisiblesItems >= activity.productList.size()) {
+        if(lastVisiblePosition >= activity.productList.size()) {
             try {
                 // The loading flag keeps repeated scroll callbacks from starting overlapping page
                 // loads, and reachedEnd stops requests once no more pages remain.
@@ -53,8 +53,7 @@ class ProductScrollListener extends RecyclerView.OnScrollListener {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                ErrorReportTask error_handler = new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName());
-                error_handler.execute();
+                new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
             }
         }
     }

@@ -10,8 +10,8 @@ class ProductSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 	/**
 	 * The footer position takes the full row width; other items take one span.
 	 */
-	public int getSpanSize(int i) {
-		return activity.adapter.isFooterPosition(i) ? activity.twoColumnLayoutManager.getSpanCount() : 1;
+	public int getSpanSize(int position) {
+		return activity.adapter.isFooterPosition(position) ? activity.twoColumnLayoutManager.getSpanCount() : 1;
 	}
 
 	final ProductActivity activity;

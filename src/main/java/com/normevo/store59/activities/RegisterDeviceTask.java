@@ -1,6 +1,7 @@
 package com.normevo.store59.activities;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 
@@ -36,7 +37,7 @@ class RegisterDeviceTask extends AsyncTask {
     protected ApiResponse registerDevice(String... params) {
         try {
             // An empty stored base URL skips the request, and null is returned.
-            String url = this.activity.getSharedPreferences("BaseUrlPreference", 0).getString("base_url", "");
+            String url = this.activity.getSharedPreferences("BaseUrlPreference", Context.MODE_PRIVATE).getString("base_url", "");
             if (!TextUtils.isEmpty(url)) {
                 // The base URL must end with a slash, because the path is appended directly.
                 url += "register-device";
@@ -45,10 +46,10 @@ class RegisterDeviceTask extends AsyncTask {
                 headers.put("Platform", "ANDROID");
                 headers.put("Code-Version", AppSettings.instance.getCodeVersion());
                 headers.put("Api-Key", this.activity.appManager.getApiKey().toString());
-                String iSource = this.activity.getApplicationContext().getPackageManager().getInstallerPackageName(this.activity.getApplicationContext().getPackageName());
+                String installer = this.activity.getApplicationContext().getPackageManager().getInstallerPackageName(this.activity.getApplicationContext().getPackageName());
                 // Only installs whose installer matches the store value are tagged as coming from
                 // the store. Other and unknown installers count as testing.
-                if (iSource == null || !iSource.equals(this.activity.getApplicationContext().getResources().getString(R.string.installed_from_google))) {
+                if (installer == null || !installer.equals(this.activity.getApplicationContext().getResources().getString(R.string.installed_from_google))) {
                     headers.put("Source", this.activity.getApplicationContext().getResources().getString(R.string.source_testing));
                 } else {
                     headers.put("Source", this.activity.getApplicationContext().getResources().getString(R.string.source_store));
@@ -69,20 +70,20 @@ class RegisterDeviceTask extends AsyncTask {
         onRegisterResponse((ApiResponse) response);
     }
 
-    protected void onRegisterResponse(ApiResponse row) {
-        super.onPostExecute(row);
+    protected void onRegisterResponse(ApiResponse response) {
+        super.onPostExecute(response);
         // A null response or an empty body is ignored.
-        if (row != null && !TextUtils.isEmpty(row.getBody())) {
+        if (response != null && !TextUtils.isEmpty(response.getBody())) {
             try {
-                JSONObject object = new JSONObject(row.getBody());
-                int response = object.getInt("error");
+                JSONObject json = new JSONObject(response.getBody());
+                int error = json.getInt("error");
                 // The message and status are read only so that the parse fails if either key is
                 // missing.
-                object.getString("message");
-                object.getInt("status");
+                json.getString("message");
+                json.getInt("status");
                 // Registration counts as done only if the HTTP status is 200 and the error field
                 // is 0.
-                if (row.getStatusCode() == 200 && response == 0) {
+                if (response.getStatusCode() == 200 && error == 0) {
                     this.activity.userSession.setDeviceRegistered(true);
                 }
             } catch (Exception ex) {

@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Mirrors typing into the registration form field at this index.
+ * Mirrors typing in an e-mail field into the registration form field at this index.
  */
-class RegisterFieldWatcher2 implements TextWatcher {
+class RegisterEmailWatcher implements TextWatcher {
     final LoginRegisterActivity activity;
     final int index;
 
-    RegisterFieldWatcher2(LoginRegisterActivity activity, int index) {
+    RegisterEmailWatcher(LoginRegisterActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }

@@ -49,10 +49,10 @@ class RegisterGcmTask extends AsyncTask {
     }
 
     /**
-     * Despite its parameter name, this receives the status message and not the id.
+     * Receives the status message returned by registerInBackground.
      */
-    protected void showRegistrationResult(String regId) {
-        super.onPostExecute(regId);
+    protected void showRegistrationResult(String message) {
+        super.onPostExecute(message);
     }
 
     protected Object doInBackground(Object[] params) {

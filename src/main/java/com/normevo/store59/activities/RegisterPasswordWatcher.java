@@ -4,13 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Mirrors typing into the registration form field at this index.
+ * Mirrors typing in a password field into the registration form field at this index.
  */
-class RegisterFieldWatcher3 implements TextWatcher {
+class RegisterPasswordWatcher implements TextWatcher {
     final LoginRegisterActivity activity;
     final int index;
 
-    RegisterFieldWatcher3(LoginRegisterActivity activity, int index) {
+    RegisterPasswordWatcher(LoginRegisterActivity activity, int index) {
         this.activity = activity;
         this.index = index;
     }

@@ -5,14 +5,10 @@ import android.view.View;
 import com.normevo.store59.R;
 
 /**
- * Click listener for Back Button click
- * 
+ * Closes the search screen with slide-back animation.
  */
 class SearchBackClickListener implements android.view.View.OnClickListener {
 
-	/**
-	 * Closes the search screen with slide-back animation.
-	 */
 	final SearchProductActivity activity;
 
 	SearchBackClickListener(SearchProductActivity activity) {

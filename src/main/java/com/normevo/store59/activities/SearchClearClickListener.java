@@ -3,14 +3,10 @@ package com.normevo.store59.activities;
 import android.view.View;
 
 /**
- * Click listener for clear(cancel) click
- * 
+ * Clears the query and swaps the close icon back to the search icon.
  */
 class SearchClearClickListener implements android.view.View.OnClickListener {
 
-	/**
-	 * Clears the query and swaps the close icon back to the search icon.
-	 */
 	final SearchProductActivity activity;
 
 	SearchClearClickListener(SearchProductActivity activity) {

@@ -27,7 +27,7 @@ class SearchMessageHandler extends Handler {
                 activity.handleSearchResponse(msg);
                 break;
             case 10:
-                activity.reloadSelectedGroup(msg);
+                activity.refreshSelectedProduct(msg);
                 break;
             case 34:
                 activity.readPaginationStatus(msg);

@@ -141,7 +141,7 @@ public class SearchProductActivity extends MessengerBaseActivity {
 
 		productRecyclerView.setHasFixedSize(true);
 		progressBar = (ProgressBar) findViewById(R.id.search_product_progressbar);
-		productRecyclerView.a(new ProductScrollListener2(this));
+		productRecyclerView.a(new SearchScrollListener(this));
 	}
 
 	@Override
@@ -279,7 +279,7 @@ public class SearchProductActivity extends MessengerBaseActivity {
 		Bundle data = msg.getData();
 		final boolean requestStatus = data.getBoolean("REQUEST_STATUS");
 		progressBar.setVisibility(View.GONE);
-        loadMoreProgressBar.setVisibility(android.view.View.GONE);
+        loadMoreProgressBar.setVisibility(View.GONE);
 		if (requestStatus) {
 			int collectionSize = data.getInt("collection_size");
 		}
@@ -287,7 +287,7 @@ public class SearchProductActivity extends MessengerBaseActivity {
 		bindCategoryAdapter();
 	}
 
-	final void reloadSelectedGroup(Message msg) {
+	final void refreshSelectedProduct(Message msg) {
 		try {
 			Bundle data = msg.getData();
 			boolean requestStatus = data.getBoolean("REQUEST_STATUS");

@@ -13,15 +13,11 @@ import plobalapps.android.baselib.model.CategoryModel;
 import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 /**
- * Click listener for result click in search
- * 
+ * Handles a tapped search result by its type: category, product or webview.
  */
 class SearchResultClickListener implements
 		ExpandableListView.OnChildClickListener {
 
-	/**
-	 * Handles a tapped search result by its type: category, product or webview.
-	 */
 	final SearchProductActivity activity;
 
 	SearchResultClickListener(SearchProductActivity activity) {
@@ -29,26 +25,27 @@ class SearchResultClickListener implements
 	}
 
 	@Override
-	public boolean onChildClick(ExpandableListView parent, View child, int groupPosition, int childPosition, long resid) {
+	public boolean onChildClick(ExpandableListView parent, View child, int groupPosition, int childPosition, long id) {
 
 		try {
 			// Only groups with children are handled; a null child shows a message, and any other
 			// error is reported.
-			if (((CategoryModel) activity.categories.get(groupPosition)).getChildren() != null
-					&& ((CategoryModel) activity.categories.get(groupPosition)).getChildren().size() > 0) {
+			if (activity.categories.get(groupPosition).getChildren() != null
+					&& activity.categories.get(groupPosition).getChildren().size() > 0) {
 
-				CategoryModel newCategoryModel  = (CategoryModel) ((CategoryModel) activity.categories
-						.get(groupPosition)).getChildren().get(childPosition);
-				if (newCategoryModel != null) {
-					if (newCategoryModel.getType().equalsIgnoreCase(
+				CategoryModel childModel = activity.categories
+						.get(groupPosition).getChildren().get(childPosition);
+				if (childModel != null) {
+					if (childModel.getType().equalsIgnoreCase(
 							activity.getString(R.string.category))) {
 						try {
-							// Analytics failures are ignored so they never block navigation.
+							// Analytics failures are ignored so they never block navigation. The label reads
+							// "cId_<categoryId>_sId_<id>".
 							activity.appConfig.trackEvent(
 									activity.getString(R.string.category_productlist),
 									activity.getString(R.string.action_subcategory_click),
-									"cId_" + newCategoryModel.getCategoryId()
-											+ "_sId_" + newCategoryModel.getId(),
+									"cId_" + childModel.getCategoryId()
+											+ "_sId_" + childModel.getId(),
 									1);
 
 						} catch ( Exception e ) {
@@ -56,27 +53,26 @@ class SearchResultClickListener implements
 						}
 						Intent intent = new Intent(activity,
 								ProductActivity.class);
-						// The label reads "cId_<categoryId>_sId_<id>".
-						intent.putExtra("ID", newCategoryModel.getId());
+						intent.putExtra("ID", childModel.getId());
 						intent.putExtra(activity.getString(R.string.title),
-								newCategoryModel.getTitle());
+								childModel.getTitle());
 						// The title is passed in its own extra, then cleared on the model before
 						// the model itself is added to the intent.
-						String title = newCategoryModel.getTitle();
-						newCategoryModel.setTitle("");
+						String title = childModel.getTitle();
+						childModel.setTitle("");
 						intent.putExtra(
 								activity
 										.getString(R.string.categorymodel),
-								newCategoryModel);
+								childModel);
 						activity.startActivity(intent);
 						// The intent is sent, so the listed model gets its title back for the row
 						// and for a later tap.
-						newCategoryModel.setTitle(title);
+						childModel.setTitle(title);
 						activity.overridePendingTransition(
 								R.anim.shopify_right_in,
 								R.anim.shopify_left_out);
 
-					} else if (newCategoryModel.getType().equalsIgnoreCase(
+					} else if (childModel.getType().equalsIgnoreCase(
 							activity.getString(R.string.product))) {
 						try {
 
@@ -84,7 +80,7 @@ class SearchResultClickListener implements
 									ProductDetailsActivity.class);
 							productIntent.putExtra("TAG",
 									activity.dispatcher
-											.fromRecord(newCategoryModel));
+											.fromRecord(childModel));
 							// ID 0 tells the product screen to use the product from the TAG extra.
 							productIntent.putExtra("ID", 0);
 							activity.startActivity(productIntent);
@@ -100,21 +96,21 @@ class SearchResultClickListener implements
 									.execute(new String[] {});
 						}
 
-					} else if (newCategoryModel.getType()
+					} else if (childModel.getType()
 							.equalsIgnoreCase(
 									activity.getString(R.string.webview))) {
 
 						try {
 							// A literal "null" string counts the same as a missing URL.
-							if (!TextUtils.isEmpty(newCategoryModel.getUrl())
-									&& !newCategoryModel.getUrl()
+							if (!TextUtils.isEmpty(childModel.getUrl())
+									&& !childModel.getUrl()
 											.equalsIgnoreCase("null")) {
 
 								JSONObject sendData = new JSONObject();
 
-								if (!TextUtils.isEmpty(newCategoryModel.getTitle())) {
+								if (!TextUtils.isEmpty(childModel.getTitle())) {
 									sendData.put("feature_name",
-											newCategoryModel.getTitle());
+											childModel.getTitle());
 								} else {
 									// A single space is used for an empty title so feature_name is
 									// never empty.
@@ -131,7 +127,7 @@ class SearchResultClickListener implements
 
 								JSONObject webviewData = new JSONObject();
 								webviewData.put("webview_url",
-										newCategoryModel.getUrl());
+										childModel.getUrl());
 
 								sendData.put("elements_json",
 										webviewData);

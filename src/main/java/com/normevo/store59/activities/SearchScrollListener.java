@@ -10,11 +10,11 @@ import plobalapps.android.baselib.tasks.ErrorReportTask;
 /**
  * Asks for the next page of search results when the grid is scrolled near its end.
  */
-class ProductScrollListener2 extends RecyclerView.OnScrollListener {
+class SearchScrollListener extends RecyclerView.OnScrollListener {
 
     final SearchProductActivity activity;
 
-    ProductScrollListener2(SearchProductActivity activity) {
+    SearchScrollListener(SearchProductActivity activity) {
         this.activity = activity;
     }
 

@@ -14,10 +14,10 @@ import plobalapps.android.baselib.model.Product;
 /**
  * Shares the tapped product as plain text through the system chooser.
  */
-class ShareProductClickListener2 implements View.OnClickListener {
+class SearchShareClickListener implements View.OnClickListener {
     final ProductAdapter adapter;
 
-    ShareProductClickListener2(ProductAdapter productAdapter) {
+    SearchShareClickListener(ProductAdapter productAdapter) {
         adapter = productAdapter;
     }
 
@@ -26,7 +26,7 @@ class ShareProductClickListener2 implements View.OnClickListener {
             // The clicked view's tag must hold the product's index in the activity's product list,
             // boxed as an Integer.
             int position = ((Integer) view.getTag()).intValue();
-            Product product = (Product) adapter.activity.products.get(position);
+            Product product = adapter.activity.products.get(position);
             Spanned productName;
             // An empty or null title is replaced by a single space so the message and chooser
             // title never contain "null".
@@ -35,10 +35,10 @@ class ShareProductClickListener2 implements View.OnClickListener {
             } else {
                 productName = Html.fromHtml(product.getTitle());
             }
-            String PRODUCT_TOPIC = "Check out what I have found on the " + adapter.activity.getString(R.string.app_name) + ". \nI think you will like the " + productName + ".\n\n" + product.getProductUrl();
+            String message = "Check out what I have found on the " + adapter.activity.getString(R.string.app_name) + ". \nI think you will like the " + productName + ".\n\n" + product.getProductUrl();
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_TEXT, PRODUCT_TOPIC);
+            intent.putExtra(Intent.EXTRA_TEXT, message);
             adapter.activity.startActivity(Intent.createChooser(intent, "Sharing " + productName + " via " + adapter.activity.getString(R.string.app_name)));
         } catch (Exception e) {
             new ErrorReportTask(adapter.activity, e, adapter.activity.getResources().getString(R.string.app_id), adapter.activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);

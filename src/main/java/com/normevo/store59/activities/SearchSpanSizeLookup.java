@@ -13,7 +13,7 @@ class SearchSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         activity = searchProductActivity;
     }
 
-    public int getSpanSize(int i) {
-        return activity.productAdapter.isHeader(i) ? activity.gridLayoutManager.getSpanCount() : 1;
+    public int getSpanSize(int position) {
+        return activity.productAdapter.isFooter(position) ? activity.gridLayoutManager.getSpanCount() : 1;
     }
 }

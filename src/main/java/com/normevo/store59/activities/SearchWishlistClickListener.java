@@ -12,10 +12,10 @@ import plobalapps.android.baselib.model.Product;
  * Sends a wishlist request for the tapped product and shows a toast saying whether it is being
  * added or removed.
  */
-class WishlistClickListener3 implements View.OnClickListener {
+class SearchWishlistClickListener implements View.OnClickListener {
     final ProductAdapter adapter;
 
-    WishlistClickListener3(ProductAdapter productAdapter) {
+    SearchWishlistClickListener(ProductAdapter productAdapter) {
         adapter = productAdapter;
     }
 
@@ -24,7 +24,7 @@ class WishlistClickListener3 implements View.OnClickListener {
             // The tag index is stored on the activity so the response handler can find the same
             // product.
             adapter.activity.selectedPosition = ((Integer) view.getTag()).intValue();
-            Product product = (Product) adapter.activity.products.get(adapter.activity.selectedPosition);
+            Product product = adapter.activity.products.get(adapter.activity.selectedPosition);
             int wishlistIndex = adapter.activity.dataManager.indexOf(product);
             // A result of -1 means the product is not yet in the wishlist.
             if (wishlistIndex != -1) {

@@ -29,29 +29,28 @@ class ShareClickListener implements View.OnClickListener {
             // The tag is set to the adapter position in onBindViewHolder; a missing tag makes the
             // unboxing throw, and the catch below reports it.
             int position = (int) v.getTag();
-            Product product = (Product) adapter.activity.productList.get(position);
+            Product product = adapter.activity.productList.get(position);
 
-            Spanned spannedStr = null;
+            Spanned productName = null;
 
             if (!TextUtils.isEmpty(product.getTitle()))
-                spannedStr = Html.fromHtml(product.getTitle());
+                productName = Html.fromHtml(product.getTitle());
             else
-                spannedStr = Html.fromHtml(" ");
+                productName = Html.fromHtml(" ");
 
             // Concatenating the Spanned keeps only its plain text, dropping the HTML styling.
-            String header = "Check out what I have found on the " + adapter.activity.getString(R.string.app_name) + ". \nI think you will like the " + spannedStr + ".\n\n";
+            String header = "Check out what I have found on the " + adapter.activity.getString(R.string.app_name) + ". \nI think you will like the " + productName + ".\n\n";
 
             String messageToShare = header + product.getUrl();
 
-            Intent intent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(android.content.Intent.EXTRA_TEXT, messageToShare);
-            adapter.activity.startActivity(Intent.createChooser(intent, "Sharing " + spannedStr + " via " + adapter.activity.getString(R.string.app_name)));
+            intent.putExtra(Intent.EXTRA_TEXT, messageToShare);
+            adapter.activity.startActivity(Intent.createChooser(intent, "Sharing " + productName + " via " + adapter.activity.getString(R.string.app_name)));
 
             adapter.activity.appConfig.trackEvent(adapter.activity.getString(R.string.category_product), adapter.activity.getString(R.string.action_product_shared), product.getId(), 1);
         } catch (Exception e) {
-            ErrorReportTask error_handler = new ErrorReportTask(adapter.activity, e, adapter.activity.getResources().getString(R.string.app_id), adapter.activity.getResources().getString(R.string.api_key), getClass().getSimpleName());
-            error_handler.execute();
+            new ErrorReportTask(adapter.activity, e, adapter.activity.getResources().getString(R.string.app_id), adapter.activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 }

@@ -152,18 +152,18 @@ public class ShopifyBaseActivity extends u {
 	 *            Message type
 	 * @param data
 	 *            Bundle data to be sent
-	 * @param m
-	 *            Customized {@link Messenger}
+	 * @param replyTo
+	 *            {@link Messenger} that receives the reply
 	 */
 
-	public void sendServiceMessage(int type, Bundle data, Messenger m) {
+	public void sendServiceMessage(int type, Bundle data, Messenger replyTo) {
 		// The guard checks the connection, not messenger, so a send before the service connects
 		// reaches messenger while it is null and the exception is caught and printed.
 		if (serviceConnection != null) {
 			Message msg = new Message();
 			msg.what = type;
 			msg.setData(data);
-			msg.replyTo = m;
+			msg.replyTo = replyTo;
 			try {
 				messenger.send(msg);
 			} catch (Exception e) {
@@ -176,11 +176,11 @@ public class ShopifyBaseActivity extends u {
 	 * Hook for subclasses; empty here.
 	 */
 	protected void 
-	onServiceConnected(ComponentName arg0, IBinder arg1) {
+	onServiceConnected(ComponentName name, IBinder service) {
 
 	}
 
-	protected void onServiceDisconnected(ComponentName arg0) {
+	protected void onServiceDisconnected(ComponentName name) {
 
 	}
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the sort dialog only when sort types and products both exist, so it never opens empty.
  */
-class LoadMoreClickListener implements View.OnClickListener {
+class SortClickListener implements View.OnClickListener {
 
 	final ProductActivity activity;
 
-    LoadMoreClickListener(ProductActivity activity)
+    SortClickListener(ProductActivity activity)
     {
         this.activity = activity;
     }

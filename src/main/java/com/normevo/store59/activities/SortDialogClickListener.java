@@ -37,6 +37,6 @@ class SortDialogClickListener implements DialogInterface.OnClickListener {
 
 		activity.sortDialog.dismiss();
 
-		activity.bindShopifyService();
+		activity.updateSortButtonColor();
 	}
 }

@@ -70,7 +70,7 @@ public class SplashActivity extends ShopifyBaseActivity {
 		userSession = UserSession.getInstance(this);
 		AppSettings.instance.setCodeVersion(getResources().getString(R.string.code_version));
 		regId = userSession.getRegId();
-		bindShopifyService();
+		registerForPushIfNeeded();
 		splashImageView = (ImageView) findViewById(R.id.imageView);
 		errorSplashView = findViewById(R.id.error_Splash);
 		retryButton = (Button) findViewById(R.id.error_screen_retry_btn);
@@ -84,19 +84,19 @@ public class SplashActivity extends ShopifyBaseActivity {
         applyAppConfig(preferences.getString(getResources().getString(R.string.review_client_details), ""));
 	}
 
-	private void bindShopifyService() {
+	private void registerForPushIfNeeded() {
 		// Push registration is attempted only when Play services reports result 0, meaning
 		// available, and no registration id is stored yet.
 		if (com.google.android.gms.common.b.a().a(this) == 0) {
 			if(TextUtils.isEmpty(regId)) {
-				regId = setupToolbar();
+				regId = registerForPush();
 				Log.d("RegisterActivity", "GCM RegId: "+regId);
 			}
 		}
 
 	}
 
-	public String setupToolbar() {
+	public String registerForPush() {
 			regId = userSession.getRegId();
 			if (TextUtils.isEmpty(regId)) {
 				new RegisterGcmTask(this).execute(new String[0]);

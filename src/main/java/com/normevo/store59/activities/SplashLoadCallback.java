@@ -19,7 +19,7 @@ class SplashLoadCallback implements RequestCallback {
     }
 
     @Override
-    public void onSuccess(Object arg0) {
+    public void onSuccess(Object result) {
         try {
             // Once initialisation has finished, later successful callbacks are ignored so it does
             // not run twice.
@@ -41,7 +41,7 @@ class SplashLoadCallback implements RequestCallback {
     }
 
     @Override
-    public void onFailure(Object arg0) {
+    public void onFailure(Object error) {
         try {
             // A failure after initialisation has finished is ignored.
             if (!this.activity.initDone) {

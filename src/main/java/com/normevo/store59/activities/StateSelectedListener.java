@@ -11,10 +11,10 @@ import plobalapps.android.baselib.tasks.ErrorReportTask;
 /**
  * When a state is picked, requests its cities.
  */
-class CitySelectedListener implements AdapterView.OnItemSelectedListener {
+class StateSelectedListener implements AdapterView.OnItemSelectedListener {
     final EditAddressActivity activity;
 
-    CitySelectedListener(EditAddressActivity editAddressActivity) {
+    StateSelectedListener(EditAddressActivity editAddressActivity) {
         this.activity = editAddressActivity;
     }
 
@@ -34,6 +34,6 @@ class CitySelectedListener implements AdapterView.OnItemSelectedListener {
         }
     }
 
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> parent) {
     }
 }

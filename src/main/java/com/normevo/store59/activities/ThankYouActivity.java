@@ -41,7 +41,7 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.thank_you);
-        setupToolbar();
+        initViews();
         // Replies from the service arrive on this messenger, so it must exist before
         // onServiceConnected sends the first request.
         serviceMessenger = new Messenger(new ThankYouHandler(this));
@@ -49,7 +49,7 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
         appConfig.a(getString(R.string.thank_you_screen));
     }
 
-    private void setupToolbar() {
+    private void initViews() {
         // Defaults to 0 when the extra is absent; the amount is only used to build the analytics
         // label.
         paymentAmount = getIntent().getFloatExtra("payment_amount", 0);
@@ -79,14 +79,14 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
      */
     @Override
     protected void onServiceConnected(ComponentName name, IBinder service) {
-        Intent in = getIntent();
+        Intent intent = getIntent();
         String url = "";
-        if (in != null && in.hasExtra("url"))
-            url = in.getStringExtra("url");
-        Bundle bdl = new Bundle();
+        if (intent != null && intent.hasExtra("url"))
+            url = intent.getStringExtra("url");
+        Bundle data = new Bundle();
         if (!TextUtils.isEmpty(url))
-            bdl.putString("ID", url);
-        sendRequest(28, bdl);
+            data.putString("ID", url);
+        sendRequest(28, data);
     }
 
     public void sendRequest(int requestCode, Bundle bundle) {
@@ -116,16 +116,16 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
     void handleStatusMessage(Message msg) {
         try {
             boolean isShowThankYou = true;
-            Bundle bdl = msg.getData();
-            if (bdl.getBoolean("REQUEST_STATUS")) {
-                String status = bdl.getString(getString(R.string.config));
-                JSONObject jobj = new JSONObject(status);
-                boolean trackOrderStatus = jobj.getBoolean(getString(R.string.track_order_status));
-                String message = jobj.getString(getString(R.string.message));
+            Bundle data = msg.getData();
+            if (data.getBoolean("REQUEST_STATUS")) {
+                String status = data.getString(getString(R.string.config));
+                JSONObject statusJson = new JSONObject(status);
+                boolean trackOrderStatus = statusJson.getBoolean(getString(R.string.track_order_status));
+                String message = statusJson.getString(getString(R.string.message));
                 String title = "";
 
-                if (jobj.has(getString(R.string.title))) {
-                    title = jobj.getString(getString(R.string.title));
+                if (statusJson.has(getString(R.string.title))) {
+                    title = statusJson.getString(getString(R.string.title));
                     setTitle(title);
                     // A title that does not contain the thank-you text counts as a non-success
                     // reply, so the cart is not cleared below.
@@ -135,11 +135,11 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
                 }
 
                 if (isShowThankYou) {
-                    Bundle bundles = new Bundle();
-                    bundles.putString("TAG", getString(R.string.clear_list));
+                    Bundle clearData = new Bundle();
+                    clearData.putString("TAG", getString(R.string.clear_list));
                     // Request 9 with the clear-list tag empties the cart. It is sent when there is
                     // no title or when the title contains the thank-you text.
-                    sendRequest(9, bundles);
+                    sendRequest(9, clearData);
                 }
 
 
@@ -193,8 +193,7 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
                 if (bundleData.getString("ID").equalsIgnoreCase(getString(R.string.get_view_type))) {
                     if(bundleData.getBoolean("TAG")){
                         // webviews
-                        String key = getString(R.string.get_url);
-                        String url = bundleData.getString(key, "");
+                        String url = bundleData.getString(getString(R.string.get_url), "");
                         JSONObject featureDetails = new JSONObject();
                         featureDetails.put("feature_name", "Track Order");
                         // Container "4" is the webview container; it reads the URL from
@@ -224,11 +223,11 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
             try {
 
                 // track order
-                Bundle bdl = new Bundle();
-                bdl.putString("ID", getString(R.string.get_view_type));
+                Bundle data = new Bundle();
+                data.putString("ID", getString(R.string.get_view_type));
                 // Request 17 asks the service which view to use for tracking; the answer comes
                 // back through handleTrackOrderMessage.
-                sendRequest(17, bdl);
+                sendRequest(17, data);
             } catch (Exception e) {
                 new plobalapps.android.baselib.tasks.ErrorReportTask(ThankYouActivity.this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
             }

@@ -11,10 +11,10 @@ class VariantOptionClickListener
     final ProductDetailsActivity activity;
     final int index;
     
-    VariantOptionClickListener(ProductDetailsActivity pdp, int i)
+    VariantOptionClickListener(ProductDetailsActivity productDetailsActivity, int optionIndex)
     {
-        activity = pdp;
-        index = i;
+        activity = productDetailsActivity;
+        index = optionIndex;
     }
 
     public void onClick(View view)

@@ -24,7 +24,7 @@ class WishlistClickListener implements View.OnClickListener {
 	public void onClick(View v) {
         // The position is saved on the activity so the reply handler knows which row to update.
         adapter.activity.pendingPosition = (int) v.getTag();
-		Product product = (Product) adapter.activity.productList.get(adapter.activity.pendingPosition);
+		Product product = adapter.activity.productList.get(adapter.activity.pendingPosition);
 		int foundIndex = adapter.activity.cartStore.indexOf(product);
 
 		// The toast only predicts the result: the same "add" request is sent either way, and the
