@@ -39,7 +39,7 @@ class AddToCartClickListener implements View.OnClickListener
 			{
 				// While a favourites sync is running, the add is parked and replayed once the
 				// reply arrives. The favourites response then clicks the add-to-cart button again.
-				if (owner.cartRequestPending && (owner.cartRequestPending || owner.networkChecker.isConnected()))
+				if (owner.favouritesSyncPending && (owner.favouritesSyncPending || owner.networkChecker.isConnected()))
 				{
 					owner.addToCartPending = true;
 					owner.retryPosition = owner.pendingPosition;
@@ -58,17 +58,17 @@ class AddToCartClickListener implements View.OnClickListener
 
 					if (selectedProduct.getVariants() != null && selectedProduct.getVariants().size() > 0)
 					{
-						Variant demoVariant = selectedProduct.getVariants().get(0);
+						Variant firstVariant = selectedProduct.getVariants().get(0);
 
 						ArrayList<ProductOption> variantOptionTypes = selectedProduct.getOptions();
-						ArrayList<ProductOption> demoVariantOptions = demoVariant.getOptions();
+						ArrayList<ProductOption> firstVariantOptions = firstVariant.getOptions();
 
 						// Option names are paired with the variant's values by index. This assumes
 						// the product has at least as many options.
-						for (int i = 0; i < demoVariantOptions.size(); i++)
+						for (int i = 0; i < firstVariantOptions.size(); i++)
 						{
 							variantSpecification = variantSpecification + "\n" + variantOptionTypes.get(i).getName() + " : "
-									+ demoVariantOptions.get(i).getName();
+									+ firstVariantOptions.get(i).getName();
 						}
 					}
 

@@ -24,8 +24,8 @@ class AddToCartListener implements View.OnClickListener {
         try {
             // -1 here also covers the case with no match at all, leaving currentVariant possibly
             // null; the resulting exception goes to the catch.
-            int matchedIndex = dialog.findMatchingVariant();
-            if (matchedIndex == -1) {
+            int unpickedOptionIndex = dialog.findMatchingVariant();
+            if (unpickedOptionIndex == -1) {
                 CartItem cartItem = new CartItem();
                 cartItem.setProduct(dialog.product);
                 cartItem.setQuantity(dialog.quantity);
@@ -43,26 +43,25 @@ class AddToCartListener implements View.OnClickListener {
                 dialog.hostFragment.sendRequest(9, args);
                 dialog.cancel();
             } else {
-                String optionNameStr = "Product";
+                String optionName = "Product";
                 // The returned index is an option index, so it is bounded against options;
                 // otherwise the generic word "Product" is shown.
-                if (dialog.variants.size() > matchedIndex) {
-                    ProductOption options = (ProductOption) dialog.variants.get(matchedIndex);
-                    optionNameStr = options.getName();
+                if (dialog.variants.size() > unpickedOptionIndex) {
+                    ProductOption option = dialog.variants.get(unpickedOptionIndex);
+                    optionName = option.getName();
                 }
-                dialog.hostFragment.showMessage("Please Select " + optionNameStr);
+                dialog.hostFragment.showMessage("Please Select " + optionName);
                 dialog.hostFragment.progressDialog.dismiss();
             }
         } catch (Exception e) {
             // Failures are reported through ErrorReportTask instead of reaching the user.
-            ErrorReportTask errorHandler = new ErrorReportTask(
+            new ErrorReportTask(
                     dialog.hostFragment.i(),
                     e,
                     dialog.hostFragment.j().getString(R.string.app_id),
                     dialog.hostFragment.j().getString(R.string.api_key),
                     dialog.getContext().getClass().getSimpleName()
-            );
-            errorHandler.execute(new String[0]);
+            ).execute(new String[0]);
         }
     }
 }

@@ -42,7 +42,6 @@ import plobalapps.android.baselib.model.Address;
 import plobalapps.android.baselib.model.CartItem;
 import plobalapps.android.baselib.model.PriceDetail;
 import plobalapps.android.baselib.model.Product;
-import plobalapps.android.baselib.model.Variant;
 import plobalapps.android.baselib.util.AppConfig;
 import plobalapps.android.baselib.helpers.DataManager;
 import plobalapps.android.baselib.network.SessionManager;
@@ -66,7 +65,7 @@ public class CartPage extends BaseFragment {
     private RelativeLayout couponView;
     private RelativeLayout favoritesView;
     private LinearLayout orderDetailsContainer;
-    private ArrayList<PriceDetail> cartItems;
+    private ArrayList<PriceDetail> priceDetails;
     RelativeLayout enterCouponView, appliedCouponView;
     EditText couponEditText;
     TextView applyCouponButton, couponStatusText;
@@ -91,8 +90,8 @@ public class CartPage extends BaseFragment {
      */
     private boolean isFetchingCart = false;
 
-    View.OnClickListener applyCouponClickListener = new SearchSubmitClickListener(this),
-            favoriteClickListener = new FavouriteTabClickListener2(this);
+    View.OnClickListener applyCouponClickListener = new ApplyCouponClickListener(this),
+            favoriteClickListener = new CartFavouritesClickListener(this);
     PluginDispatcher currencyFormatter;
     boolean isReady;
     private DataManager cartManager;
@@ -124,7 +123,7 @@ public class CartPage extends BaseFragment {
         // Every service reply for this page arrives through this messenger and is dispatched by
         // CartMessageHandler.
         replyMessenger = new Messenger(new CartMessageHandler(this));
-        cartItems = new ArrayList<>();
+        priceDetails = new ArrayList<>();
 
         // coupon UI
 
@@ -133,10 +132,10 @@ public class CartPage extends BaseFragment {
         appliedCouponView = (RelativeLayout) rootView.findViewById(R.id.shopping_cart_applied_coupon_view);
 
         appliedCouponCheckBox = (CheckBox) rootView.findViewById(R.id.shopping_cart_applied_coupon_code_chkbox);
-        appliedCouponCheckBox.setOnClickListener(new ClearSearchClickListener(this));
+        appliedCouponCheckBox.setOnClickListener(new RemoveCouponClickListener(this));
         couponEditText = (EditText) rootView.findViewById(R.id.shopping_apply_coupon_et);
-        couponEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
-        couponEditText.addTextChangedListener(new SearchTextWatcher(this));
+        couponEditText.setOnEditorActionListener(new CouponEditorActionListener(this));
+        couponEditText.addTextChangedListener(new CouponTextWatcher(this));
 
         applyCouponButton = (TextView) rootView.findViewById(R.id.shopping_apply_coupon_tv);
         applyCouponButton.setOnClickListener(applyCouponClickListener);
@@ -203,14 +202,14 @@ public class CartPage extends BaseFragment {
         // The total is reset before summing so that repeated renders do not add onto the previous
         // result.
         totalAmount = 0;
-        for (int i = 0; i < cartItems.size(); i++) {
-            PriceDetail cartItem = cartItems.get(i);
+        for (int i = 0; i < priceDetails.size(); i++) {
+            PriceDetail priceDetail = priceDetails.get(i);
             View detailsItem = inflater.inflate(R.layout.order_details_item, null);
 
             TextView nameTextView = (TextView) detailsItem.findViewById(R.id.order_details_item_name_textview);
             TextView valueTextView = (TextView) detailsItem.findViewById(R.id.order_details_item_value_textview);
-            String priceItemName = cartItem.getTitle();
-            float value = cartItem.getAmount();
+            String priceItemName = priceDetail.getTitle();
+            float value = priceDetail.getAmount();
             nameTextView.setText(priceItemName);
             // A shipping row with a zero amount shows the "free" label in green instead of a
             // formatted 0.00. The row is matched by its title text, case-insensitively, so a title
@@ -219,14 +218,14 @@ public class CartPage extends BaseFragment {
                 valueTextView.setText(a(R.string.label_free));
                 valueTextView.setTextColor(j().getColor(R.color.green));
             } else
-                valueTextView.setText(currencyFormatter.formatCurrency(String.format("%.02f", cartItem.getAmount())));
+                valueTextView.setText(currencyFormatter.formatCurrency(String.format("%.02f", priceDetail.getAmount())));
             // Rows flagged as additions raise the total and all other rows lower it. For example,
             // a subtotal of 500 (addition), a discount of 50 (not an addition) and shipping of 0
             // (addition) give a total of 450.00.
-            if (cartItem.isAddition())
-                totalAmount += cartItem.getAmount();
+            if (priceDetail.isAddition())
+                totalAmount += priceDetail.getAmount();
             else
-                totalAmount -= cartItem.getAmount();
+                totalAmount -= priceDetail.getAmount();
 
             orderDetailsContainer.addView(detailsItem);
         }
@@ -318,7 +317,7 @@ public class CartPage extends BaseFragment {
                 Bundle data = msg.getData();
 
                 boolean requestStatus = data.getBoolean("REQUEST_STATUS");
-                boolean removeCouponCb = data.getBoolean("remove_coupon_code");
+                boolean removeCouponCode = data.getBoolean("remove_coupon_code");
                 if (data.containsKey("TAG")) {
                     String tag = data.getString("TAG");
                     // A reply tagged as coupon only closes the dialog and reports a failure. A
@@ -329,8 +328,7 @@ public class CartPage extends BaseFragment {
                             progressDialog.dismiss();
                         {
                             if (!requestStatus) {
-                                String message = data.getString(a(R.string.message));
-                                showMessage(message);
+                                showMessage(data.getString(a(R.string.message)));
                             }
                         }
                     } else if (tag.equalsIgnoreCase(a(R.string.tag_details))) {
@@ -340,7 +338,7 @@ public class CartPage extends BaseFragment {
                         couponSuccessStatus = data.getString("success_status");
                         couponFailureStatus = data.getString("failure_status");
                         couponMessage = data.getString(a(R.string.message));
-                        updateCouponUi(couponStatus, couponResponded, couponCode, couponSuccessStatus, couponFailureStatus, couponMessage, removeCouponCb);
+                        updateCouponUi(couponStatus, couponResponded, couponCode, couponSuccessStatus, couponFailureStatus, couponMessage, removeCouponCode);
 
                     }
                 }
@@ -359,7 +357,7 @@ public class CartPage extends BaseFragment {
     }
 
 
-    private void updateCouponUi(String status, boolean didReceiveResponse, String couponCode, String couponSuccessStatus, String couponFailureStatus, String message, boolean checkboxEnabled) {
+    private void updateCouponUi(String status, boolean didReceiveResponse, String couponCode, String couponSuccessStatus, String couponFailureStatus, String message, boolean removeCouponCode) {
 
         try {
 
@@ -413,7 +411,7 @@ public class CartPage extends BaseFragment {
                         }
                         // When the reply asks for the coupon to be removed, both code fields are
                         // emptied so the rejected code is not shown again.
-                        if (checkboxEnabled) {
+                        if (removeCouponCode) {
                             couponEditText.setText("");
                             appliedCouponCodeText.setText("");
                         }
@@ -635,12 +633,10 @@ public class CartPage extends BaseFragment {
                             } else
                                 showCartItems();
                             if (data.containsKey(a(R.string.update))) {
-                                String message = j().getString(R.string.product_update_to_cart);
-                                showMessage(message);
+                                showMessage(j().getString(R.string.product_update_to_cart));
                             }
                         } else if (data.containsKey(a(R.string.update))) {
-                            String message = data.getString(a(R.string.update));
-                            showMessage(message);
+                            showMessage(data.getString(a(R.string.update)));
                         }
                     } else if (tag.equalsIgnoreCase(a(R.string.delete))) {
                         if (requestStatus) {
@@ -649,8 +645,7 @@ public class CartPage extends BaseFragment {
                             } else
                                 showCartItems();
                         } else if (data.containsKey(a(R.string.delete))) {
-                            String message = data.getString(a(R.string.delete));
-                            showMessage(message);
+                            showMessage(data.getString(a(R.string.delete)));
                         }
 
                         if (progressDialog != null && progressDialog.isShowing())
@@ -689,10 +684,10 @@ public class CartPage extends BaseFragment {
                 // The tag is read only after a successful status, because of short-circuit
                 // evaluation. A successful reply with no tag throws and is caught.
                 if (requestStatus && data.getString("TAG").equalsIgnoreCase(a(R.string.list))) {
-                    cartItems = (ArrayList<PriceDetail>) data.getSerializable(j().getString(R.string.list));
+                    priceDetails = (ArrayList<PriceDetail>) data.getSerializable(j().getString(R.string.list));
                     // Price rows and the total are redrawn only when the reply carries at least
                     // one price row.
-                    if (cartItems != null && cartItems.size() > 0) {
+                    if (priceDetails != null && priceDetails.size() > 0) {
                         renderOrderDetails();
                     } else {
                         showEmptyCart();
@@ -749,11 +744,11 @@ public class CartPage extends BaseFragment {
                             CartItem cartItem = cartItemsList.get(i);
 
                             String productId = cartItem.getProduct().getId();
-                            float productPrice = ((Variant) cartItem.getProduct().getVariants().get(cartItem.getVariantIndex())).getSpecialPrice();
+                            float productPrice = cartItem.getProduct().getVariants().get(cartItem.getVariantIndex()).getSpecialPrice();
                             // A special price of zero or less means none is set, so the regular
                             // variant price is used.
                             if (productPrice <= 0.0) {
-                                productPrice = ((Variant) cartItem.getProduct().getVariants().get(cartItem.getVariantIndex())).getPrice();
+                                productPrice = cartItem.getProduct().getVariants().get(cartItem.getVariantIndex()).getPrice();
                             }
                             String price = AppConfig.formatPrice(productPrice + "");
 
@@ -802,9 +797,9 @@ public class CartPage extends BaseFragment {
                                 CartItem cartItem = cartItemsList.get(i);
 
                                 String productId = cartItem.getProduct().getId();
-                                float productPrice = ((Variant) cartItem.getProduct().getVariants().get(cartItem.getVariantIndex())).getSpecialPrice();
+                                float productPrice = cartItem.getProduct().getVariants().get(cartItem.getVariantIndex()).getSpecialPrice();
                                 if (productPrice <= 0.0) {
-                                    productPrice = ((Variant) cartItem.getProduct().getVariants().get(cartItem.getVariantIndex())).getPrice();
+                                    productPrice = cartItem.getProduct().getVariants().get(cartItem.getVariantIndex()).getPrice();
                                 }
                                 String price = AppConfig.formatPrice(productPrice + "");
                                 int quantity = cartItem.getQuantity();
@@ -890,7 +885,7 @@ public class CartPage extends BaseFragment {
                     Address tempCheckoutDetails = DataManager.getCheckoutAddress();
                     if (tempCheckoutDetails != null) {
                         checkoutDetails = tempCheckoutDetails;
-                        DataManager.setCheckoutAddress((Address) null);
+                        DataManager.setCheckoutAddress(null);
                     }
                 }
                 DataManager instance = DataManager.getInstance(context);
@@ -973,8 +968,8 @@ public class CartPage extends BaseFragment {
     void confirmRemoveItem(int position) {
         android.support.v7.a.t builder = new android.support.v7.a.t(i());
         builder.a(R.string.should_remove_item_cart)
-                .a(a(R.string.yes_button), new RemoveItemDialogListener2(this, position))
-                .b(j().getString(R.string.cancel), new CancelDialogListener2(this));
+                .a(a(R.string.yes_button), new RemoveCartItemDialogListener(this, position))
+                .b(j().getString(R.string.cancel), new RemoveItemCancelListener(this));
         builder.b().show();
 
     }

@@ -53,7 +53,7 @@ public class CategoriesFragment extends BaseFragment {
 
     ArrayList<CategoryModel> categories;
     ImageView headerImage;
-    PluginDispatcher settingsStore;
+    PluginDispatcher pluginDispatcher;
     boolean loading;
     boolean paginationEnabled;
     private boolean initialLoadDone = false;
@@ -92,10 +92,10 @@ public class CategoriesFragment extends BaseFragment {
         categoryStore = DataManager.getInstance(context
         );
         // The header image is looked up through the list, not through v. This only works because
-        // the header view was added at 80.
+        // the header view was added above.
         headerImage = (ImageView) categoryList
                 .findViewById(R.id.categoriesPage_header_image);
-        settingsStore = PluginDispatcher.getInstance(context
+        pluginDispatcher = PluginDispatcher.getInstance(context
         );
         errorView = v.findViewById(R.id.error_CategoriesPage);
         retryButton = (Button) v
@@ -350,7 +350,7 @@ public class CategoriesFragment extends BaseFragment {
         if (imageInfo != null) {
             headerImage.setVisibility(View.VISIBLE);
             headerDivider.setVisibility(View.VISIBLE);
-            headerImage.setOnClickListener(new SelectedItemClickListener(this));
+            headerImage.setOnClickListener(new CategoryBannerClickListener(this));
             com.c.b.ak.a(i()).a(imageInfo.getImageUrl()).a(
                     headerImage, new LoadStateListener(this));
         } else {

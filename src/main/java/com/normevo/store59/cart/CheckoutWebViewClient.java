@@ -61,9 +61,8 @@ class CheckoutWebViewClient extends WebViewClient {
         // The dialog offers only "back to safety", which cancels the load; there is no proceed
         // button.
         builder.b(fragment.a(R.string.ssl_error))
-                .b(fragment.j().getString(R.string.back_to_safety), new SslCancelClickListener2(this, handler))
+                .b(fragment.j().getString(R.string.back_to_safety), new CheckoutSslCancelClickListener(this, handler))
                 .a(new SslBackKeyListener(this, handler));
-        AlertDialog sslErrorAlert = builder.b();
-        sslErrorAlert.show();
+        builder.b().show();
     }
 }

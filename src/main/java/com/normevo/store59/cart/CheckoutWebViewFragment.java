@@ -251,7 +251,7 @@ public class CheckoutWebViewFragment extends BaseFragment implements
         webView.getSettings().setBuiltInZoomControls(false); // disable zoom
         // controls
 
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             webView.getSettings().setDisplayZoomControls(true);
 
         webView.setWebViewClient(new CheckoutWebViewClient(this));

@@ -77,12 +77,12 @@ class CollectionClickListener implements View.OnClickListener{
                 }
 
                 try{
-                    Intent pi = new Intent(fragment.context, ProductDetailsActivity.class);
+                    Intent productIntent = new Intent(fragment.context, ProductDetailsActivity.class);
                     // Product banners open the details screen with the tag built from the banner
                     // by the plugin dispatcher.
-                    pi.putExtra("TAG", fragment.pluginDispatcher.fromEntry(entry));
-                    pi.putExtra("ID", 0);
-                    fragment.a(pi);
+                    productIntent.putExtra("TAG", fragment.pluginDispatcher.fromEntry(entry));
+                    productIntent.putExtra("ID", 0);
+                    fragment.a(productIntent);
                 }catch(Exception e){
                     new ErrorReportTask(fragment.context, e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
                 }
@@ -103,14 +103,14 @@ class CollectionClickListener implements View.OnClickListener{
                         jsonObj.put("container_id", "4");
                         jsonObj.put("app_details", fragment.pluginDispatcher.buildAppInfo());
 
-                        JSONObject elementDetailsJSOn = new JSONObject();
-                        elementDetailsJSOn.put("webview_url", entry.getLink());
+                        JSONObject elementDetailsJson = new JSONObject();
+                        elementDetailsJson.put("webview_url", entry.getLink());
 
-                        jsonObj.put("elements_json", elementDetailsJSOn);
+                        jsonObj.put("elements_json", elementDetailsJson);
 
-                        Intent i = new Intent(fragment.context, MainActivityContainer.class);
-                        i.putExtra("feature_details", jsonObj.toString());
-                        fragment.a(i);
+                        Intent webViewIntent = new Intent(fragment.context, MainActivityContainer.class);
+                        webViewIntent.putExtra("feature_details", jsonObj.toString());
+                        fragment.a(webViewIntent);
                     }
                 }catch(Exception e){
                     new ErrorReportTask(fragment.i(), e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();

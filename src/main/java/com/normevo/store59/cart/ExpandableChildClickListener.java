@@ -74,7 +74,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
                         try {
                             Intent intent = new Intent(fragment.activity,
                                     ProductDetailsActivity.class);
-                            intent.putExtra("TAG", fragment.settingsStore.fromRecord(info));
+                            intent.putExtra("TAG", fragment.pluginDispatcher.fromRecord(info));
                             intent.putExtra("ID", 0);
                             fragment.startActivity(intent);
                         } catch (Exception e) {
@@ -99,7 +99,7 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
                                 // The container is chosen by the fixed id "4"; the same value is
                                 // used for banner web views.
                                 jsonObj.put("container_id", "4");
-                                jsonObj.put("app_details", fragment.settingsStore.buildAppInfo());
+                                jsonObj.put("app_details", fragment.pluginDispatcher.buildAppInfo());
 
                                 JSONObject element = new JSONObject();
                                 element.put("webview_url", info.getUrl());

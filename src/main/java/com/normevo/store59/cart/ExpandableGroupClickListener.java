@@ -42,7 +42,7 @@ class ExpandableGroupClickListener implements ExpandableListView.OnGroupClickLis
                 fragment.i().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
             } else if (info.getType().equalsIgnoreCase(fragment.a(R.string.product))) {
                 Intent intent = new Intent(fragment.activity, ProductDetailsActivity.class);
-                intent.putExtra("TAG", fragment.settingsStore.fromRecord(info));
+                intent.putExtra("TAG", fragment.pluginDispatcher.fromRecord(info));
                 intent.putExtra("ID", 0);
                 fragment.a(intent);
             } else if (info.getType().equalsIgnoreCase(fragment.a(R.string.webview))
@@ -50,7 +50,7 @@ class ExpandableGroupClickListener implements ExpandableListView.OnGroupClickLis
                 JSONObject jsonObj = new JSONObject();
                 jsonObj.put("feature_name", TextUtils.isEmpty(info.getTitle()) ? " " : info.getTitle());
                 jsonObj.put("container_id", "4");
-                jsonObj.put("app_details", fragment.settingsStore.buildAppInfo());
+                jsonObj.put("app_details", fragment.pluginDispatcher.buildAppInfo());
                 JSONObject element = new JSONObject();
                 element.put("webview_url", info.getUrl());
                 jsonObj.put("elements_json", element);

@@ -23,16 +23,16 @@ class FilterAdapter extends ArrayAdapter<String> {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup custom) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         FilterViewHolder viewHolder;
         // Views and listeners are created only for new rows; recycled rows reuse the holder stored
         // in the row's tag.
         if (convertView == null) {
-            LayoutInflater li = (LayoutInflater) fragment.context
+            LayoutInflater inflater = (LayoutInflater) fragment.context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The row is inflated without a parent, so layout parameters from its root element are
             // not applied.
-            convertView = li.inflate(R.layout.filter_list_row, null);
+            convertView = inflater.inflate(R.layout.filter_list_row, null);
 
             viewHolder = new FilterViewHolder(this);
             viewHolder.label = (TextView) convertView

@@ -8,7 +8,7 @@ class LogoutCancelListener implements DialogInterface.OnClickListener {
         outerPage = morePageFragment;
     }
     @Override
-    public void onClick(DialogInterface dialog, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         // Only closes the dialog; the login state stays unchanged.
         dialog.dismiss();
     }

@@ -1,6 +1,7 @@
 package com.normevo.store59.cart;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Message;
@@ -82,7 +83,7 @@ public class MorePageFragment extends BaseFragment {
 		showLoveTextView=(TextView)rootView.findViewById(R.id.txtview_show_love);
 		logoutTextView = (TextView) rootView.findViewById(R.id.txtview_logout);
 		preferences = i()
-				.getSharedPreferences(i().getPackageName(), 0);
+				.getSharedPreferences(i().getPackageName(), Context.MODE_PRIVATE);
 
 		infoLayout = (LinearLayout) rootView.findViewById(R.id.more_info_LinearLayout);
 		loginArrow = (ImageView) rootView.findViewById(R.id.imageView_loginarrow);

@@ -57,7 +57,7 @@ public class ProfilePageFragment extends BaseFragment
 	public static ArrayList<Product>	favouriteItems	= null;
 	private com.b.a.a.b_2			displayOptions			= null;
 
-	OptionsListener			optionsListener			= null;
+	RemoveFavouriteClickListener			removeClickListener			= null;
 	private AddToCartClickListener	addToCartListener		= null;
 	String					logTag					= "ProfilePageFragment";
 	private WishListAdapter				favouriteAdapter		= null;
@@ -82,14 +82,14 @@ public class ProfilePageFragment extends BaseFragment
 	/**
 	 * Set while a favourites request is in flight; add-to-cart taps wait on it.
 	 */
-	boolean					cartRequestPending		= false;
+	boolean					favouritesSyncPending		= false;
 	boolean					addToCartPending		= false;
 	/**
 	 * The position to replay when add to cart is deferred; -1 means no retry.
 	 */
 	int						retryPosition			= -1;
 
-	PluginDispatcher						session;
+	PluginDispatcher						priceFormatter;
 	private DataManager					favouriteStore;
 
 	WebView					accountWebView;
@@ -120,7 +120,7 @@ public class ProfilePageFragment extends BaseFragment
 		// Inflate the layout for this fragment ( Profile page)
 		host = (SelectionListener) context;
 		rootView = this.inflater.inflate(R.layout.profile_page, null);
-		session = PluginDispatcher.getInstance(context);
+		priceFormatter = PluginDispatcher.getInstance(context);
 		favouriteStore = DataManager.getInstance(context);
 
 		displayOptions = new com.b.a.a.d()
@@ -132,7 +132,7 @@ public class ProfilePageFragment extends BaseFragment
 		.a(Bitmap.Config.RGB_565)
 		.a();
 
-		optionsListener = new OptionsListener(this);
+		removeClickListener = new RemoveFavouriteClickListener(this);
 		addToCartListener = new AddToCartClickListener(this);
 
 		profileScrollView = (ScrollView) rootView.findViewById(R.id.profile_page_scrollview);
@@ -244,7 +244,7 @@ public class ProfilePageFragment extends BaseFragment
 
 		if (networkChecker.isConnected())
 		{
-			cartRequestPending = true;
+			favouritesSyncPending = true;
 			Bundle data = new Bundle();
 			data.putString("TAG", a(R.string.list));
 			// The whole local list is sent with the list tag.
@@ -263,7 +263,7 @@ public class ProfilePageFragment extends BaseFragment
 
 	private void setupAccountShortcuts()
 	{ // Setup shortcuts to the native account pages, viz., orders, cashback, addresses & settings
-		((RelativeLayout) rootView.findViewById(R.id.layout_my_orders)).setOnClickListener(new MyOrdersClickListener2(this));
+		((RelativeLayout) rootView.findViewById(R.id.layout_my_orders)).setOnClickListener(new ProfileMyOrdersClickListener(this));
 
 		((RelativeLayout) rootView.findViewById(R.id.layout_my_cashback)).setOnClickListener(new CashbackClickListener(this));
 
@@ -409,7 +409,7 @@ public class ProfilePageFragment extends BaseFragment
 			// full-refresh path. Other replies remove the item at selectedPosition.
 			if (!m() || data.containsKey("wishlistUpdated"))
 			{
-				cartRequestPending = false;
+				favouritesSyncPending = false;
 				if (data.getBoolean("REQUEST_STATUS"))
 				{
 					favouriteAdapter.c();
@@ -519,7 +519,7 @@ public class ProfilePageFragment extends BaseFragment
 		android.support.v7.a.t builder = new android.support.v7.a.t(i());
 
 		builder.a(R.string.should_remove_item_fav)
-		.a(a(R.string.yes_button), new RemoveItemDialogListener(this, selectedPosition))
+		.a(a(R.string.yes_button), new RemoveFavouriteDialogListener(this, selectedPosition))
 		.b(j().getString(R.string.cancel), new CancelDialogListener(this));
 
 		builder.b().show();

@@ -18,7 +18,7 @@ class SendOrderDialogListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         Bundle args = new Bundle();
         args.putString("TAG", fragment.a(R.string.list));

@@ -1,5 +1,6 @@
 package com.normevo.store59.cart;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Messenger;
@@ -96,7 +97,7 @@ public class ShopHomeFragment extends BaseFragment {
     ArrayList<BannerModel> collectionItems, popularItems;
     
     /**
-     * Stays -1 in the shown code, so handleProductCount notifies index 0 or checks header at -1.
+     * Never changes from -1, so handleProductCount notifies index 0 or checks header at -1.
      */
     int lastPosition = -1;
     
@@ -252,8 +253,8 @@ public class ShopHomeFragment extends BaseFragment {
      * populating the collections layout
      */
     private void populateCollections(ArrayList<BannerModel> banners) {
-        // Tiles cycle through these four colors by index; position is computed but not applied in
-        // the shown code.
+        // Tiles cycle through these four colors by index; colorIndex is computed but never
+        // applied.
         int[] colors = {j().getColor(R.color.home_green_color), j().getColor(R.color.home_blue_color), j().getColor(R.color.home_red_color),
                 j().getColor(R.color.home_yellow_color)};
         if (banners != null && banners.size() > 0) {
@@ -261,7 +262,7 @@ public class ShopHomeFragment extends BaseFragment {
             recyclerView.setVisibility(View.VISIBLE);
             popularProductsView.setVisibility(View.VISIBLE);
             collectionsLayout.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) i().getSystemService(i().LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View collectionItem;
             int width = j().getDisplayMetrics().widthPixels;
             com.c.b.ak picasso = com.c.b.ak.a(h());
@@ -271,7 +272,7 @@ public class ShopHomeFragment extends BaseFragment {
                 if (thumb == null) continue;
                 String imageUrl = thumb.getUrl();
                 // Example: the sixth banner (i = 5) gets 5 % 4 = 1, the blue entry.
-                int position = (int) (i % colors.length);
+                int colorIndex = i % colors.length;
                 if (!TextUtils.isEmpty(imageUrl)) {
                     // adding collection items
                     collectionItem = inflater.inflate(R.layout.home_page_collection_image_layout, null);
@@ -323,7 +324,7 @@ public class ShopHomeFragment extends BaseFragment {
     
     void handleConfig(Message msg){
         Bundle bundle;
-        boolean product_list_title;
+        boolean useConfigTitle;
         String config, message;
         JSONObject json;
         try{
@@ -336,9 +337,9 @@ public class ShopHomeFragment extends BaseFragment {
                 json = new JSONObject(config);
                 // When the flag is false a fixed title is used; otherwise the config message
                 // becomes the title. A missing key throws and is reported.
-                product_list_title = json.getBoolean(a(R.string.product_list_title));
+                useConfigTitle = json.getBoolean(a(R.string.product_list_title));
                 message = json.getString(a(R.string.message));
-                if(!product_list_title) titleView.setText("Our Products");
+                if(!useConfigTitle) titleView.setText("Our Products");
                 else titleView.setText(message);
             }
             pendingRequests--;
@@ -357,7 +358,7 @@ public class ShopHomeFragment extends BaseFragment {
     void handleProductList(Message msg){
         Bundle bundle;
         boolean status;
-        ArrayList<Product> temp;
+        ArrayList<Product> newProducts;
         try{
             bundle = msg.getData();
             status = bundle.getBoolean("REQUEST_STATUS");
@@ -370,9 +371,9 @@ public class ShopHomeFragment extends BaseFragment {
                 // scroll-triggered request continues from this page.
                 productsEnd = bundle.getBoolean("products_end");
                 lastTag = bundle.getString("TAG");
-                temp = (ArrayList<Product>) bundle.getSerializable(j().getString(R.string.product_list));
-                if(temp != null && temp.size() > 0){
-                    productList.addAll(temp);
+                newProducts = (ArrayList<Product>) bundle.getSerializable(j().getString(R.string.product_list));
+                if(newProducts != null && newProducts.size() > 0){
+                    productList.addAll(newProducts);
                     adapter.c();
                     recyclerView.setVisibility(View.VISIBLE);
                     popularProductsView.setVisibility(View.VISIBLE);

@@ -1,6 +1,7 @@
 package com.normevo.store59.cart;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -91,7 +92,7 @@ class VariantsChooserDialog extends Dialog {
         }
         initialized = true;
         if (matchedIndex != -1 && product.getVariants() != null && product.getVariants().size() > matchedIndex) {
-            currentVariant = (Variant) product.getVariants().get(matchedIndex);
+            currentVariant = product.getVariants().get(matchedIndex);
             fillSelections();
         }
     }
@@ -101,35 +102,35 @@ class VariantsChooserDialog extends Dialog {
      * clear optionsContainer first or rows pile up.
      */
     final void showOptions() {
-        ArrayList<ProductOption> cornerCaseList;
+        ArrayList<ProductOption> displayedOptions;
         if (AppConfig.isDependentOptionsEnabled())
-            cornerCaseList = buildVariantList();
+            displayedOptions = buildDependentOptions();
         else
-            cornerCaseList = variants;
+            displayedOptions = variants;
         boolean hasVariants = true;
         // A single option named as the default title means the product has no real choices, so no
         // rows are drawn.
-        if (cornerCaseList != null && cornerCaseList.size() == 1
-                && cornerCaseList.get(0).getName().equalsIgnoreCase(
+        if (displayedOptions != null && displayedOptions.size() == 1
+                && displayedOptions.get(0).getName().equalsIgnoreCase(
                 hostFragment.j().getString(R.string.default_title)))
             hasVariants = false;
-        if (hasVariants && cornerCaseList != null && cornerCaseList.size() > 0) {
+        if (hasVariants && displayedOptions != null && displayedOptions.size() > 0) {
             android.support.v4.app.aa activity = hostFragment.activity;
             LayoutInflater inflater = (LayoutInflater) activity
-                    .getSystemService(hostFragment.i().LAYOUT_INFLATER_SERVICE);
-            for (int i = 0; i < cornerCaseList.size(); i++) {
-                ProductOption variantTitle = cornerCaseList
+                    .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            for (int i = 0; i < displayedOptions.size(); i++) {
+                ProductOption option = displayedOptions
                         .get(i);
-                if (variantTitle.getValues().size() > 0) {
+                if (option.getValues().size() > 0) {
                     View optionsContainerView = inflater.inflate(
                             R.layout.product_options_container, null);
                     FlowLayout flowLayout = (FlowLayout) optionsContainerView
                             .findViewById(R.id.action_product_details_option_1_FlowLayout);
-                    ArrayList<String> valuesList = variantTitle.getValues();
-                    TextView variantTitleText = (TextView) optionsContainerView
+                    ArrayList<String> valuesList = option.getValues();
+                    TextView optionTitleText = (TextView) optionsContainerView
                             .findViewById(R.id.action_product_details_option_1_TextView);
-                    variantTitleText.setText("Select " + variantTitle.getName());
-                    // Indexes selections by row position, so cornerCaseList must have no more
+                    optionTitleText.setText("Select " + option.getName());
+                    // Indexes selections by row position, so displayedOptions must have no more
                     // entries than selections.
                     String selectedItem = selections[i];
                     for (int j = 0; j < valuesList.size(); j++) {
@@ -182,7 +183,7 @@ class VariantsChooserDialog extends Dialog {
     private void refreshCurrentVariant() {
         if (matchedIndex != -1 && product.getVariants() != null
                 && product.getVariants().size() > matchedIndex)
-            currentVariant = (Variant) product.getVariants().get(matchedIndex);
+            currentVariant = product.getVariants().get(matchedIndex);
         else
             currentVariant = null;
         if (currentVariant != null) {
@@ -204,14 +205,14 @@ class VariantsChooserDialog extends Dialog {
             String variantStr = "";
             for (int i = 0; i < selections.length; i++) {
                 if (TextUtils.isEmpty(selections[i])) {
-                    ArrayList<Variant> variants = product
+                    ArrayList<Variant> productVariants = product
                             .getVariants();
-                    for (int j = 0; j < variants.size(); j++) {
-                        ArrayList variantOptions = variants
+                    for (int j = 0; j < productVariants.size(); j++) {
+                        ArrayList<ProductOption> variantOptions = productVariants
                                 .get(j).getOptions();
                         String currentVariantStr = "";
                         for (int k = 0; k < variantOptions.size(); k++) {
-                            ProductOption option = (ProductOption) variantOptions.get(k);
+                            ProductOption option = variantOptions.get(k);
                             currentVariantStr += option.getName();
                         }
                         if (variantStr
@@ -226,14 +227,14 @@ class VariantsChooserDialog extends Dialog {
                 }
                 variantStr += selections[i];
             }
-            ArrayList<Variant> variants = product
+            ArrayList<Variant> productVariants = product
                     .getVariants();
-            for (int i = 0; i < variants.size(); i++) {
-                ArrayList variantOptions = variants
+            for (int i = 0; i < productVariants.size(); i++) {
+                ArrayList<ProductOption> variantOptions = productVariants
                         .get(i).getOptions();
                 String currentVariantStr = "";
                 for (int j = 0; j < variantOptions.size(); j++) {
-                    ProductOption option = (ProductOption) variantOptions.get(j);
+                    ProductOption option = variantOptions.get(j);
                     currentVariantStr += option.getName();
                 }
                 if (variantStr.equalsIgnoreCase(currentVariantStr)) {
@@ -249,37 +250,37 @@ class VariantsChooserDialog extends Dialog {
      * With dependent options on, narrows each later option's values to those seen in variants
      * sharing the first pick. Any exception falls back to the full option list.
      */
-    private ArrayList<ProductOption> buildVariantList() {
-        ArrayList<ProductOption> cornerCaseList;
+    private ArrayList<ProductOption> buildDependentOptions() {
+        ArrayList<ProductOption> filteredOptions;
         try {
-            cornerCaseList = new ArrayList<>();
+            filteredOptions = new ArrayList<>();
             // Without a first pick, every option keeps its full value list.
             if (selections == null || selections.length <= 0
                     || TextUtils.isEmpty(selections[0]))
-                cornerCaseList = variants;
+                filteredOptions = variants;
             else {
-                String selectedValue0 = "";
+                String firstSelection = "";
                 if (product.getVariants() != null
                         && product.getVariants().size() > 0) {
-                    selectedValue0 = selections[0];
+                    firstSelection = selections[0];
                     ProductOption firstOption = variants
                             .get(0);
-                    cornerCaseList.add(firstOption);
-                    ArrayList variants = product
+                    filteredOptions.add(firstOption);
+                    ArrayList<Variant> productVariants = product
                             .getVariants();
-                    ArrayList<Variant> selectedValue0Variants = new ArrayList<Variant>();
-                    for (int i = 0; i < variants.size(); i++) {
-                        Variant variant = (Variant) variants.get(i);
-                        ArrayList<ProductOption> variantTitles = variant.getOptions();
-                        if (variantTitles.size() > 0) {
-                            ProductOption firstVariant = variantTitles.get(0);
-                            if (selectedValue0
-                                    .equalsIgnoreCase(firstVariant.getName()))
-                                selectedValue0Variants.add((Variant) variants
+                    ArrayList<Variant> matchingVariants = new ArrayList<Variant>();
+                    for (int i = 0; i < productVariants.size(); i++) {
+                        Variant variant = productVariants.get(i);
+                        ArrayList<ProductOption> options = variant.getOptions();
+                        if (options.size() > 0) {
+                            ProductOption variantFirstOption = options.get(0);
+                            if (firstSelection
+                                    .equalsIgnoreCase(variantFirstOption.getName()))
+                                matchingVariants.add(productVariants
                                         .get(i));
                         }
                     }
-                    String currentVariantStr = "";
+                    String previousSelection = "";
                     for (int i = 1; i < selections.length; i++) {
                         ProductOption option = new ProductOption();
                         ProductOption optionMaster = this.variants
@@ -290,8 +291,8 @@ class VariantsChooserDialog extends Dialog {
                         option.setPosition(optionMaster.getPosition());
                         option.setProductId(optionMaster.getProductId());
                         option.setOptionType(optionMaster.getOptionType());
-                        for (int j = 0; j < selectedValue0Variants.size(); j++) {
-                            ArrayList<ProductOption> variantOptions = selectedValue0Variants.get(j).getOptions();
+                        for (int j = 0; j < matchingVariants.size(); j++) {
+                            ArrayList<ProductOption> variantOptions = matchingVariants.get(j).getOptions();
                             if (variantOptions.size() > i) {
                                 String optionValue = variantOptions
                                         .get(i).getName();
@@ -300,23 +301,23 @@ class VariantsChooserDialog extends Dialog {
                                 // A value is kept only if the variant's previous option equals the
                                 // previous pick, or this is the second option; duplicates are
                                 // dropped.
-                                if ((TextUtils.isEmpty(currentVariantStr) || currentVariantStr
+                                if ((TextUtils.isEmpty(previousSelection) || previousSelection
                                         .equalsIgnoreCase(previousValue))
                                         && !optionsValues.contains(optionValue))
                                     optionsValues.add(optionValue);
                             }
                         }
                         option.setValues(optionsValues);
-                        cornerCaseList.add(option);
+                        filteredOptions.add(option);
                         // Holds the pick for option i, used to filter option i+1.
-                        currentVariantStr = selections[i];
+                        previousSelection = selections[i];
                     }
                 }
             }
-        } catch (Exception E) {
-            cornerCaseList = variants;
+        } catch (Exception e) {
+            filteredOptions = variants;
         }
-        return cornerCaseList;
+        return filteredOptions;
     }
 
     /**
@@ -326,18 +327,18 @@ class VariantsChooserDialog extends Dialog {
     private void fillSelections() {
         try {
             if (currentVariant != null) {
-                String currentVariantStr = "";
+                String optionName = "";
                 ArrayList<ProductOption> variantOptions = currentVariant
                         .getOptions();
                 for (int i = 0; i < variantOptions.size(); i++) {
                     ProductOption option = variantOptions.get(i);
-                    currentVariantStr = option.getName();
+                    optionName = option.getName();
                     if (selections.length > i) {
-                        selections[i] = currentVariantStr;
+                        selections[i] = optionName;
                     }
                 }
             }
-        } catch (Exception E) {
+        } catch (Exception e) {
         }
     }
 

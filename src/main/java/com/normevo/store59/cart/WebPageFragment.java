@@ -35,8 +35,7 @@ public class WebPageFragment extends Fragment implements View.OnClickListener{
 		initWebView();
 		Bundle bundle = g();
 		try {
-			String feature = bundle.getString("feature_details");
-			details = new JSONObject(feature);
+			details = new JSONObject(bundle.getString("feature_details"));
 			Log.d("morepagewebview", details.toString());
 			JSONObject elementJson = details.getJSONObject("elements_json");
 
@@ -44,15 +43,13 @@ public class WebPageFragment extends Fragment implements View.OnClickListener{
 			// body_html, then body. Which field shows can differ between the list and this page.
 			if (elementJson.has("url")) {
 
-				String url = elementJson.getString("url");
-				webView.loadUrl(url);
+				webView.loadUrl(elementJson.getString("url"));
 				progressBar.setVisibility(View.GONE);
 			} else if (elementJson.has("body")) {
 				loadHtmlBody(elementJson.getString("body"));
 
 			} else if (elementJson.has("body_html")) {
-				String html =elementJson.getString("body_html");
-				loadHtmlBody(html.replace("src=\"//", "src=\"http://"));
+				loadHtmlBody(elementJson.getString("body_html").replace("src=\"//", "src=\"http://"));
 
 			}
 
@@ -67,16 +64,16 @@ public class WebPageFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	private void loadHtmlBody(String html){
-		String pish = "<html><body>";
-		String posh = "</body></html>";
+		String prefix = "<html><body>";
+		String suffix = "</body></html>";
 		// A fragment without the exact "<html><body>" tag is wrapped in a full document. Otherwise
 		// only the styled paragraph is added around the given markup.
-		if(!html.contains(pish)){
-			pish =pish+"<p align=\"justify\" ><font color=\"black\"><span style=\"font-family:Helvetica; font-size: 15; line-height:1.5\">";
-			html=pish+html+"<br/></span></p>"+posh;
+		if(!html.contains(prefix)){
+			prefix =prefix+"<p align=\"justify\" ><font color=\"black\"><span style=\"font-family:Helvetica; font-size: 15; line-height:1.5\">";
+			html=prefix+html+"<br/></span></p>"+suffix;
 		}else{
-			pish ="<p align=\"justify\" ><font color=\"black\"><span style=\"font-family:Helvetica; font-size: 15; line-height:1.5\">";
-			html=pish+html+"<br/></span></p>";
+			prefix ="<p align=\"justify\" ><font color=\"black\"><span style=\"font-family:Helvetica; font-size: 15; line-height:1.5\">";
+			html=prefix+html+"<br/></span></p>";
 		}
 
 		// The viewport and image rule are appended after the content and scale images to the

@@ -18,7 +18,6 @@ import java.text.DecimalFormat;
 import plobalapps.android.baselib.model.Product;
 import plobalapps.android.baselib.model.ProductImage;
 import plobalapps.android.baselib.model.Variant;
-import plobalapps.android.baselib.model.Favourite;
 import plobalapps.android.baselib.util.AppConfig;
 
 /**
@@ -28,8 +27,8 @@ public class WishListAdapter extends dy {
 
     final ProfilePageFragment fragment;
     final Context context;
-    private AddToCartClickListener headerAdapter = null;
-    private ShareProductClickListener footerAdapter = null;
+    private AddToCartClickListener addToCartListener = null;
+    private ShareProductClickListener shareListener = null;
     private com.c.b.ak imageLoader;
 
     @Override
@@ -46,9 +45,9 @@ public class WishListAdapter extends dy {
         this.fragment = fragment;
         this.context = context;
         imageLoader = com.c.b.ak.a(this.context);
-        headerAdapter = new AddToCartClickListener(fragment);
+        addToCartListener = new AddToCartClickListener(fragment);
         Log.d(fragment.logTag, "WishListRecyclerDataAdapter created in constructor");
-        footerAdapter = new ShareProductClickListener(fragment);
+        shareListener = new ShareProductClickListener(fragment);
     }
 
     /**
@@ -72,7 +71,7 @@ public class WishListAdapter extends dy {
      */
     public void bindWishListItem(WishListViewHolder holder, int position) {
         // position must be within fragment.favourites, whose size a() reports.
-        Product favouriteProduct = ((Favourite) fragment.favourites.get(position)).getProduct();
+        Product favouriteProduct = fragment.favourites.get(position).getProduct();
 
         /*
         Color for remove button
@@ -83,7 +82,7 @@ public class WishListAdapter extends dy {
         // Only the first image is shown; a missing or null image shows the placeholder and hides
         // the spinner.
         if (favouriteProduct.getImages() != null && favouriteProduct.getImages().size() > 0) {
-            ProductImage productImage = (ProductImage) favouriteProduct.getImages().get(0);
+            ProductImage productImage = favouriteProduct.getImages().get(0);
             if (productImage != null) {
                 String imageUrl = productImage.getUrl();
 
@@ -112,20 +111,19 @@ public class WishListAdapter extends dy {
         // Prices and stock come from the first variant only. Without variants, those views keep
         // whatever values the recycled holder last had.
         if (favouriteProduct.getVariants() != null && favouriteProduct.getVariants().size() > 0) {
-            Variant firstVariant = (Variant) favouriteProduct.getVariants().get(0);
+            Variant firstVariant = favouriteProduct.getVariants().get(0);
 
             // Product Discounted price
             float mrp = firstVariant.getMrpPrice();
             float price = firstVariant.getPrice();
-            holder.discountedPrice.setText(fragment.session.formatCurrency(String.valueOf(price)));
+            holder.discountedPrice.setText(fragment.priceFormatter.formatCurrency(String.valueOf(price)));
 
             // Product mrp price
             float discountPercent = firstVariant.getDiscountPercent();
             // A zero or negative MRP hides the struck-through price.
             if (mrp > 0) {
                 holder.mrpPrice.setVisibility(View.VISIBLE);
-                String currencyMrp = fragment.session.formatCurrency(String.valueOf(mrp));
-                holder.mrpPrice.setText(currencyMrp);
+                holder.mrpPrice.setText(fragment.priceFormatter.formatCurrency(String.valueOf(mrp)));
             } else {
                 holder.mrpPrice.setVisibility(View.GONE);
             }
@@ -162,7 +160,7 @@ public class WishListAdapter extends dy {
 
         // Setting on remove button click listener
         holder.removeButton.setTag(Integer.valueOf(position));
-        holder.removeButton.setOnClickListener(fragment.optionsListener);
+        holder.removeButton.setOnClickListener(fragment.removeClickListener);
 
         holder.addToCartButton.setTag(Integer.valueOf(position));
 
@@ -176,7 +174,7 @@ public class WishListAdapter extends dy {
             holder.addToCartButton.setVisibility(View.GONE);
             holder.actionLayout.setVisibility(View.VISIBLE);
             holder.shareButton.setTag(position);
-            holder.shareButton.setOnClickListener(footerAdapter);
+            holder.shareButton.setOnClickListener(shareListener);
 
         } else {
 
@@ -185,7 +183,7 @@ public class WishListAdapter extends dy {
         }
 
         // Adding on add to cart button click listener
-        holder.addToCartButton.setOnClickListener(headerAdapter);
+        holder.addToCartButton.setOnClickListener(addToCartListener);
 
         // Opening a Product Details Activity on Item Click
         holder.favoriteLayout.setOnClickListener(new WishListItemClickListener(this, favouriteProduct));
@@ -209,7 +207,7 @@ public class WishListAdapter extends dy {
 
     @Override
     public int a(int position) {
-        // Item id equals position, so ids are not stable across list changes.
+        // Each position is its own view type, so a row is only ever recycled for the same position.
         return position;
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Resets the coupon area to its entry state, hiding the applied coupon and status text.
  */
-class ClearSearchClickListener implements View.OnClickListener {
+class RemoveCouponClickListener implements View.OnClickListener {
     final CartPage fragment;
 
-    ClearSearchClickListener(CartPage fragment) {
+    RemoveCouponClickListener(CartPage fragment) {
         this.fragment = fragment;
     }
 

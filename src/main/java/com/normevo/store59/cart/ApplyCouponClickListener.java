@@ -9,10 +9,10 @@ import com.normevo.store59.R;
 /**
  * Submits the coupon with request 8 unless the trimmed text is empty.
  */
-class SearchSubmitClickListener implements View.OnClickListener {
+class ApplyCouponClickListener implements View.OnClickListener {
     final CartPage fragment;
 
-    SearchSubmitClickListener(CartPage fragment) {
+    ApplyCouponClickListener(CartPage fragment) {
         this.fragment = fragment;
     }
 

@@ -14,18 +14,17 @@ import plobalapps.android.baselib.tasks.ErrorReportTask;
  * Opens the favourites screen: a new MainActivityContainer when hosted in one, otherwise a
  * tab-change event to the host.
  */
-class FavouriteTabClickListener2 implements View.OnClickListener {
+class CartFavouritesClickListener implements View.OnClickListener {
     final CartPage fragment;
 
-    FavouriteTabClickListener2(CartPage fragment) {
+    CartFavouritesClickListener(CartPage fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onClick(View v) {
         try {
-            Class classObject = fragment.i().getClass();
-            String activityName = classObject.getSimpleName();
+            String activityName = fragment.i().getClass().getSimpleName();
             // Compares the simple class name, so any activity with that name matches.
             if (activityName.equalsIgnoreCase("MainActivityContainer")) {
                 JSONObject detailObject = new JSONObject();
@@ -39,11 +38,10 @@ class FavouriteTabClickListener2 implements View.OnClickListener {
                 fragment.host.sendEvent(fragment.j().getString(R.string.config_shop_profile), "change_tab_to_favourite");
             }
         } catch (Exception e) {
-            ErrorReportTask errorHandler = new ErrorReportTask(fragment.i(), e,
+            new ErrorReportTask(fragment.i(), e,
                     fragment.j().getString(R.string.app_id),
                     fragment.j().getString(R.string.api_key),
-                    getClass().getSimpleName());
-            errorHandler.execute(new String[0]);
+                    getClass().getSimpleName()).execute(new String[0]);
         }
     }
 }

@@ -8,23 +8,23 @@ import com.normevo.store59.R;
 /**
  * Styles the apply-coupon button by whether the text just changed is empty.
  */
-class SearchTextWatcher implements TextWatcher {
+class CouponTextWatcher implements TextWatcher {
     final CartPage fragment;
 
-    SearchTextWatcher(CartPage fragment) {
+    CouponTextWatcher(CartPage fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
-        // i3 is the number of characters inserted; 0, e.g. from a deletion, gives the light style
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // count is the number of characters inserted; 0, e.g. from a deletion, gives the light style
         // even if text remains.
-        if (i3 == 0) {
+        if (count == 0) {
             fragment.applyCouponButton
                     .setBackgroundResource(R.drawable.selected_rectangle_light_border);
             fragment.applyCouponButton
@@ -40,7 +40,7 @@ class SearchTextWatcher implements TextWatcher {
     }
 
     @Override
-    public void afterTextChanged(Editable editable) {
+    public void afterTextChanged(Editable s) {
 
     }
 }

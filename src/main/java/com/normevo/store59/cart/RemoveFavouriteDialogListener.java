@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Confirms removal of the favourite at the position captured when the dialog was built.
  */
-class RemoveItemDialogListener implements DialogInterface.OnClickListener
+class RemoveFavouriteDialogListener implements DialogInterface.OnClickListener
 {
 	final ProfilePageFragment owner;
 	final int position;
 
-	RemoveItemDialogListener(ProfilePageFragment fragment, int position)
+	RemoveFavouriteDialogListener(ProfilePageFragment fragment, int position)
 	{
 		owner = fragment;
 		this.position = position;

@@ -8,11 +8,11 @@ import com.normevo.store59.activities.MyOrdersActivity;
 /**
  * Opens the orders screen, built with the application context of the clicked view.
  */
-class MyOrdersClickListener2 implements View.OnClickListener
+class ProfileMyOrdersClickListener implements View.OnClickListener
 	{
 		final ProfilePageFragment owner;
 
-		MyOrdersClickListener2(ProfilePageFragment fragment)
+		ProfileMyOrdersClickListener(ProfilePageFragment fragment)
 		{
 			owner = fragment;
 		}

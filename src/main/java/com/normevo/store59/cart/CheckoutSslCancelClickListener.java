@@ -6,12 +6,12 @@ import android.webkit.SslErrorHandler;
 /**
  * Cancels the SSL-failed load and closes the checkout activity.
  */
-class SslCancelClickListener2 implements DialogInterface.OnClickListener {
+class CheckoutSslCancelClickListener implements DialogInterface.OnClickListener {
 
     final CheckoutWebViewClient client;
     final SslErrorHandler handler;
 
-    SslCancelClickListener2(CheckoutWebViewClient client, SslErrorHandler handler) {
+    CheckoutSslCancelClickListener(CheckoutWebViewClient client, SslErrorHandler handler) {
         this.client = client;
         this.handler = handler;
     }

@@ -18,11 +18,11 @@ import plobalapps.android.baselib.tasks.ErrorReportTask;
  * Handles a tap on the category banner, routing on the banner's type the same way subcategory rows
  * are routed.
  */
-class SelectedItemClickListener implements View.OnClickListener{
+class CategoryBannerClickListener implements View.OnClickListener{
 
     final CategoriesFragment fragment;
 
-    SelectedItemClickListener(CategoriesFragment fragment) {
+    CategoryBannerClickListener(CategoriesFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -32,14 +32,14 @@ class SelectedItemClickListener implements View.OnClickListener{
             // bannerResponse and its type must be set before the banner can be tapped; a null here
             // is caught and reported by the outer catch.
             if (fragment.bannerResponse.getType().equalsIgnoreCase(fragment.a(R.string.category))) {
-                CategoryModel object = fragment.bannerResponse.getCategory();
+                CategoryModel category = fragment.bannerResponse.getCategory();
                 Intent intent = new Intent(view.getContext(), ProductActivity.class);
                 intent.putExtra("ID", fragment.bannerResponse.getId());
                 intent.putExtra(fragment.a(R.string.title), fragment.bannerResponse.getTitle());
                 // The category model is optional; ProductActivity then gets only the id and the
                 // title.
-                if (object != null) {
-                    intent.putExtra(fragment.a(R.string.categorymodel), object);
+                if (category != null) {
+                    intent.putExtra(fragment.a(R.string.categorymodel), category);
                 }
                 // Unlike the subcategory path, the title is not cleared here and no transition
                 // animation is applied.
@@ -47,7 +47,7 @@ class SelectedItemClickListener implements View.OnClickListener{
             } else if (fragment.bannerResponse.getType().equalsIgnoreCase(fragment.a(R.string.product))) {
                 try {
                     Intent intent = new Intent(fragment.activity, ProductDetailsActivity.class);
-                    intent.putExtra("TAG", fragment.settingsStore.fromEntry(fragment.bannerResponse));
+                    intent.putExtra("TAG", fragment.pluginDispatcher.fromEntry(fragment.bannerResponse));
                     intent.putExtra("ID", 0);
                     fragment.startActivity(intent);
                 } catch (Exception e) {
@@ -66,7 +66,7 @@ class SelectedItemClickListener implements View.OnClickListener{
                         // storing a placeholder.
                         jsonObj.put("feature_name", fragment.bannerResponse.getTitle());
                         jsonObj.put("container_id", "4");
-                        jsonObj.put("app_details", fragment.settingsStore.buildAppInfo());
+                        jsonObj.put("app_details", fragment.pluginDispatcher.buildAppInfo());
 
                         JSONObject element = new JSONObject();
                         element.put("webview_url", fragment.bannerResponse.getUrl());

@@ -11,10 +11,10 @@ import com.normevo.store59.R;
 /**
  * Keyboard "done" submits the coupon with request 8, the same as the apply button.
  */
-class SearchEditorActionListener implements TextView.OnEditorActionListener {
+class CouponEditorActionListener implements TextView.OnEditorActionListener {
     final CartPage fragment;
 
-    SearchEditorActionListener(CartPage fragment) {
+    CouponEditorActionListener(CartPage fragment) {
         this.fragment = fragment;
     }
 

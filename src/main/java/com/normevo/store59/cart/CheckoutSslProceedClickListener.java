@@ -7,12 +7,12 @@ import android.webkit.SslErrorHandler;
  * Continues loading despite the SSL error. CheckoutWebViewClient never attaches this listener to
  * its dialog.
  */
-class SslProceedClickListener2 implements DialogInterface.OnClickListener {
+class CheckoutSslProceedClickListener implements DialogInterface.OnClickListener {
 
     final CheckoutWebViewClient client;
     final SslErrorHandler handler;
 
-    SslProceedClickListener2(CheckoutWebViewClient client, SslErrorHandler handler) {
+    CheckoutSslProceedClickListener(CheckoutWebViewClient client, SslErrorHandler handler) {
         this.client = client;
         this.handler = handler;
     }

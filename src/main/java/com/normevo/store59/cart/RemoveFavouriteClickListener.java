@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the remove confirmation for the wishlist row whose position the remove icon carries as its tag.
  */
-class OptionsListener implements View.OnClickListener
+class RemoveFavouriteClickListener implements View.OnClickListener
 	{
 		final ProfilePageFragment owner;
 
-		OptionsListener(ProfilePageFragment fragment)
+		RemoveFavouriteClickListener(ProfilePageFragment fragment)
 		{
 			owner = fragment;
 		}

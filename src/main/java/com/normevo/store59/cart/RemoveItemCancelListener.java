@@ -5,17 +5,17 @@ import android.content.DialogInterface;
 /**
  * Empty handler; the dialog simply closes.
  */
-class CancelDialogListener2 implements DialogInterface.OnClickListener
+class RemoveItemCancelListener implements DialogInterface.OnClickListener
 {
     final CartPage fragment;
 
-    CancelDialogListener2(CartPage fragment)
+    RemoveItemCancelListener(CartPage fragment)
     {
         this.fragment = fragment;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i)
+    public void onClick(DialogInterface dialogInterface, int which)
     {
 
     }
