@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import plobalapps.android.baselib.c.f;
+import plobalapps.android.baselib.model.LabelledValue;
 
 /**
  * Customer requests.
@@ -80,15 +80,15 @@ final class AccountRequests {
 
     /** Register (a new customer, logged in) or continue as a guest, from the filled form fields. */
     private Bundle submit(String formName) throws JSONException {
-        ArrayList<f> filled = (ArrayList<f>) r.data.getSerializable("form_fields");
+        ArrayList<LabelledValue> filled = (ArrayList<LabelledValue>) r.data.getSerializable("form_fields");
         JSONArray form = form(formName);
         JSONObject customer = new JSONObject();
         for (int i = 0; form != null && i < form.length(); i++) {
             JSONObject field = form.getJSONObject(i);
             String value = "";
             for (int j = 0; filled != null && j < filled.size(); j++)
-                if (filled.get(j).a().equalsIgnoreCase(field.getString("label")))
-                    value = filled.get(j).b() == null ? "" : filled.get(j).b().trim();
+                if (filled.get(j).getLabel().equalsIgnoreCase(field.getString("label")))
+                    value = filled.get(j).getText() == null ? "" : filled.get(j).getText().trim();
             if (value.length() == 0)
                 return r.fail("Please fill in " + field.getString("label") + ".");
             if (field.optString("type").equals("email") && !value.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))

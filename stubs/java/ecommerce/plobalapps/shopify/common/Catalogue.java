@@ -20,10 +20,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import plobalapps.android.baselib.c.f;
 import plobalapps.android.baselib.model.BannerModel;
 import plobalapps.android.baselib.model.CategoryModel;
 import plobalapps.android.baselib.model.FilterModel;
+import plobalapps.android.baselib.model.LabelledValue;
 import plobalapps.android.baselib.model.PaymentOption;
 import plobalapps.android.baselib.model.Product;
 import plobalapps.android.baselib.model.ProductImage;
@@ -384,13 +384,13 @@ final class Catalogue {
         for (int i = 0; list != null && i < list.length(); i++) {
             JSONObject filter = list.getJSONObject(i);
             Set<String> seen = new HashSet<String>();
-            ArrayList<f> values = new ArrayList<f>();
+            ArrayList<LabelledValue> values = new ArrayList<LabelledValue>();
             Set<String> checked = checked(chosen, filter.getString("id"));
             for (String id : ids)
                 for (String value : filterValues(id, filter))
                     if (value.length() > 0 && seen.add(value)) {
-                        f entry = new f(value);
-                        entry.a(checked.contains(value));
+                        LabelledValue entry = new LabelledValue(value);
+                        entry.setChecked(checked.contains(value));
                         values.add(entry);
                     }
             if (values.isEmpty())
@@ -400,8 +400,8 @@ final class Catalogue {
             model.setName(filter.getString("name"));
             model.setValues(values);
             int count = 0;
-            for (f value : values)
-                count += value.d() ? 1 : 0;
+            for (LabelledValue value : values)
+                count += value.isChecked() ? 1 : 0;
             model.setSelectedCount(count);
             result.add(model);
         }
@@ -412,9 +412,9 @@ final class Catalogue {
         Set<String> values = new HashSet<String>();
         for (int i = 0; chosen != null && i < chosen.size(); i++)
             if (chosen.get(i).getId().equalsIgnoreCase(filterId))
-                for (f value : chosen.get(i).c())
-                    if (value.d())
-                        values.add(value.a());
+                for (LabelledValue value : chosen.get(i).getValues())
+                    if (value.isChecked())
+                        values.add(value.getLabel());
         return values;
     }
 
@@ -439,8 +439,8 @@ final class Catalogue {
 
     static boolean anyChecked(ArrayList<FilterModel> chosen) {
         for (int i = 0; chosen != null && i < chosen.size(); i++)
-            for (f value : chosen.get(i).c())
-                if (value.d())
+            for (LabelledValue value : chosen.get(i).getValues())
+                if (value.isChecked())
                     return true;
         return false;
     }

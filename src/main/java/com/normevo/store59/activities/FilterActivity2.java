@@ -8,8 +8,8 @@ import com.normevo.store59.R;
 
 import java.util.ArrayList;
 
-import plobalapps.android.baselib.c.f;
 import plobalapps.android.baselib.model.FilterModel;
+import plobalapps.android.baselib.model.LabelledValue;
 import plobalapps.android.baselib.network.SessionManager;
 import plobalapps.android.baselib.tasks.ErrorReportTask;
 
@@ -77,8 +77,8 @@ public class FilterActivity2 extends ShopifyBaseActivity {
     private ArrayList<Boolean> selectionState() {
         ArrayList<Boolean> state = new ArrayList<>();
         for (Object category : categories) {
-            for (f value : ((FilterModel) category).c()) {
-                state.add(value.d());
+            for (LabelledValue value : ((FilterModel) category).getValues()) {
+                state.add(value.isChecked());
             }
         }
         return state;
@@ -109,8 +109,8 @@ public class FilterActivity2 extends ShopifyBaseActivity {
      */
     void refreshFilters() {
         for (Object category : categories) {
-            for (f value : ((FilterModel) category).c()) {
-                value.a(false);
+            for (LabelledValue value : ((FilterModel) category).getValues()) {
+                value.setChecked(false);
             }
             ((FilterModel) category).setSelectedCount(0);
         }

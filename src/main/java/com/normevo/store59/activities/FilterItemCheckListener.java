@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.normevo.store59.R;
 
+import plobalapps.android.baselib.model.LabelledValue;
+
 /**
  * Toggles the value at this position when its checkbox is tapped and notifies the activity of the
  * new state.
@@ -21,12 +23,12 @@ class FilterItemCheckListener implements View.OnClickListener {
 
     public void onClick(View v) {
         try {
-            plobalapps.android.baselib.c.f filterItem = adapter.filterCategory.c().get(position);
+            LabelledValue filterItem = adapter.filterCategory.getValues().get(position);
             // The model is flipped first and the checkbox is then set from the model, so both end
             // up in the same state.
-            filterItem.a(!filterItem.d());
-            this.adapter.activity.onFilterValueToggled(this.adapter.activity.activeCategory, filterItem.d());
-            holder.checkBox.setChecked(filterItem.d());
+            filterItem.setChecked(!filterItem.isChecked());
+            this.adapter.activity.onFilterValueToggled(this.adapter.activity.activeCategory, filterItem.isChecked());
+            holder.checkBox.setChecked(filterItem.isChecked());
         } catch (Exception e) {
             new plobalapps.android.baselib.tasks.ErrorReportTask(this.adapter.activity, e, this.adapter.activity.getResources().getString(R.string.app_id), this.adapter.activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.normevo.store59.R;
 
+import plobalapps.android.baselib.model.LabelledValue;
+
 /**
  * Same toggle as the checkbox listener, so tapping anywhere on the row flips the value.
  */
@@ -20,11 +22,11 @@ class FilterItemRowClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         try {
-            plobalapps.android.baselib.c.f filterItem = adapter.filterCategory.c().get(position);
+            LabelledValue filterItem = adapter.filterCategory.getValues().get(position);
             // Flip the model, notify the activity, then mirror the model into the checkbox.
-            filterItem.a(!filterItem.d());
-            this.adapter.activity.onFilterValueToggled(this.adapter.activity.activeCategory, filterItem.d());
-            holder.checkBox.setChecked(filterItem.d());
+            filterItem.setChecked(!filterItem.isChecked());
+            this.adapter.activity.onFilterValueToggled(this.adapter.activity.activeCategory, filterItem.isChecked());
+            holder.checkBox.setChecked(filterItem.isChecked());
         } catch (Exception e) {
             new plobalapps.android.baselib.tasks.ErrorReportTask(this.adapter.activity, e, this.adapter.activity.getResources().getString(R.string.app_id), this.adapter.activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }

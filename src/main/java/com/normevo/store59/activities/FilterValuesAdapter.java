@@ -26,7 +26,7 @@ public class FilterValuesAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// A null value list shows as an empty list instead of throwing.
-		return filterCategory.c() != null ? filterCategory.c().size() : 0;
+		return filterCategory.getValues() != null ? filterCategory.getValues().size() : 0;
 	}
 
 	@Override
@@ -59,8 +59,8 @@ public class FilterValuesAdapter extends BaseAdapter {
 		try {
 			// Errors binding a single row are reported and the row keeps whatever text and check
 			// state it had.
-			holder.label.setText(filterCategory.c().get(position).a());
-			holder.checkBox.setChecked(filterCategory.c().get(position).d());
+			holder.label.setText(filterCategory.getValues().get(position).getLabel());
+			holder.checkBox.setChecked(filterCategory.getValues().get(position).isChecked());
 		} catch (Exception e) {
             new plobalapps.android.baselib.tasks.ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
 		}

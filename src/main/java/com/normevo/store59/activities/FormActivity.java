@@ -18,7 +18,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-import plobalapps.android.baselib.c.f;
+import plobalapps.android.baselib.model.LabelledValue;
 
 /**
  * A form the store describes: its init reply lists the fields, one input is built per field, and the
@@ -26,7 +26,7 @@ import plobalapps.android.baselib.c.f;
  */
 abstract class FormActivity extends ShopifyBaseActivity {
 
-    ArrayList<f> formFields = new ArrayList<f>();
+    ArrayList<LabelledValue> formFields = new ArrayList<LabelledValue>();
     Messenger serviceMessenger;
     LinearLayout fieldsLayout;
     private final int titleId;
@@ -71,7 +71,7 @@ abstract class FormActivity extends ShopifyBaseActivity {
                 fieldsLayout.removeAllViews();
                 for (int i = 0; i < fields.length(); i++) {
                     JSONObject field = fields.getJSONObject(i);
-                    formFields.add(new f(field.getString("label")));
+                    formFields.add(new LabelledValue(field.getString("label")));
                     EditText input = new EditText(this);
                     input.setHint(field.getString("label"));
                     String type = field.optString("type");

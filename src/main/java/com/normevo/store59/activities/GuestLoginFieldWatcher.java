@@ -23,7 +23,7 @@ class GuestLoginFieldWatcher implements TextWatcher {
      * Writes on every keystroke, so the model always holds the current text.
      */
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.formFields.get(index).c(s.toString());
+        activity.formFields.get(index).setText(s.toString());
     }
 
     public void afterTextChanged(Editable s) {

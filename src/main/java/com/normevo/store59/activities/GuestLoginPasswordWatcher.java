@@ -21,7 +21,7 @@ class GuestLoginPasswordWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        activity.formFields.get(index).c(s.toString());
+        activity.formFields.get(index).setText(s.toString());
     }
 
     @SuppressWarnings("EmptyMethod")

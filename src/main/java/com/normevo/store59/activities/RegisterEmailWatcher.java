@@ -20,7 +20,7 @@ class RegisterEmailWatcher implements TextWatcher {
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        ((plobalapps.android.baselib.c.f) activity.formFields.get(index)).c(s.toString());
+        activity.formFields.get(index).setText(s.toString());
     }
 
     @SuppressWarnings("EmptyMethod")

@@ -46,7 +46,7 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
         // onServiceConnected sends the first request.
         serviceMessenger = new Messenger(new ThankYouHandler(this));
         setTitle(getString(R.string.thank_you));
-        appConfig.a(getString(R.string.thank_you_screen));
+        appConfig.trackScreen(getString(R.string.thank_you_screen));
     }
 
     private void initViews() {
@@ -147,12 +147,12 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
                 // message of "THANK YOU for your order" counts as success even without a title.
                 if (title.toLowerCase().contains(getString(R.string.thank_you).toLowerCase()) || message.toLowerCase().contains(getString(R.string.thank_you).toLowerCase())) {
                     //success
-                    String label = orderId + "_" + appConfig.j(paymentAmount + "");
-                    appConfig.a(getString(R.string.category_payment_success), getString(R.string.action_payment_success), label, 1L);
+                    String label = orderId + "_" + appConfig.formatPrice(paymentAmount + "");
+                    appConfig.trackEvent(getString(R.string.category_payment_success), getString(R.string.action_payment_success), label, 1L);
                 } else {
                     //failure
-                    String label = orderId + "_" + appConfig.j(paymentAmount + "");
-                    appConfig.a(getString(R.string.category_payment_fail), getString(R.string.action_payment_fail), label, 0L);
+                    String label = orderId + "_" + appConfig.formatPrice(paymentAmount + "");
+                    appConfig.trackEvent(getString(R.string.category_payment_fail), getString(R.string.action_payment_fail), label, 0L);
                 }
 
 

@@ -148,7 +148,7 @@ public class PluginDispatcher {
             if(msg.what == 41) {
                 // Falls through to return false even though the service was started, unlike case
                 // 1.
-                launchAltService(msg);
+                launchUpdateService(msg);
             } else if(msg.what == 1) {
                 launchSyncService(msg);
                 return true;
@@ -252,7 +252,7 @@ public class PluginDispatcher {
     /**
      * Same flow as launchSyncService but starts the update service.
      */
-    private void launchAltService(Message msg) {
+    private void launchUpdateService(Message msg) {
         Bundle extras = msg.getData();
         if (extras != null) {
             String appDetails = extras.getString("app_details");

@@ -3,7 +3,6 @@ package plobalapps.android.baselib.model;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import plobalapps.android.baselib.c.f;
 
 /**
  * A filter category (such as "Colour") with its values and how many of them are selected.
@@ -13,7 +12,7 @@ public class FilterModel implements Serializable {
     private String id = "";
     private String name = "";
     private int selectedCount;
-    private ArrayList<f> values = new ArrayList<f>();
+    private ArrayList<LabelledValue> values = new ArrayList<LabelledValue>();
 
     public String getId() {
         return id;
@@ -42,11 +41,11 @@ public class FilterModel implements Serializable {
     /**
      * The values of this category.
      */
-    public ArrayList<f> c() {
+    public ArrayList<LabelledValue> getValues() {
         return values;
     }
 
-    public void setValues(ArrayList<f> values) {
+    public void setValues(ArrayList<LabelledValue> values) {
         this.values = values;
     }
 }

@@ -58,14 +58,6 @@ public class AppConfig {
         Log.i(TAG, "event " + category + " / " + action + " / " + label + " / " + value);
     }
 
-    public void a(String screenName) {
-        trackScreen(screenName);
-    }
-
-    public void a(String category, String action, String label, long value) {
-        trackEvent(category, action, label, value);
-    }
-
     public void sendEvent(String category, String action, String label, long value) {
         trackEvent(category, action, label, value);
     }
@@ -75,9 +67,5 @@ public class AppConfig {
      */
     public static String formatPrice(String price) {
         return PluginDispatcher.getInstance(current.context).formatCurrency(price);
-    }
-
-    public String j(String price) {
-        return formatPrice(price);
     }
 }

@@ -1,49 +1,49 @@
-package plobalapps.android.baselib.c;
+package plobalapps.android.baselib.model;
 
 import java.io.Serializable;
 
 /**
  * A labelled value: a filter value that can be checked, or a form field that holds typed text.
  */
-public class f implements Serializable {
+public class LabelledValue implements Serializable {
 
     private String label = "";
     private boolean checked;
     private String text = "";
 
-    public f() {
+    public LabelledValue() {
     }
 
-    public f(String label) {
+    public LabelledValue(String label) {
         this.label = label;
     }
 
     /**
      * The label.
      */
-    public String a() {
+    public String getLabel() {
         return label;
     }
 
     /**
      * Whether the value is checked.
      */
-    public boolean d() {
+    public boolean isChecked() {
         return checked;
     }
 
-    public void a(boolean checked) {
+    public void setChecked(boolean checked) {
         this.checked = checked;
     }
 
     /**
      * The typed text of a form field.
      */
-    public String b() {
+    public String getText() {
         return text;
     }
 
-    public void c(String text) {
+    public void setText(String text) {
         this.text = text;
     }
 }
