@@ -17,9 +17,9 @@ class AddToCartClickListener
 {
     final ProductDetailsActivity activity;
 
-    AddToCartClickListener(ProductDetailsActivity productDetailsActivity)
+    AddToCartClickListener(ProductDetailsActivity pdp)
     {
-        activity = productDetailsActivity;
+        activity = pdp;
     }
 
     public void onClick(View view)

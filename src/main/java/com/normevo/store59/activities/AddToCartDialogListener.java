@@ -16,13 +16,13 @@ class AddToCartDialogListener
     final ProductDetailsActivity activity;
     final int quantity;
     
-    AddToCartDialogListener(ProductDetailsActivity productDetailsActivity, int quantity)
+    AddToCartDialogListener(ProductDetailsActivity pdp, int quantity)
     {
-        activity = productDetailsActivity;
+        activity = pdp;
         this.quantity = quantity;
     }
 
-    public void onClick(DialogInterface dialog, int which)
+    public void onClick(DialogInterface dialoginterface, int i)
     {
         // The progress dialog stays open until the reply for type 9 arrives.
         activity.progressDialog.setTitle(activity.getResources().getString(R.string.adding_to_cart));
@@ -42,6 +42,6 @@ class AddToCartDialogListener
         bundle.putSerializable(activity.getString(R.string.cart_item), newItem);
         // Type 9 replies are handled by handleAddToCartResult.
         activity.sendRequest(9, bundle);
-        dialog.cancel();
+        dialoginterface.cancel();
     }
 }

@@ -27,11 +27,11 @@ class AddressAdapter extends BaseAdapter {
     ArrayList<Address> addresses;
 	int selectedPosition = -1;
 
-    public AddressAdapter( MyAddressesActivity myAddressesActivity, MyAddressesActivity ownerActivity,
-			ArrayList<Address> addressList) {
+    public AddressAdapter( MyAddressesActivity myAddressesActivity, MyAddressesActivity myAddressesActivity2,
+			ArrayList<Address> arraylist) {
 		activity = myAddressesActivity;
-		owner = ownerActivity;
-		addresses = addressList;
+		owner = myAddressesActivity2;
+		addresses = arraylist;
 	}
 
 	@Override
@@ -43,8 +43,8 @@ class AddressAdapter extends BaseAdapter {
 	 * Replaces the list and redraws it. A selectedPosition beyond the new size is kept, so reading
 	 * it later can go out of range.
 	 */
-	public void setAddresses(ArrayList<Address> addressList) {
-		addresses = addressList;
+	public void setAddresses(ArrayList<Address> arraylist) {
+		addresses = arraylist;
 		notifyDataSetChanged();
 	}
 

@@ -10,13 +10,13 @@ class DialogCancelListener
 {
     final ProductDetailsActivity activity;
     
-    DialogCancelListener(ProductDetailsActivity productDetailsActivity)
+    DialogCancelListener(ProductDetailsActivity pdp)
     {
-        activity = productDetailsActivity;
+        activity = pdp;
     }
 
-    public void onClick(DialogInterface dialog, int which)
+    public void onClick(DialogInterface dialoginterface, int i)
     {
-        dialog.cancel();
+        dialoginterface.cancel();
     }
 }

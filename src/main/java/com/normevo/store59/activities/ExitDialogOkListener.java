@@ -10,12 +10,12 @@ class ExitDialogOkListener
 {
     final ProductDetailsActivity activity;
     
-    ExitDialogOkListener(ProductDetailsActivity productDetailsActivity)
+    ExitDialogOkListener(ProductDetailsActivity pdp)
     {
-        activity = productDetailsActivity;
+        activity = pdp;
     }
 
-    public void onClick(DialogInterface dialog, int which)
+    public void onClick(DialogInterface dialoginterface, int i)
     {
         activity.finish();
     }

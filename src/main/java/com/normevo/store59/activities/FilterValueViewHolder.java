@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Caches a filter row's views so recycled rows skip findViewById.
  */
 class FilterValueViewHolder {
-    final FilterValuesAdapter adapter;
+    final FilterValuesAdapter activity;
     CheckBox checkBox;
     TextView label;
 
-    FilterValueViewHolder(FilterValuesAdapter adapter) {
-        this.adapter = adapter;
+    FilterValueViewHolder(FilterValuesAdapter activity) {
+        this.activity = activity;
     }
 }

@@ -27,11 +27,11 @@ class PaymentOptionsAdapter extends BaseAdapter {
 	int selectedPosition = -1;
 
 	public PaymentOptionsAdapter(PaymentOptionsActivity paymentOptionsActivity,
-			PaymentOptionsActivity ownerActivity,
-			ArrayList<PaymentOption> options) {
+			PaymentOptionsActivity myAddressesActivity2,
+			ArrayList<PaymentOption> arraylist) {
 		activity = paymentOptionsActivity;
-		owner = ownerActivity;
-		paymentOptions = options;
+		owner = myAddressesActivity2;
+		paymentOptions = arraylist;
 	}
 
 	@Override
@@ -39,8 +39,8 @@ class PaymentOptionsAdapter extends BaseAdapter {
 		return paymentOptions.size();
 	}
 
-	public void setPaymentOptions(ArrayList<PaymentOption> options) {
-		paymentOptions = options;
+	public void setPaymentOptions(ArrayList<PaymentOption> arraylist) {
+		paymentOptions = arraylist;
 		notifyDataSetChanged();
 	}
 
@@ -94,9 +94,9 @@ class PaymentOptionsAdapter extends BaseAdapter {
 				viewHolder.selectedIcon.setColorFilter(activity.getResources().getColor(R.color.transparent));
 				viewHolder.selectedIcon.setColorFilter(activity.getResources().getColor(R.color.grid_background_color));
 			}
-			PaymentOption option = paymentOptions.get(position);
+			PaymentOption address = paymentOptions.get(position);
 
-			viewHolder.label.setText(option.getName());
+			viewHolder.label.setText(address.getName());
 
 		} catch (Exception e) {
 			new ErrorReportTask(activity.getApplicationContext(), e,

@@ -12,9 +12,9 @@ class ProductDetailsHandler extends Handler
 {
     final ProductDetailsActivity activity;
 
-    ProductDetailsHandler(ProductDetailsActivity productDetailsActivity)
+    ProductDetailsHandler(ProductDetailsActivity pdp)
     {
-        activity = productDetailsActivity;
+        activity = pdp;
     }
 
     public void handleMessage(Message msg)

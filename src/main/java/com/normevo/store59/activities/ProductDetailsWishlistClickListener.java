@@ -13,9 +13,9 @@ class ProductDetailsWishlistClickListener
 {
     final ProductDetailsActivity activity;
 
-    ProductDetailsWishlistClickListener(ProductDetailsActivity productDetailsActivity)
+    ProductDetailsWishlistClickListener(ProductDetailsActivity pdp)
     {
-        activity = productDetailsActivity;
+        activity = pdp;
     }
 
     public void onClick(View view)

@@ -15,12 +15,12 @@ class ProductLoadDialogListener
 {
     final ProductDetailsActivity activity;
     
-    ProductLoadDialogListener(ProductDetailsActivity productDetailsActivity)
+    ProductLoadDialogListener(ProductDetailsActivity pdp)
     {
-        activity = productDetailsActivity;
+        activity = pdp;
     }
 
-    public void onClick(DialogInterface dialog, int which)
+    public void onClick(DialogInterface dialoginterface, int i)
     {
         try
         {

@@ -11,9 +11,9 @@ class VariantOptionClickListener
     final ProductDetailsActivity activity;
     final int index;
     
-    VariantOptionClickListener(ProductDetailsActivity productDetailsActivity, int optionIndex)
+    VariantOptionClickListener(ProductDetailsActivity pdp, int optionIndex)
     {
-        activity = productDetailsActivity;
+        activity = pdp;
         index = optionIndex;
     }
 

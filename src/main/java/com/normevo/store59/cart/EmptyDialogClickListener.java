@@ -13,7 +13,7 @@ class EmptyDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int which) {
+    public void onClick(DialogInterface dialogInterface, int i) {
 
     }
 }

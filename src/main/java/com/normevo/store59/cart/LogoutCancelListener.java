@@ -8,8 +8,8 @@ class LogoutCancelListener implements DialogInterface.OnClickListener {
         outerPage = morePageFragment;
     }
     @Override
-    public void onClick(DialogInterface dialog, int which) {
+    public void onClick(DialogInterface dialogInterface, int i) {
         // Only closes the dialog; the login state stays unchanged.
-        dialog.dismiss();
+        dialogInterface.dismiss();
     }
 }

@@ -8,7 +8,7 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         outerPage = morePageFragment;
     }
     @Override
-    public void onClick(DialogInterface logoutDialog, int which) {
+    public void onClick(DialogInterface logoutDialog, int i) {
         // Request code 23 ties the reply to handleLogoutResult.
         outerPage.sendRequest(
                 23, null);

@@ -15,7 +15,7 @@ class RemoveItemCancelListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int which)
+    public void onClick(DialogInterface dialogInterface, int i)
     {
 
     }
