@@ -30,10 +30,10 @@ public class FeatureFragment extends Fragment {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         TextView text = new TextView(getActivity());
         text.setGravity(Gravity.CENTER);
-        text.setText(feature + "\nlayout " + (g() == null ? "" : g().getString("layout_id")));
+        text.setText(feature + "\nlayout " + (getArguments() == null ? "" : getArguments().getString("layout_id")));
         return text;
     }
 }

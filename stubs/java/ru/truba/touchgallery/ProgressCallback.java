@@ -1,19 +1,19 @@
-// Stand-in for an image-load callback base of the image loader (shrunk name ru.truba.touchgallery.b):
-// a callback that holds the progress bar shown while the image loads.
+// Stand-in for an image-load callback base of the TouchGallery library: a Picasso callback that holds the
+// progress bar shown while the image loads.
 package ru.truba.touchgallery;
 
 import android.widget.ProgressBar;
 
-import com.c.b.m;
+import com.squareup.picasso.Callback;
 
 /**
  * Image-load callback holding a progress bar, which may be null.
  */
-public abstract class b implements m {
+public abstract class ProgressCallback implements Callback {
 
-    protected ProgressBar c;
+    protected ProgressBar progressBar;
 
-    public b(ProgressBar progressBar) {
-        c = progressBar;
+    public ProgressCallback(ProgressBar progressBar) {
+        this.progressBar = progressBar;
     }
 }

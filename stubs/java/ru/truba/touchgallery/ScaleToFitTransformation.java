@@ -1,5 +1,4 @@
-// Stand-in for the image loader's resizing transformation (shrunk name ru.truba.touchgallery.a_2):
-// a Picasso 2.5.2 Transformation.
+// Stand-in for the resizing transformation of the TouchGallery library: a Picasso 2.5.2 Transformation.
 package ru.truba.touchgallery;
 
 import android.graphics.Bitmap;
@@ -9,12 +8,12 @@ import com.squareup.picasso.Transformation;
 /**
  * Scales an image down, keeping its proportions, until it fits in width x height pixels.
  */
-public class a_2 implements Transformation {
+public class ScaleToFitTransformation implements Transformation {
 
     private final int width;
     private final int height;
 
-    public a_2(int width, int height) {
+    public ScaleToFitTransformation(int width, int height) {
         this.width = width;
         this.height = height;
     }

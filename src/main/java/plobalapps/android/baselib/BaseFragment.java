@@ -3,7 +3,7 @@ package plobalapps.android.baselib;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aa;
+import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import plobalapps.android.baselib.network.SessionManager;
@@ -16,7 +16,7 @@ import plobalapps.android.baselib.util.AppConfig;
 public class BaseFragment extends Fragment {
 
     public Context context;
-    public aa activity;
+    public FragmentActivity activity;
     public Activity hostActivity;
     public SessionManager networkChecker;
     public AppConfig analyticsTracker;
@@ -28,7 +28,7 @@ public class BaseFragment extends Fragment {
         super.onAttach(ctx);
         context = ctx;
         hostActivity = getActivity();
-        activity = ctx instanceof aa ? (aa) ctx : null;
+        activity = ctx instanceof FragmentActivity ? (FragmentActivity) ctx : null;
         networkChecker = SessionManager.getInstance(ctx);
         analyticsTracker = AppConfig.getInstance(ctx);
         analytics = analyticsTracker;

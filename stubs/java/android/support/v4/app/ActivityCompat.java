@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's ActivityCompat (shrunk name android.support.v4.app.a_2):
+// Stand-in for the Android support library's ActivityCompat (android.support.v4.app.ActivityCompat):
 // hands the permission request on to the framework Activity.
 package android.support.v4.app;
 
@@ -8,10 +8,10 @@ import android.os.Build;
 /**
  * Permission requests from an activity.
  */
-public class a_2 {
+public class ActivityCompat {
 
-    /** requestPermissions: the answer comes back to the activity's onRequestPermissionsResult. */
-    public static void a(Activity activity, String[] permissions, int requestCode) {
+    /** The answer comes back to the activity's onRequestPermissionsResult. */
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         if (Build.VERSION.SDK_INT >= 23)
             activity.requestPermissions(permissions, requestCode);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's FragmentActivity (shrunk name android.support.v4.app.aa):
+// Stand-in for the Android support library's FragmentActivity (android.support.v4.app.FragmentActivity):
 // an android.app.Activity, whose framework fragment manager hosts the fragments.
 package android.support.v4.app;
 
@@ -7,7 +7,7 @@ import android.app.Activity;
 /**
  * Activity that hosts fragments.
  */
-public class aa extends Activity {
+public class FragmentActivity extends Activity {
 
     /** The fragment manager in the support library's form, for pager adapters of fragments. */
     public FragmentManager getSupportFragmentManager() {

@@ -1,4 +1,4 @@
-// Stand-in for the Android support library's FragmentPagerAdapter (shrunk name android.support.v4.app.at):
+// Stand-in for the Android support library's FragmentPagerAdapter (android.support.v4.app.FragmentPagerAdapter):
 // pages that are fragments, added to and detached from the pager through the framework fragment manager.
 package android.support.v4.app;
 
@@ -10,30 +10,17 @@ import android.view.ViewGroup;
 /**
  * Pager adapter whose pages are fragments, kept in the fragment manager under the pager's id and position.
  */
-public abstract class at extends PagerAdapter {
+public abstract class FragmentPagerAdapter extends PagerAdapter {
 
     private final android.app.FragmentManager manager;
     private FragmentTransaction transaction;
 
-    public at(FragmentManager fm) {
+    public FragmentPagerAdapter(FragmentManager fm) {
         manager = fm.manager;
     }
 
-    /** getItem: the fragment of a page. */
-    public abstract Fragment a(int position);
-
-    /** getCount */
-    public abstract int b();
-
-    /** getPageTitle */
-    public CharSequence c(int position) {
-        return null;
-    }
-
-    @Override
-    public final int getCount() {
-        return b();
-    }
+    /** The fragment of a page. */
+    public abstract Fragment getItem(int position);
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
@@ -44,7 +31,7 @@ public abstract class at extends PagerAdapter {
         if (fragment != null) {
             transaction.attach(fragment);
         } else {
-            fragment = a(position);
+            fragment = getItem(position);
             transaction.add(container.getId(), fragment, tag);
         }
         return fragment;

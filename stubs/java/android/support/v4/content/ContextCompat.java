@@ -1,6 +1,6 @@
-// Stand-in for the Android support library's ContextCompat (shrunk name android.support.v4.b.c):
+// Stand-in for the Android support library's ContextCompat (android.support.v4.content.ContextCompat):
 // hands on to the framework Context.
-package android.support.v4.b;
+package android.support.v4.content;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -10,15 +10,14 @@ import android.os.Build;
 /**
  * Permission check and drawable lookup on a context.
  */
-public class c {
+public class ContextCompat {
 
-    /** checkSelfPermission: 0 when granted. */
-    public static int a(Context context, String permission) {
+    /** PackageManager.PERMISSION_GRANTED when granted. */
+    public static int checkSelfPermission(Context context, String permission) {
         return Build.VERSION.SDK_INT >= 23 ? context.checkSelfPermission(permission) : PackageManager.PERMISSION_GRANTED;
     }
 
-    /** getDrawable */
-    public static Drawable a(Context context, int id) {
+    public static Drawable getDrawable(Context context, int id) {
         return context.getDrawable(id);
     }
 }

@@ -22,6 +22,10 @@ public abstract class PagerAdapter {
         throw new UnsupportedOperationException("destroyItem was not overridden");
     }
 
+    public CharSequence getPageTitle(int position) {
+        return null;
+    }
+
     /** Called after the pager has made or removed pages. */
     public void finishUpdate(ViewGroup container) {
     }

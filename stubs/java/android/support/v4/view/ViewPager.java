@@ -62,11 +62,11 @@ public class ViewPager extends ViewGroup {
 
     /** Shows the page at item, clamped to the adapter's pages; without pages nothing happens. */
     public void setCurrentItem(int item) {
-        a(item, false);
+        setCurrentItem(item, false);
     }
 
-    /** setCurrentItem(item, smoothScroll): the page is shown at once either way. */
-    public void a(int item, boolean smoothScroll) {
+    /** The page is shown at once, smoothScroll or not. */
+    public void setCurrentItem(int item, boolean smoothScroll) {
         if (adapter == null || adapter.getCount() == 0)
             return;
         item = Math.max(0, Math.min(item, adapter.getCount() - 1));
@@ -76,7 +76,7 @@ public class ViewPager extends ViewGroup {
         scrollTo(current * getWidth(), 0);
         if (changed)
             for (OnPageChangeListener listener : new ArrayList<OnPageChangeListener>(listeners))
-                listener.a(current);
+                listener.onPageSelected(current);
     }
 
     public void setOffscreenPageLimit(int limit) {
@@ -84,8 +84,7 @@ public class ViewPager extends ViewGroup {
         populate();
     }
 
-    /** addOnPageChangeListener */
-    public void a(OnPageChangeListener listener) {
+    public void addOnPageChangeListener(OnPageChangeListener listener) {
         if (!listeners.contains(listener))
             listeners.add(listener);
     }
@@ -165,7 +164,7 @@ public class ViewPager extends ViewGroup {
         if (getParent() != null)
             getParent().requestDisallowInterceptTouchEvent(true);
         for (OnPageChangeListener listener : new ArrayList<OnPageChangeListener>(listeners))
-            listener.b(1);
+            listener.onPageScrollStateChanged(1);
     }
 
     @Override
@@ -186,7 +185,7 @@ public class ViewPager extends ViewGroup {
                     int x = Math.max(0, Math.min((int) (current * width - dx), (adapter.getCount() - 1) * width));
                     scrollTo(x, 0);
                     for (OnPageChangeListener listener : new ArrayList<OnPageChangeListener>(listeners))
-                        listener.a(x / width, (x % width) / (float) width, x % width);
+                        listener.onPageScrolled(x / width, (x % width) / (float) width, x % width);
                 }
                 return true;
             case MotionEvent.ACTION_UP:
@@ -194,10 +193,10 @@ public class ViewPager extends ViewGroup {
                 if (dragging) {
                     dragging = false;
                     int target = dx < -width / 4f ? current + 1 : dx > width / 4f ? current - 1 : current;
-                    a(target, true);
+                    setCurrentItem(target, true);
                     scrollTo(current * width, 0);
                     for (OnPageChangeListener listener : new ArrayList<OnPageChangeListener>(listeners))
-                        listener.b(0);
+                        listener.onPageScrollStateChanged(0);
                 }
                 return true;
         }
@@ -207,13 +206,10 @@ public class ViewPager extends ViewGroup {
     /** Told when a page is selected, while pages scroll, and when dragging starts (1) and ends (0). */
     public interface OnPageChangeListener {
 
-        /** onPageSelected */
-        void a(int position);
+        void onPageSelected(int position);
 
-        /** onPageScrolled */
-        void a(int position, float positionOffset, int positionOffsetPixels);
+        void onPageScrolled(int position, float positionOffset, int positionOffsetPixels);
 
-        /** onPageScrollStateChanged */
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the Android support library's AlertDialog and its Builder (android.support.v7.app.AlertDialog),
-// with the real and the shrunk member names: hands on to android.app.AlertDialog.Builder.
+// Stand-in for the Android support library's AlertDialog and its Builder (android.support.v7.app.AlertDialog):
+// hands on to android.app.AlertDialog.Builder.
 package android.support.v7.app;
 
 import android.content.Context;
@@ -29,8 +29,7 @@ public class AlertDialog {
             builder = new android.app.AlertDialog.Builder(context);
         }
 
-        /** setTitle */
-        public Builder a(int titleId) {
+        public Builder setTitle(int titleId) {
             builder.setTitle(titleId);
             return this;
         }
@@ -40,19 +39,9 @@ public class AlertDialog {
             return this;
         }
 
-        /** setMessage */
-        public Builder b(CharSequence message) {
-            return setMessage(message);
-        }
-
         public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             builder.setPositiveButton(text, listener);
             return this;
-        }
-
-        /** setPositiveButton */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setPositiveButton(text, listener);
         }
 
         public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
@@ -60,24 +49,13 @@ public class AlertDialog {
             return this;
         }
 
-        /** setNegativeButton */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
-            return setNegativeButton(text, listener);
-        }
-
-        /** setOnKeyListener */
-        public Builder a(DialogInterface.OnKeyListener listener) {
+        public Builder setOnKeyListener(DialogInterface.OnKeyListener listener) {
             builder.setOnKeyListener(listener);
             return this;
         }
 
         public AlertDialog create() {
             return new AlertDialog(builder.create());
-        }
-
-        /** create */
-        public AlertDialog b() {
-            return create();
         }
     }
 }

@@ -17,20 +17,10 @@ public class GridLayoutManager extends LinearLayoutManager {
         this.spanCount = spanCount;
     }
 
-    /** setSpanSizeLookup */
-    public void a(SpanSizeLookup lookup) {
-        setSpanSizeLookup(lookup);
-    }
-
     public void setSpanSizeLookup(SpanSizeLookup lookup) {
         spanSizeLookup = lookup;
         if (view != null)
             view.rebuild();
-    }
-
-    /** getSpanCount */
-    public int b() {
-        return spanCount;
     }
 
     public int getSpanCount() {

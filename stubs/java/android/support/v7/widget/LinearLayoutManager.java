@@ -12,8 +12,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
     public LinearLayoutManager(Context context) {
     }
 
-    /** findLastVisibleItemPosition: -1 until the list is laid out. */
-    public int m() {
+    /** -1 until the list is laid out. */
+    public int findLastVisibleItemPosition() {
         return view == null ? -1 : view.lastVisiblePosition();
     }
 }

@@ -59,19 +59,16 @@ public class RecyclerView extends ScrollView {
     public void setHasFixedSize(boolean hasFixedSize) {
     }
 
-    /** addItemDecoration */
-    public void a(ItemDecoration decoration) {
+    public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         rebuild();
     }
 
-    /** addOnScrollListener */
-    public void a(OnScrollListener listener) {
+    public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
 
-    /** scrollToPosition */
-    public void a(int position) {
+    public void scrollToPosition(int position) {
         if (position >= 0 && position < holders.size())
             scrollTo(0, top(holders.get(position).view));
     }
@@ -196,25 +193,17 @@ public class RecyclerView extends ScrollView {
             return 0;
         }
 
-        /** notifyDataSetChanged */
-        public final void c() {
+        public final void notifyDataSetChanged() {
             if (view != null)
                 view.rebuild();
         }
 
-        /** notifyItemChanged */
-        public final void c(int position) {
-            c();
+        public final void notifyItemChanged(int position) {
+            notifyDataSetChanged();
         }
 
-        /** notifyItemRemoved */
-        public final void d(int position) {
-            c();
-        }
-
-        /** A further full redraw, as the callers use it after a removal. */
-        public final void d() {
-            c();
+        public final void notifyItemRemoved(int position) {
+            notifyDataSetChanged();
         }
     }
 

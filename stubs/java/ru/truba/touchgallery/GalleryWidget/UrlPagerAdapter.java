@@ -1,5 +1,5 @@
-// Stand-in for TouchGallery's URL page adapter (shrunk name ru.truba.touchgallery.GalleryWidget.c):
-// one page an image, loaded from its URL through the image loader stand-in.
+// Stand-in for TouchGallery's URL page adapter (ru.truba.touchgallery.GalleryWidget.UrlPagerAdapter):
+// one page an image, loaded from its URL through Picasso.
 package ru.truba.touchgallery.GalleryWidget;
 
 import android.content.Context;
@@ -8,19 +8,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.c.b.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
  * Pages that each show the image at one URL.
  */
-public class c extends PagerAdapter {
+public class UrlPagerAdapter extends PagerAdapter {
 
     private final Context context;
     private final List<String> urls;
 
-    public c(Context context, List<String> urls) {
+    public UrlPagerAdapter(Context context, List<String> urls) {
         this.context = context;
         this.urls = urls;
     }
@@ -40,7 +40,7 @@ public class c extends PagerAdapter {
         ImageView image = new ImageView(context);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         container.addView(image);
-        ak.a(context).a(urls.get(position)).a(image, null);
+        Picasso.with(context).load(urls.get(position)).into(image, null);
         return image;
     }
 

@@ -18,9 +18,9 @@ class CallPhoneClickListener implements View.OnClickListener {
         // Hyphens are removed so the dialer receives digits only, for example "98-76-54" becomes
         // "987654".
         this.activity.dialNumber = this.activity.phoneNumber.replaceAll("-", "");
-        if (android.support.v4.b.c.a(this.activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this.activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 1 identifies this request in the permission result callback.
-            android.support.v4.app.a_2.a(this.activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
+            android.support.v4.app.ActivityCompat.requestPermissions(this.activity, new String[]{Manifest.permission.CALL_PHONE}, 1);
         } else {
             this.activity.makeCall();
         }

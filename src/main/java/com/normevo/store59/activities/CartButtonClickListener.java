@@ -17,22 +17,22 @@ class CartButtonClickListener
 {
     final ProductDetailsActivity activity;
     
-    CartButtonClickListener(ProductDetailsActivity productDetailsActivity)
+    CartButtonClickListener(ProductDetailsActivity pdp)
     {
-        activity = productDetailsActivity;
+        activity = pdp;
     }
 
     public void onClick(View view)
     {
         try
         {
-            JSONObject featureDetails = new JSONObject();
-            featureDetails.put("feature_name", activity.getString(R.string.title_shopping_cart));
+            JSONObject jsonobject = new JSONObject();
+            jsonobject.put("feature_name", activity.getString(R.string.title_shopping_cart));
             // "2" selects the cart container; the feature_details JSON is passed as a string
             // extra.
-            featureDetails.put("container_id", "2");
+            jsonobject.put("container_id", "2");
             Intent intent = new Intent(activity.getApplicationContext(), MainActivityContainer.class);
-            intent.putExtra("feature_details", featureDetails.toString());
+            intent.putExtra("feature_details", jsonobject.toString());
             activity.startActivity(intent);
         }
         catch(Exception exception)

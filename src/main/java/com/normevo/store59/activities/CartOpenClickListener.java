@@ -30,11 +30,11 @@ class CartOpenClickListener implements View.OnClickListener {
 			// The container id is passed as a string inside the JSON, not as an int, and the
 			// receiving activity reads it from the feature_details extra.
 			featureMap.put("container_id", "2");
-			Intent intent = new Intent(activity.getApplicationContext(), MainActivityContainer.class);
+			Intent i = new Intent(activity.getApplicationContext(), MainActivityContainer.class);
 			// The map travels as a JSON string because an Intent extra cannot carry a JSONObject
 			// directly.
-			intent.putExtra("feature_details", featureMap.toString());
-			activity.startActivity(intent);
+			i.putExtra("feature_details", featureMap.toString());
+			activity.startActivity(i);
 		}
 		catch (Exception e) {
 			new ErrorReportTask(activity, e, activity.getResources().getString(R.string.app_id), activity.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();

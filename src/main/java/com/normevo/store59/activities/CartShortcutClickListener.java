@@ -19,12 +19,12 @@ class CartShortcutClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         try {
-            JSONObject featureDetails = new JSONObject();
-            featureDetails.put("feature_name", activity.getString(R.string.title_shopping_cart));
+            JSONObject obj = new JSONObject();
+            obj.put("feature_name", activity.getString(R.string.title_shopping_cart));
             // Container "2" is the one that renders the cart.
-            featureDetails.put("container_id", "2");
+            obj.put("container_id", "2");
             Intent intent = new Intent(activity.getApplicationContext(), MainActivityContainer.class);
-            intent.putExtra("feature_details", featureDetails.toString());
+            intent.putExtra("feature_details", obj.toString());
             activity.startActivity(intent);
         } catch (Exception e) {
 

@@ -50,8 +50,8 @@ public class CategoryAdapter extends BaseAdapter {
             // getChildAt takes an index among visible children, so the adapter position is offset
             // by the first visible one; rows off screen give null, and getView then inflates a
             // view that is never attached.
-            View visibleRow = activity.categoryListView.getChildAt(position - firstVisiblePosition);
-            activity.categoryListView.getAdapter().getView(position, visibleRow, activity.categoryListView);
+            View childAt = activity.categoryListView.getChildAt(position - firstVisiblePosition);
+            activity.categoryListView.getAdapter().getView(position, childAt, activity.categoryListView);
         } catch(Exception e) {
             new ErrorReportTask(activity, e,
                     activity.getResources().getString(R.string.app_id),
@@ -100,7 +100,7 @@ public class CategoryAdapter extends BaseAdapter {
 
         // A new drawable is fetched per bind because its colour filter is changed below.
         Drawable shape = activity.getResources().getDrawable(R.drawable.black_circle_border);
-        int defaultTextColor = activity.getResources().getColor(R.color.gray_icon);
+        int textdefaultColor = activity.getResources().getColor(R.color.gray_icon);
 
         // Every styling property is set in both branches so a recycled view never keeps the
         // previous row's look.
@@ -115,10 +115,10 @@ public class CategoryAdapter extends BaseAdapter {
         }
         else {
             viewHolder.shadowView.setVisibility(View.VISIBLE);
-            shape.setColorFilter(defaultTextColor, PorterDuff.Mode.SRC_ATOP);
+            shape.setColorFilter(textdefaultColor, PorterDuff.Mode.SRC_ATOP);
             rowView.setBackgroundColor(activity.getResources().getColor(R.color.list_divider_gray_color));
-            viewHolder.titleView.setTextColor(defaultTextColor);
-            viewHolder.countView.setTextColor(defaultTextColor);
+            viewHolder.titleView.setTextColor(textdefaultColor);
+            viewHolder.countView.setTextColor(textdefaultColor);
             viewHolder.countView.setBackground(shape);
 
         }

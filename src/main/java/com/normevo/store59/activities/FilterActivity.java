@@ -15,7 +15,7 @@ import java.util.Arrays;
  * Tabbed filter screen: one page per filter kind (brand, colour, size, discount) under a row of
  * tab titles. Nothing is kept or returned; back and close just leave.
  */
-public class FilterActivity extends android.support.v7.a.u {
+public class FilterActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Tab titles in page order; FilterPagerAdapter makes one page for each.
@@ -33,12 +33,12 @@ public class FilterActivity extends android.support.v7.a.u {
         viewPager = (ViewPager) findViewById(R.id.filter_viewpager);
         FilterPagerAdapter adapter = new FilterPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
-        viewPager.a(new FilterPageChangeListener(this));
+        viewPager.addOnPageChangeListener(new FilterPageChangeListener(this));
 
         tabsLayout = (LinearLayout) findViewById(R.id.filter_tabs_layout);
-        for (int i = 0; i < adapter.b(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             TextView tab = (TextView) getLayoutInflater().inflate(R.layout.filter_tab_item, tabsLayout, false);
-            tab.setText(adapter.c(i));
+            tab.setText(adapter.getPageTitle(i));
             tab.setOnClickListener(new FilterTabClickListener(this, i));
             tabsLayout.addView(tab);
         }

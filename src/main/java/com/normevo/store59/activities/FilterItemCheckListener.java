@@ -11,26 +11,26 @@ import plobalapps.android.baselib.model.LabelledValue;
  * new state.
  */
 class FilterItemCheckListener implements View.OnClickListener {
-    final FilterValuesAdapter adapter;
+    final FilterValuesAdapter activity;
     final int position;
     final FilterValueViewHolder holder;
 
-    FilterItemCheckListener(FilterValuesAdapter adapter, int position, FilterValueViewHolder holder) {
-        this.adapter = adapter;
+    FilterItemCheckListener(FilterValuesAdapter activity, int position, FilterValueViewHolder holder) {
+        this.activity = activity;
         this.position = position;
         this.holder = holder;
     }
 
     public void onClick(View v) {
         try {
-            LabelledValue filterItem = adapter.filterCategory.getValues().get(position);
+            LabelledValue filterItem = activity.filterCategory.getValues().get(position);
             // The model is flipped first and the checkbox is then set from the model, so both end
             // up in the same state.
             filterItem.setChecked(!filterItem.isChecked());
-            this.adapter.activity.onFilterValueToggled(this.adapter.activity.activeCategory, filterItem.isChecked());
+            this.activity.activity.onFilterValueToggled(this.activity.activity.activeCategory, filterItem.isChecked());
             holder.checkBox.setChecked(filterItem.isChecked());
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(this.adapter.activity, e, this.adapter.activity.getResources().getString(R.string.app_id), this.adapter.activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(this.activity.activity, e, this.activity.activity.getResources().getString(R.string.app_id), this.activity.activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
     }

@@ -10,25 +10,25 @@ import plobalapps.android.baselib.model.LabelledValue;
  * Same toggle as the checkbox listener, so tapping anywhere on the row flips the value.
  */
 class FilterItemRowClickListener implements View.OnClickListener {
-    final FilterValuesAdapter adapter;
+    final FilterValuesAdapter activity;
     final int position;
     final FilterValueViewHolder holder;
 
-    FilterItemRowClickListener(FilterValuesAdapter adapter, int position, FilterValueViewHolder holder) {
-        this.adapter = adapter;
+    FilterItemRowClickListener(FilterValuesAdapter activity, int position, FilterValueViewHolder holder) {
+        this.activity = activity;
         this.position = position;
         this.holder = holder;
     }
 
     public void onClick(View v) {
         try {
-            LabelledValue filterItem = adapter.filterCategory.getValues().get(position);
+            LabelledValue filterItem = activity.filterCategory.getValues().get(position);
             // Flip the model, notify the activity, then mirror the model into the checkbox.
             filterItem.setChecked(!filterItem.isChecked());
-            this.adapter.activity.onFilterValueToggled(this.adapter.activity.activeCategory, filterItem.isChecked());
+            this.activity.activity.onFilterValueToggled(this.activity.activity.activeCategory, filterItem.isChecked());
             holder.checkBox.setChecked(filterItem.isChecked());
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(this.adapter.activity, e, this.adapter.activity.getResources().getString(R.string.app_id), this.adapter.activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(this.activity.activity, e, this.activity.activity.getResources().getString(R.string.app_id), this.activity.activity.getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }
 }

@@ -2,7 +2,7 @@ package com.normevo.store59.activities;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.normevo.store59.cart.ColorFilterFragment;
 import com.normevo.store59.cart.DiscountFilterFragment;
@@ -12,7 +12,7 @@ import com.normevo.store59.cart.SizeFilterFragment;
 /**
  * Pager adapter for the filter tabs; titles and page count come from the activity's tabTitles.
  */
-public class FilterPagerAdapter extends at {
+public class FilterPagerAdapter extends FragmentPagerAdapter {
 
     final FilterActivity activity;
 
@@ -22,14 +22,14 @@ public class FilterPagerAdapter extends at {
     }
 
     @Override
-    public CharSequence c(int position) {
+    public CharSequence getPageTitle(int position) {
 
         // Position must be within tabTitles or the list lookup throws.
         return activity.tabTitles.get(position);
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Stays null when tabTitles holds more than four entries, so titles and pages must stay in
         // step.
         Fragment fragment = null;
@@ -54,7 +54,7 @@ public class FilterPagerAdapter extends at {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         // Page count follows tabTitles, not the number of cases in the switch.
         return activity.tabTitles.size();
     }

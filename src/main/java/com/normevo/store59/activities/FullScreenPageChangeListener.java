@@ -3,13 +3,13 @@ package com.normevo.store59.activities;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.viewpagerindicator.c;
+import com.viewpagerindicator.PageIndicator;
 
 /**
  * Keeps the left and right arrows in step with the selected gallery page.
  */
 class FullScreenPageChangeListener
-  implements c
+  implements PageIndicator
 {
     final ProductFullScreenActivity activity;
 
@@ -19,18 +19,18 @@ class FullScreenPageChangeListener
     }
 
     @Override
-    public void b(int state)
+    public void onPageScrollStateChanged(int state)
     {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels)
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
     {
     }
 
     // Page selected: show the arrows that lead to existing pages
     @Override
-    public void a(int position)
+    public void onPageSelected(int position)
     {
         // Raised to the front so the arrows stay above the pager.
         activity.leftArrow.bringToFront();

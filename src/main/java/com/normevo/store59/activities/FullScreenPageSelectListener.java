@@ -17,6 +17,6 @@ class FullScreenPageSelectListener
 
     public void onClick(View view)
     {
-        activity.galleryPager.a(1, true);
+        activity.galleryPager.setCurrentItem(1, true);
     }
 }

@@ -7,7 +7,7 @@ import com.normevo.store59.R;
 /**
  * Picture-loading callback for grid rows: a() runs on success and b() on failure.
  */
-class GridImageLoadCallback implements com.c.b.m {
+class GridImageLoadCallback implements com.squareup.picasso.Callback {
 
 	final GridItemViewHolder holder;
     final ProductListAdapter adapter;
@@ -19,12 +19,12 @@ class GridImageLoadCallback implements com.c.b.m {
     }
 
 	@Override
-	public void a() {
+	public void onSuccess() {
 		holder.progressBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public void b() {
+	public void onError() {
 		// On failure the placeholder is set again and the spinner hidden, so the cell never stays
 		// blank with a spinner running.
 		holder.productImage.setImageResource(R.drawable.icon_product_no_image);

@@ -18,25 +18,25 @@ class HtmlContentClickListener
 {
     final ProductDetailsActivity activity;
     
-    HtmlContentClickListener(ProductDetailsActivity productDetailsActivity)
+    HtmlContentClickListener(ProductDetailsActivity pdp)
     {
-        activity = productDetailsActivity;
+        activity = pdp;
     }
 
     public void onClick(View view)
     {
         try
         {
-            String contentJson = activity.product.getContentJson();
-            if(!TextUtils.isEmpty(contentJson))
+            String s = activity.product.getContentJson();
+            if(!TextUtils.isEmpty(s))
             {
                 // Any parse failure or missing "data"/"url" key goes to the catch and is reported
                 // instead of crashing.
-                JSONObject content = new JSONObject(contentJson);
-                if(content.optString("content_type").equals("html"))
+                JSONObject jsonobject = new JSONObject(s);
+                if(jsonobject.optString("content_type").equals("html"))
                 {
                     // Only the first entry of the "data" array is used.
-                    String url = content.getJSONArray("data").getJSONObject(0).getString("url");
+                    String url = jsonobject.getJSONArray("data").getJSONObject(0).getString("url");
                     Intent intent = new Intent(activity, WebViewTitleActivity.class);
                     intent.putExtra("url", url);
                     intent.putExtra("title", activity.product.getTitle());

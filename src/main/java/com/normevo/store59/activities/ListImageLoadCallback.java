@@ -7,7 +7,7 @@ import com.normevo.store59.R;
 /**
  * Picture-loading callback for list rows: a() runs on success and b() on failure.
  */
-class ListImageLoadCallback implements com.c.b.m {
+class ListImageLoadCallback implements com.squareup.picasso.Callback {
 
     final ListItemViewHolder holder;
     final ProductListAdapter adapter;
@@ -19,12 +19,12 @@ class ListImageLoadCallback implements com.c.b.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         // A failed load puts the placeholder back and stops the spinner, leaving the row in a
         // stable state.
         holder.productImage.setImageResource(R.drawable.icon_product_no_image);

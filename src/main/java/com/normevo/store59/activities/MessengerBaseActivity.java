@@ -20,7 +20,7 @@ import plobalapps.android.uncaughtexception.CrashHandler;
 /**
  * Base activity that starts and binds to the shop service and sends it messages.
  */
-public class MessengerBaseActivity extends android.support.v7.a.u {
+public class MessengerBaseActivity extends android.support.v7.app.AppCompatActivity {
     protected AppConfig appConfig;
     ServiceConnection serviceConnection = null;
     Messenger serviceMessenger = null;

@@ -5,10 +5,10 @@ import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 
 class PaymentConfirmDialogListener implements OnClickListener {
-	final BankDepositConfirmListener confirmListener;
+	final BankDepositConfirmListener paymentActivity;
 
 	PaymentConfirmDialogListener(BankDepositConfirmListener bankDepositConfirmListener) {
-		this.confirmListener = bankDepositConfirmListener;
+		this.paymentActivity = bankDepositConfirmListener;
 	}
 
 	/**
@@ -17,14 +17,14 @@ class PaymentConfirmDialogListener implements OnClickListener {
 	 * ThankYouActivity reads.
 	 */
 	public void onClick(DialogInterface dialog, int which) {
-		Intent thankYouIntent = new Intent(confirmListener.bankDepositActivity,
+		Intent thankYouIntent = new Intent(paymentActivity.bankDepositActivity,
 				ThankYouActivity.class);
 		thankYouIntent.putExtra("payment_amount",
-				confirmListener.bankDepositActivity.paymentAmount);
+				paymentActivity.bankDepositActivity.paymentAmount);
 		thankYouIntent.putExtra("orderId",
-				confirmListener.bankDepositActivity.orderId);
-		confirmListener.bankDepositActivity.finish();
-		confirmListener.bankDepositActivity.startActivity(thankYouIntent);
+				paymentActivity.bankDepositActivity.orderId);
+		paymentActivity.bankDepositActivity.finish();
+		paymentActivity.bankDepositActivity.startActivity(thankYouIntent);
 	}
 
 }

@@ -11,14 +11,14 @@ class PreviousPageClickListener
     final FullScreenPageChangeListener owner;
     final int page;
 
-    PreviousPageClickListener(FullScreenPageChangeListener pageChangeListener, int currentPage)
+    PreviousPageClickListener(FullScreenPageChangeListener screenpagechangelistener, int i)
     {
-        owner = pageChangeListener;
-        page = currentPage;
+        owner = screenpagechangelistener;
+        page = i;
     }
 
     public void onClick(View view)
     {
-        owner.activity.galleryPager.a(page - 1, true);
+        owner.activity.galleryPager.setCurrentItem(page - 1, true);
     }
 }

@@ -119,18 +119,18 @@ public class ProductActivity extends ShopifyBaseActivity {
         productRecyclerView = (RecyclerView) findViewById(R.id.product_recyclerview);
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this);
 
-        productRecyclerView.a(dividerItemDecoration);
+        productRecyclerView.addItemDecoration(dividerItemDecoration);
 
         twoColumnLayoutManager = new GridLayoutManager(this, 2);
         // Only the two-column manager gets the span lookup; the single-column manager needs none
         // because every item already fills the row.
-        twoColumnLayoutManager.a(new ProductSpanSizeLookup(this));
+        twoColumnLayoutManager.setSpanSizeLookup(new ProductSpanSizeLookup(this));
 
         singleColumnLayoutManager = new GridLayoutManager(this, 1);
         productRecyclerView.setLayoutManager(twoColumnLayoutManager);
 
         productRecyclerView.setHasFixedSize(true);
-        productRecyclerView.a(new ProductScrollListener(this));
+        productRecyclerView.addOnScrollListener(new ProductScrollListener(this));
         progressBar = (ProgressBar) findViewById(R.id.product_image_progressBar);
         // Every service reply arrives through this messenger's handler, so the handle* methods run
         // on the main thread in reply order.
@@ -162,13 +162,13 @@ public class ProductActivity extends ShopifyBaseActivity {
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem gridListItem = menu.findItem(R.id.action_product_grid_list_view);
+        MenuItem gridListView = menu.findItem(R.id.action_product_grid_list_view);
         MenuItem cartMenuItem = menu.findItem(R.id.action_cart);
         if (gridView) {
             // The icon shows the view the user would switch to, so grid mode shows the list icon
             // and list mode shows the grid icon.
-            gridListItem.setIcon(android.support.v4.b.c.a(getApplicationContext(), R.drawable.list_view));
-            gridListItem.setTitle("list_view");
+            gridListView.setIcon(android.support.v4.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.list_view));
+            gridListView.setTitle("list_view");
             // Analytics failures are only printed so they never stop the menu from being built.
             try {
                 appConfig.trackEvent(getString(R.string.category_productlist), getString(R.string.action_viewtype), "gridview", 1L);
@@ -177,8 +177,8 @@ public class ProductActivity extends ShopifyBaseActivity {
             }
 
         } else {
-            gridListItem.setIcon(android.support.v4.b.c.a(getApplicationContext(), R.drawable.grid_view));
-            gridListItem.setTitle("grid_view");
+            gridListView.setIcon(android.support.v4.content.ContextCompat.getDrawable(getApplicationContext(), R.drawable.grid_view));
+            gridListView.setTitle("grid_view");
             try {
                 appConfig.trackEvent(getString(R.string.category_productlist), getString(R.string.action_viewtype), "listview", 1L);
             } catch (Exception e) {
@@ -196,7 +196,7 @@ public class ProductActivity extends ShopifyBaseActivity {
         refreshCartCount();
         // Set the click listener of menu item
         cartActionView.setOnClickListener(new CartOpenClickListener(this));
-        gridListItem.setOnMenuItemClickListener(new GridListMenuItemListener(this));
+        gridListView.setOnMenuItemClickListener(new GridListMenuItemListener(this));
         return true;
     }
 
@@ -234,16 +234,16 @@ public class ProductActivity extends ShopifyBaseActivity {
                 updateProductList(false);
                 filterList = (ArrayList<FilterModel>) data.getSerializableExtra(getString(R.string.list));
                 if (cartManager.isNetworkAvailable()) {
-                    Bundle bundle = new Bundle();
+                    Bundle bundle2 = new Bundle();
                     if (category != null) {
-                        bundle.putSerializable(getString(R.string.categorymodel), category);
+                        bundle2.putSerializable(getString(R.string.categorymodel), category);
                     }
                     // Tag "0" asks for the first page. The stored tag is not used here because it
                     // points past the unfiltered results.
-                    bundle.putString("TAG", String.valueOf(0));
-                    bundle.putString("ID", String.valueOf(categoryId));
-                    bundle.putSerializable(getString(R.string.filter), filterList);
-                    requestData(5, bundle);
+                    bundle2.putString("TAG", String.valueOf(0));
+                    bundle2.putString("ID", String.valueOf(categoryId));
+                    bundle2.putSerializable(getString(R.string.filter), filterList);
+                    requestData(5, bundle2);
                     loading = true;
 
                     progressBar.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class ProductActivity extends ShopifyBaseActivity {
         if (adapter != null) {
             // Redraws rows on return from other screens so cart changes made elsewhere show in the
             // list.
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
 
         appConfig.trackScreen(getString(R.string.product_listing_screen));
@@ -353,7 +353,7 @@ public class ProductActivity extends ShopifyBaseActivity {
                     if (subtitleEnabled) {
                         toolbar.setSubtitle(productList.size() + " items");
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                     progressBar.setVisibility(View.GONE);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
@@ -419,9 +419,9 @@ public class ProductActivity extends ShopifyBaseActivity {
         }
         // These requests run for both search and category views. 34 with the product tag asks
         // whether filters are offered, and 12, sent with an empty bundle, fetches the sort types.
-        Bundle bundle = new Bundle();
-        bundle.putString("TAG", getString(R.string.product));
-        requestData(34, bundle);
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("TAG", getString(R.string.product));
+        requestData(34, bundle2);
         requestData(12, new Bundle());
     }
 
@@ -483,7 +483,7 @@ public class ProductActivity extends ShopifyBaseActivity {
             if (bundle.getBoolean("REQUEST_STATUS")) {
                 // Uses pendingPosition as it stands when the reply comes in, so another pending
                 // action before then would redraw the wrong row.
-                adapter.c(pendingPosition);
+                adapter.notifyItemChanged(pendingPosition);
             }
         } catch (Exception e) {
             new ErrorReportTask(
@@ -593,12 +593,12 @@ public class ProductActivity extends ShopifyBaseActivity {
             Bundle bundle = message.getData();
             if (bundle.getBoolean("REQUEST_STATUS")) {
                 if (adapter != null) {
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 } else {
                     updateProductList(false);
                 }
                 // Scrolls back to the top because the content has been reordered.
-                productRecyclerView.a(0);
+                productRecyclerView.scrollToPosition(0);
             }
         } catch (Exception e) {
             new ErrorReportTask(
@@ -620,14 +620,14 @@ public class ProductActivity extends ShopifyBaseActivity {
         try {
             Bundle bundle = message.getData();
             if (bundle.getBoolean("REQUEST_STATUS")) {
-                ArrayList<Product> pageProducts = (ArrayList<Product>)
+                ArrayList<Product> temp = (ArrayList<Product>)
                         bundle.getSerializable(getResources().getString(R.string.product_list));
-                if (pageProducts != null && pageProducts.size() > 0) {
+                if (temp != null && temp.size() > 0) {
                     errorScreenView.setVisibility(View.GONE);
                     // The service returns the tag for the next page, and loadProducts sends it
                     // back unchanged.
                     tag = bundle.getString("TAG");
-                    productList.addAll(pageProducts);
+                    productList.addAll(temp);
                     updateProductList(false);
                 } else if (productList != null && productList.size() >= 1) {
                     reachedEnd = true;
@@ -683,7 +683,7 @@ public class ProductActivity extends ShopifyBaseActivity {
             // refresh forces a new adapter, which is needed when switching between grid and list
             // layouts.
             if (adapter != null && !refresh) {
-                adapter.c();
+                adapter.notifyDataSetChanged();
             } else {
                 // The adapter takes the activity itself and reads productList from it, so this
                 // list must stay the object being changed.

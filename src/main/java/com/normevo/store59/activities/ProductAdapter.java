@@ -30,7 +30,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     final SearchProductActivity activity;
     final Context context;
     private final View footerView;
-    private final com.c.b.ak imageLoader;
+    private final com.squareup.picasso.Picasso imageLoader;
     private final Bitmap likeIcon;
     private final Bitmap likeIconHover;
     private final SearchWishlistClickListener wishlistListener;
@@ -40,7 +40,7 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         this.activity = activity;
         this.footerView = footerView;
         this.context = context;
-        imageLoader = com.c.b.ak.a(context);
+        imageLoader = com.squareup.picasso.Picasso.with(context);
         likeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.like_icon);
         likeIconHover = BitmapFactory.decodeResource(context.getResources(), R.drawable.like_icon_hover);
         wishlistListener = new SearchWishlistClickListener(this);
@@ -88,8 +88,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         if (images != null && images.size() > 0) {
             int itemSize = (int) activity.getResources().getDimension(R.dimen.home_page_item_height);
             holder.progressBar.setVisibility(View.VISIBLE);
-            imageLoader.a(images.get(0).getImageUrl()).a(itemSize, itemSize).d()
-                    .a(holder.productImage, new SearchImageLoadCallback(this, holder));
+            imageLoader.load(images.get(0).getImageUrl()).resize(itemSize, itemSize).centerCrop()
+                    .into(holder.productImage, new SearchImageLoadCallback(this, holder));
         } else {
             holder.progressBar.setVisibility(View.GONE);
         }

@@ -30,7 +30,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.b_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.viewpagerindicator.CirclePageIndicator;
 import com.viewpagerindicator.PageIndicator;
 import com.normevo.store59.R;
@@ -57,7 +57,7 @@ import plobalapps.android.baselib.tasks.ErrorReportTask;
 
 public class ProductDetailsActivity extends ShopifyBaseActivity implements ScrollViewListener {
     View.OnClickListener sizeChartClickListener = new HtmlContentClickListener(this);
-    private b_2 imageOptions = null;
+    private DisplayImageOptions imageOptions = null;
     private Context appContext = null;
     ImageView optionImage = null;
     ArrayList<ProductOption> options;
@@ -159,8 +159,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
         this.optionImage.setOnClickListener(new DeliveryDialogClickListener(
                 this));
 
-        this.imageOptions = new com.b.a.a.d().a(R.drawable.ic_empty).b(R.drawable.ic_error).a(true)
-                .b(true).c(true).a(Bitmap.Config.RGB_565).a();
+        this.imageOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error).cacheInMemory(true)
+                .cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
         this.likeIcon = BitmapFactory.decodeResource(this.appContext.getResources(),
                 R.drawable.like_icon);
@@ -195,8 +195,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             } else {
                 this.bottomActionLayout.setVisibility(View.GONE);
             }
-        } catch (Exception e) {
-            new ErrorReportTask(this, e,
+        } catch (Exception e1) {
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -221,8 +221,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
-        MenuItem gridListItem = menu.findItem(R.id.action_product_grid_list_view);
-        gridListItem.setVisible(false);
+        MenuItem item = menu.findItem(R.id.action_product_grid_list_view);
+        item.setVisible(false);
 
         MenuItem cartItem = menu.findItem(R.id.action_cart);
 
@@ -276,8 +276,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             // The config request is always sent. Its response runs populateProduct and
             // refreshViews, so the views are first built from config.
             sendRequest(32, data);
-        } catch (Exception e) {
-            new ErrorReportTask(this, e,
+        } catch (Exception e1) {
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -334,8 +334,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 sizeChartView.setVisibility(View.VISIBLE);
                 sizeChartLine.setVisibility(View.VISIBLE);
             }
-        } catch (Exception e) {
-            new ErrorReportTask(this, e,
+        } catch (Exception e1) {
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -443,9 +443,9 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             if (discountPercent > 0.0F) {
                 // For example, 12.5 becomes "12.5% off" and 10.0 becomes "10% off". At most two
                 // decimals are shown.
-                String formattedPercent = new DecimalFormat("#.##").format(Float.valueOf(discountPercent));
+                String formatedPercent = new DecimalFormat("#.##").format(Float.valueOf(discountPercent));
                 this.discountPercentView.setVisibility(View.VISIBLE);
-                this.discountPercentView.setText(formattedPercent + "% off");
+                this.discountPercentView.setText(formatedPercent + "% off");
             } else {
                 // When there is no discount, the MRP is hidden even if the branch above showed it.
                 this.mrpView.setVisibility(View.GONE);
@@ -506,8 +506,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                     this.selectedOptions[index] = value;
                 }
             }
-        } catch (Exception e) {
-            new ErrorReportTask(this, e,
+        } catch (Exception e1) {
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -537,8 +537,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                     .setOnClickListener(this.shareClickListener);
 
             updateWishlistIcon();
-        } catch (Exception e) {
-            new ErrorReportTask(this, e,
+        } catch (Exception e1) {
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -583,8 +583,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
      * outOfStock true disables both add-to-cart buttons and greys them out. false enables them in
      * the theme colour. The top and bottom buttons are always kept in the same state.
      */
-    public void setOutOfStock(boolean outOfStock) {
-        if (!outOfStock) {
+    public void setOutOfStock(boolean flag) {
+        if (!flag) {
             this.bottomAddToCartButton.setEnabled(true);
             this.bottomAddToCartButton.setText(getResources().getString(R.string.addToCart));
             this.bottomAddToCartButton.setBackgroundColor(getResources().getColor(
@@ -653,8 +653,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                     Boolean.valueOf(jsonObj.getBoolean(getString(R.string.is_more_section))).booleanValue();
             populateProduct();
             refreshViews();
-        } catch (Exception e) {
-            new ErrorReportTask(this, e,
+        } catch (Exception e1) {
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -670,8 +670,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             if (status) {
                 updateWishlistIcon();
             }
-        } catch (Exception e) {
-            new ErrorReportTask(this, e,
+        } catch (Exception e1) {
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -699,8 +699,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             }
 
             refreshCartCount();
-        } catch (Exception e) {
-            new ErrorReportTask(this, e,
+        } catch (Exception e1) {
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -728,8 +728,8 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 // Any TAG text in the response is shown whether the fetch succeeded or not.
                 showToast(data.getString("TAG"));
             }
-        } catch (Exception e) {
-            new ErrorReportTask(this, e,
+        } catch (Exception e1) {
+            new ErrorReportTask(this, e1,
                     getResources().getString(R.string.app_id),
                     getResources().getString(R.string.api_key), this.getClass()
                     .getSimpleName()).execute();
@@ -888,15 +888,15 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
             ArrayList<Variant> filteredVariants = new ArrayList();
 
             for (int index = 0; index < allVariants.size(); index++) {
-                Variant candidate = allVariants
+                Variant variant1 = allVariants
                         .get(index);
-                ArrayList<ProductOption> variantOptions = candidate.getOptions();
+                ArrayList<ProductOption> options = variant1.getOptions();
 
                 // A variant is kept only if its first option value equals the first selection,
                 // ignoring case. Variants with no options are dropped.
-                if ((variantOptions.size() <= 0) || (!groupSelectedValue
+                if ((options.size() <= 0) || (!groupSelectedValue
                         .equalsIgnoreCase(
-                                variantOptions.get(0).getName())))
+                                options.get(0).getName())))
                     continue;
                 filteredVariants.add(allVariants.get(index));
             }
@@ -917,17 +917,17 @@ public class ProductDetailsActivity extends ShopifyBaseActivity implements Scrol
                 filteredOption.setDisplayType(originalOption.getDisplayType());
 
                 for (int index = 0; index < filteredVariants.size(); index++) {
-                    Variant candidate = filteredVariants
+                    Variant variant1 = filteredVariants
                             .get(index);
-                    ArrayList<ProductOption> variantOptions = candidate.getOptions();
+                    ArrayList<ProductOption> options = variant1.getOptions();
 
                     // Variants with too few options cannot offer a value for option i and are
                     // skipped.
-                    if (variantOptions.size() <= i) {
+                    if (options.size() <= i) {
                         continue;
                     }
-                    String currentValue = variantOptions.get(i).getName();
-                    String previousOptionValue = variantOptions.get(i - 1).getName();
+                    String currentValue = options.get(i).getName();
+                    String previousOptionValue = options.get(i - 1).getName();
 
                     // previousValue is the selection for option i-1. When it is empty, option i is
                     // narrowed only by the first selection. For example, with first selection

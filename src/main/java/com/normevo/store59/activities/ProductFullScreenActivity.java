@@ -46,7 +46,7 @@ public class ProductFullScreenActivity extends Activity {
 
             // Only the right arrow gets a click listener; leftArrow gets no listener here.
             rightArrow.setOnClickListener(new FullScreenPageSelectListener(this));
-            galleryPager.a(new FullScreenPageChangeListener(this));
+            galleryPager.addOnPageChangeListener(new FullScreenPageChangeListener(this));
             Intent intent = getIntent();
             // Defaults to the first image when no position is given.
             initialPosition = intent.getIntExtra("position", 0);
@@ -76,7 +76,7 @@ public class ProductFullScreenActivity extends Activity {
      */
     private void loadGallery() {
         if (imageUrls != null && imageUrls.size() > 0) {
-            ru.truba.touchgallery.GalleryWidget.c galleryAdapter = new ru.truba.touchgallery.GalleryWidget.c(
+            ru.truba.touchgallery.GalleryWidget.UrlPagerAdapter galleryAdapter = new ru.truba.touchgallery.GalleryWidget.UrlPagerAdapter(
                     ProductFullScreenActivity.this,
                     imageUrls);
             galleryPager.setAdapter(galleryAdapter);

@@ -2,14 +2,14 @@ package com.normevo.store59.activities;
 
 import android.view.View;
 
-import com.c.b.m;
+import com.squareup.picasso.Callback;
 import com.normevo.store59.R;
 
 /**
  * Handles the retry: on a second failure the no-image drawable is shown.
  */
 class ProductImageFallbackCallback
-  implements m
+  implements Callback
 {
     final ProductImageLoadCallback parent;
 
@@ -19,14 +19,14 @@ class ProductImageFallbackCallback
     }
 
     @Override
-    public void b()
+    public void onError()
     {
         parent.progressBar.setVisibility(View.GONE);
         parent.imageView.setImageResource(R.drawable.icon_product_no_image);
     }
 
     @Override
-    public void a()
+    public void onSuccess()
     {
         parent.progressBar.setVisibility(View.GONE);
     }

@@ -4,15 +4,15 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.b.m;
+import com.squareup.picasso.Callback;
 
-import ru.truba.touchgallery.a_2;
+import ru.truba.touchgallery.ScaleToFitTransformation;
 
 /**
  * Image load callback: b() is the failure path and a() the success path.
  */
 class ProductImageLoadCallback
-  implements m
+  implements Callback
 {
     final ProductImagePagerAdapter adapter;
     final ProgressBar progressBar;
@@ -33,14 +33,14 @@ class ProductImageLoadCallback
 
     // Load failed: retry without resizing and cropping
     @Override
-    public void b()
+    public void onError()
     {
         // Load failed, so retry without resize and crop; the fallback callback handles the result.
-        adapter.imageLoader.a(imageUrl).a(new a_2(targetWidth, targetHeight)).a(imageView, new ProductImageFallbackCallback(this));
+        adapter.imageLoader.load(imageUrl).transform(new ScaleToFitTransformation(targetWidth, targetHeight)).into(imageView, new ProductImageFallbackCallback(this));
     }
 
     @Override
-    public void a()
+    public void onSuccess()
     {
         // Load succeeded, so hide the spinner.
         progressBar.setVisibility(View.GONE);

@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import com.c.b.ak;
+import com.squareup.picasso.Picasso;
 import com.normevo.store59.R;
 
 import java.util.ArrayList;
 
 import plobalapps.android.baselib.model.ProductImage;
-import ru.truba.touchgallery.a_2;
+import ru.truba.touchgallery.ScaleToFitTransformation;
 
 /**
  * Pager over the product images; a product without images gets one placeholder page so the pager
@@ -25,17 +25,17 @@ class ProductImagePagerAdapter extends PagerAdapter
 {
     final ProductDetailsActivity activity;
     Context context;
-    ak imageLoader;
+    Picasso imageLoader;
     LayoutInflater inflater;
     ArrayList<ProductImage> images;
 
-    public ProductImagePagerAdapter(ProductDetailsActivity productDetailsActivity, Context context)
+    public ProductImagePagerAdapter(ProductDetailsActivity pdp, Context context)
     {
         images = null;
-        activity = productDetailsActivity;
+        activity = pdp;
         this.context = context;
         inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        imageLoader = ak.a(context);
+        imageLoader = Picasso.with(context);
         // The placeholder has an empty URL, so instantiateItem shows the no-image drawable for it.
         if(activity.product.getImages().size() == 0)
         {
@@ -90,8 +90,8 @@ class ProductImagePagerAdapter extends PagerAdapter
                 // ceil(sqrt(648000)) = 805 px per side.
                 int squareSize = (int)Math.ceil(Math.sqrt(imageViewWidth * imageViewHeight));
 
-                imageLoader.a(url).a(squareSize, squareSize).a(new a_2(imageViewWidth,
-                        imageViewHeight)).d().a(pagerImageView, new ProductImageLoadCallback(this, progressBar, url,
+                imageLoader.load(url).resize(squareSize, squareSize).transform(new ScaleToFitTransformation(imageViewWidth,
+                        imageViewHeight)).centerCrop().into(pagerImageView, new ProductImageLoadCallback(this, progressBar, url,
                         imageViewWidth, imageViewHeight, pagerImageView));
 
             } else {

@@ -27,7 +27,7 @@ import plobalapps.android.baselib.tasks.ErrorReportTask;
 public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     final Context context;
-    private com.c.b.ak imageLoader;
+    private com.squareup.picasso.Picasso imageLoader;
     private Bitmap likeIcon;
     private Bitmap likeIconHover;
 
@@ -48,7 +48,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         this.context = context;
         this.footerView = footerView;
-        imageLoader = com.c.b.ak.a(context);
+        imageLoader = com.squareup.picasso.Picasso.with(context);
 
         likeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.like_icon);
         likeIconHover = BitmapFactory.decodeResource(context.getResources(), R.drawable.like_icon_hover);
@@ -145,7 +145,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         // The callback hides the progress bar and, on failure, restores the
                         // placeholder.
-                        imageLoader.a(image.getImageUrl()).a(itemWidth, itemHeight).d().a(gridHolder.productImage, new GridImageLoadCallback(this, gridHolder));
+                        imageLoader.load(image.getImageUrl()).resize(itemWidth, itemHeight).centerCrop().into(gridHolder.productImage, new GridImageLoadCallback(this, gridHolder));
                     }
 
                     Bitmap bitmapOnWish = likeIcon;
@@ -171,12 +171,12 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     try {
                         // Only the first variant supplies the displayed price, discount and MRP.
                         if (product.getVariants() != null && product.getVariants().size() > 0) {
-                            Variant firstVariant = product.getVariants().get(0);
-                            float priceValue = firstVariant.getPrice();
+                            Variant productPrice = product.getVariants().get(0);
+                            float priceValue = productPrice.getPrice();
                             String displayPrice = String.valueOf(priceValue);
 
                             gridHolder.priceText.setText(activity.priceFormatter.formatCurrency(displayPrice));
-                            float discountValue = firstVariant.getDiscountPercent();
+                            float discountValue = productPrice.getDiscountPercent();
                             if (discountValue > 0) {
                                 // "#.##" prints at most two decimals and drops trailing zeros, so
                                 // 12.5 shows as "12.5% off" and 10.0 as "10% off".
@@ -185,7 +185,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 gridHolder.discountText.setVisibility(View.VISIBLE);
                                 gridHolder.discountText.setText(discountText + "% off");
 
-                                float mrpValue = firstVariant.getMrp();
+                                float mrpValue = productPrice.getMrp();
                                 if (mrpValue > 0) {
                                     gridHolder.mrpText.setVisibility(View.VISIBLE);
                                     displayPrice = String.valueOf(mrpValue);
@@ -232,7 +232,7 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ProductImage image = images.get(0);
                         int itemWidth = (int) activity.getResources().getDimension(R.dimen.product_listitem_width);
                         int itemHeight = (int) activity.getResources().getDimension(R.dimen.product_listitem_height);
-                        imageLoader.a(image.getImageUrl()).a(itemWidth, itemHeight).d().a(listHolder.productImage, new ListImageLoadCallback(this, listHolder));
+                        imageLoader.load(image.getImageUrl()).resize(itemWidth, itemHeight).centerCrop().into(listHolder.productImage, new ListImageLoadCallback(this, listHolder));
                     }
 
                     Bitmap bitmapOnWish = likeIcon;
@@ -253,19 +253,19 @@ public class ProductListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     try {
                         if (product.getVariants() != null && product.getVariants().size() > 0) {
-                            Variant firstVariant = product.getVariants().get(0);
-                            float priceValue = firstVariant.getPrice();
+                            Variant productPrice = product.getVariants().get(0);
+                            float priceValue = productPrice.getPrice();
                             String displayPrice = String.valueOf(priceValue);
 
                             listHolder.priceText.setText(activity.priceFormatter.formatCurrency(displayPrice));
-                            float discountValue = firstVariant.getDiscountPercent();
+                            float discountValue = productPrice.getDiscountPercent();
                             if (discountValue > 0) {
                                 DecimalFormat discountFormat = new DecimalFormat("#.##");
                                 String discountText = discountFormat.format(discountValue);
                                 listHolder.discountText.setVisibility(View.VISIBLE);
                                 listHolder.discountText.setText(discountText + "% off");
 
-                                float mrpValue = firstVariant.getMrp();
+                                float mrpValue = productPrice.getMrp();
                                 if (mrpValue > 0) {
                                     listHolder.mrpText.setVisibility(View.VISIBLE);
                                     displayPrice = String.valueOf(mrpValue);

@@ -28,9 +28,9 @@ class ProductScrollListener extends RecyclerView.OnScrollListener {
         // Read the position from whichever layout manager is attached, because switching views
         // swaps managers on the recycler view.
         if(activity.gridView)
-            lastVisiblePosition = activity.twoColumnLayoutManager.m();
+            lastVisiblePosition = activity.twoColumnLayoutManager.findLastVisibleItemPosition();
         else
-            lastVisiblePosition = activity.singleColumnLayoutManager.m();
+            lastVisiblePosition = activity.singleColumnLayoutManager.findLastVisibleItemPosition();
 
 		// Trigger three rows early so the next page begins loading just before the last product
 		// scrolls into view. With 20 products, loading starts once the last visible position

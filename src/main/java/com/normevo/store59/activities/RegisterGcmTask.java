@@ -28,9 +28,9 @@ class RegisterGcmTask extends AsyncTask {
         try {
             // The helper is created on first use and then kept on the activity.
             if (this.activity.gcmHelper == null) {
-                this.activity.gcmHelper = com.google.android.gms.b.b.a(this.activity.getApplicationContext());
+                this.activity.gcmHelper = com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this.activity.getApplicationContext());
             }
-            this.activity.regId = this.activity.gcmHelper.a(this.activity.getResources().getString(R.string.gcm_id));
+            this.activity.regId = this.activity.gcmHelper.register(this.activity.getResources().getString(R.string.gcm_id));
             Log.d("RegisterActivity", "registerInBackground - regId received");
             msg = "Device registered";
             // The id is saved only on success, because an IOException skips this line.

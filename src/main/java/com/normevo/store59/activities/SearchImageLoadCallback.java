@@ -7,7 +7,7 @@ import com.normevo.store59.R;
 /**
  * Picture-loading callback for search result cells: a() runs on success and b() on failure.
  */
-class SearchImageLoadCallback implements com.c.b.m {
+class SearchImageLoadCallback implements com.squareup.picasso.Callback {
 
     final ProductAdapter adapter;
     final ProductGridViewHolder holder;
@@ -18,12 +18,12 @@ class SearchImageLoadCallback implements com.c.b.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
+    public void onError() {
         holder.productImage.setImageResource(R.drawable.icon_product_no_image);
         holder.progressBar.setVisibility(View.GONE);
     }

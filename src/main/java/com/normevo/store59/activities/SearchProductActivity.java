@@ -133,7 +133,7 @@ public class SearchProductActivity extends MessengerBaseActivity {
 		popularEndsTextView = (TextView) popularFooter
 				.findViewById(R.id.home_screen_collections_popular_product_ends_textview);
 		productRecyclerView = (RecyclerView) findViewById(R.id.search_product_productlist_listview);
-		productRecyclerView.a(new GridSpacingDecoration(this));
+		productRecyclerView.addItemDecoration(new GridSpacingDecoration(this));
 		gridLayoutManager = new GridLayoutManager(this, 2);
 		gridLayoutManager.setSpanSizeLookup(new SearchSpanSizeLookup(this));
 
@@ -141,7 +141,7 @@ public class SearchProductActivity extends MessengerBaseActivity {
 
 		productRecyclerView.setHasFixedSize(true);
 		progressBar = (ProgressBar) findViewById(R.id.search_product_progressbar);
-		productRecyclerView.a(new SearchScrollListener(this));
+		productRecyclerView.addOnScrollListener(new SearchScrollListener(this));
 	}
 
 	@Override
@@ -155,7 +155,7 @@ public class SearchProductActivity extends MessengerBaseActivity {
         if(productAdapter != null){
 			// Refreshes the product grid when returning to the screen, in case the data changed
 			// while it was paused.
-			productAdapter.c();
+			productAdapter.notifyDataSetChanged();
 		}
         appConfig.trackScreen(getString(R.string.search_product_screen));
         // Registered in onResume and unregistered in onPause, so the receiver is live only while
@@ -293,7 +293,7 @@ public class SearchProductActivity extends MessengerBaseActivity {
 			boolean requestStatus = data.getBoolean("REQUEST_STATUS");
 			if (requestStatus) {
 				if (productAdapter != null && selectedPosition != -1) {
-					productAdapter.c(selectedPosition);
+					productAdapter.notifyItemChanged(selectedPosition);
 				}
 			}
 		} catch (Exception e) {
@@ -478,7 +478,7 @@ public class SearchProductActivity extends MessengerBaseActivity {
             productAdapter = new ProductAdapter(this, popularFooter, this);
             productRecyclerView.setAdapter(productAdapter);
         } else {
-            productAdapter.c();
+            productAdapter.notifyDataSetChanged();
         }
         productRecyclerView.setBackgroundColor(getResources()
                 .getColor(R.color.list_divider_gray_color));

@@ -25,7 +25,7 @@ class SearchResultClickListener implements
 	}
 
 	@Override
-	public boolean onChildClick(ExpandableListView parent, View child, int groupPosition, int childPosition, long id) {
+	public boolean onChildClick(ExpandableListView parent, View child, int groupPosition, int childPosition, long resid) {
 
 		try {
 			// Only groups with children are handled; a null child shows a message, and any other
@@ -33,10 +33,10 @@ class SearchResultClickListener implements
 			if (activity.categories.get(groupPosition).getChildren() != null
 					&& activity.categories.get(groupPosition).getChildren().size() > 0) {
 
-				CategoryModel childModel = activity.categories
+				CategoryModel newCategoryModel = activity.categories
 						.get(groupPosition).getChildren().get(childPosition);
-				if (childModel != null) {
-					if (childModel.getType().equalsIgnoreCase(
+				if (newCategoryModel != null) {
+					if (newCategoryModel.getType().equalsIgnoreCase(
 							activity.getString(R.string.category))) {
 						try {
 							// Analytics failures are ignored so they never block navigation. The label reads
@@ -44,8 +44,8 @@ class SearchResultClickListener implements
 							activity.appConfig.trackEvent(
 									activity.getString(R.string.category_productlist),
 									activity.getString(R.string.action_subcategory_click),
-									"cId_" + childModel.getCategoryId()
-											+ "_sId_" + childModel.getId(),
+									"cId_" + newCategoryModel.getCategoryId()
+											+ "_sId_" + newCategoryModel.getId(),
 									1);
 
 						} catch ( Exception e ) {
@@ -53,26 +53,26 @@ class SearchResultClickListener implements
 						}
 						Intent intent = new Intent(activity,
 								ProductActivity.class);
-						intent.putExtra("ID", childModel.getId());
+						intent.putExtra("ID", newCategoryModel.getId());
 						intent.putExtra(activity.getString(R.string.title),
-								childModel.getTitle());
+								newCategoryModel.getTitle());
 						// The title is passed in its own extra, then cleared on the model before
 						// the model itself is added to the intent.
-						String title = childModel.getTitle();
-						childModel.setTitle("");
+						String title = newCategoryModel.getTitle();
+						newCategoryModel.setTitle("");
 						intent.putExtra(
 								activity
 										.getString(R.string.categorymodel),
-								childModel);
+								newCategoryModel);
 						activity.startActivity(intent);
 						// The intent is sent, so the listed model gets its title back for the row
 						// and for a later tap.
-						childModel.setTitle(title);
+						newCategoryModel.setTitle(title);
 						activity.overridePendingTransition(
 								R.anim.shopify_right_in,
 								R.anim.shopify_left_out);
 
-					} else if (childModel.getType().equalsIgnoreCase(
+					} else if (newCategoryModel.getType().equalsIgnoreCase(
 							activity.getString(R.string.product))) {
 						try {
 
@@ -80,7 +80,7 @@ class SearchResultClickListener implements
 									ProductDetailsActivity.class);
 							productIntent.putExtra("TAG",
 									activity.dispatcher
-											.fromRecord(childModel));
+											.fromRecord(newCategoryModel));
 							// ID 0 tells the product screen to use the product from the TAG extra.
 							productIntent.putExtra("ID", 0);
 							activity.startActivity(productIntent);
@@ -96,21 +96,21 @@ class SearchResultClickListener implements
 									.execute(new String[] {});
 						}
 
-					} else if (childModel.getType()
+					} else if (newCategoryModel.getType()
 							.equalsIgnoreCase(
 									activity.getString(R.string.webview))) {
 
 						try {
 							// A literal "null" string counts the same as a missing URL.
-							if (!TextUtils.isEmpty(childModel.getUrl())
-									&& !childModel.getUrl()
+							if (!TextUtils.isEmpty(newCategoryModel.getUrl())
+									&& !newCategoryModel.getUrl()
 											.equalsIgnoreCase("null")) {
 
 								JSONObject sendData = new JSONObject();
 
-								if (!TextUtils.isEmpty(childModel.getTitle())) {
+								if (!TextUtils.isEmpty(newCategoryModel.getTitle())) {
 									sendData.put("feature_name",
-											childModel.getTitle());
+											newCategoryModel.getTitle());
 								} else {
 									// A single space is used for an empty title so feature_name is
 									// never empty.
@@ -127,7 +127,7 @@ class SearchResultClickListener implements
 
 								JSONObject webviewData = new JSONObject();
 								webviewData.put("webview_url",
-										childModel.getUrl());
+										newCategoryModel.getUrl());
 
 								sendData.put("elements_json",
 										webviewData);

@@ -23,7 +23,7 @@ class SearchScrollListener extends RecyclerView.OnScrollListener {
         super.onScrolled(recyclerView, dx, dy);
         // Three rows early, as on the product list. searchInProgress stays set after the last
         // (empty) page, so the end of the results stops further requests.
-        if (activity.gridLayoutManager.m() + 3 >= activity.products.size() && !activity.searchInProgress) {
+        if (activity.gridLayoutManager.findLastVisibleItemPosition() + 3 >= activity.products.size() && !activity.searchInProgress) {
             try {
                 activity.popularProgressBar.setVisibility(View.VISIBLE);
                 activity.popularEndsTextView.setVisibility(View.GONE);

@@ -54,7 +54,7 @@ class SearchTextWatcher implements TextWatcher, Runnable {
             // The old keyword's results go, so a keyword without matches shows the no-result text.
             activity.products.clear();
             if (activity.productAdapter != null)
-                activity.productAdapter.c();
+                activity.productAdapter.notifyDataSetChanged();
             activity.pendingRunnable = this;
             activity.handler.postDelayed(this, SEARCH_DELAY);
         }

@@ -31,22 +31,22 @@ class ShareClickListener implements View.OnClickListener {
             int position = (int) v.getTag();
             Product product = adapter.activity.productList.get(position);
 
-            Spanned productName = null;
+            Spanned spannedStr = null;
 
             if (!TextUtils.isEmpty(product.getTitle()))
-                productName = Html.fromHtml(product.getTitle());
+                spannedStr = Html.fromHtml(product.getTitle());
             else
-                productName = Html.fromHtml(" ");
+                spannedStr = Html.fromHtml(" ");
 
             // Concatenating the Spanned keeps only its plain text, dropping the HTML styling.
-            String header = "Check out what I have found on the " + adapter.activity.getString(R.string.app_name) + ". \nI think you will like the " + productName + ".\n\n";
+            String header = "Check out what I have found on the " + adapter.activity.getString(R.string.app_name) + ". \nI think you will like the " + spannedStr + ".\n\n";
 
             String messageToShare = header + product.getUrl();
 
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
             intent.putExtra(Intent.EXTRA_TEXT, messageToShare);
-            adapter.activity.startActivity(Intent.createChooser(intent, "Sharing " + productName + " via " + adapter.activity.getString(R.string.app_name)));
+            adapter.activity.startActivity(Intent.createChooser(intent, "Sharing " + spannedStr + " via " + adapter.activity.getString(R.string.app_name)));
 
             adapter.activity.appConfig.trackEvent(adapter.activity.getString(R.string.category_product), adapter.activity.getString(R.string.action_product_shared), product.getId(), 1);
         } catch (Exception e) {

@@ -16,24 +16,24 @@ class ShareProductClickListener
 {
     final ProductDetailsActivity activity;
 
-    ShareProductClickListener(ProductDetailsActivity productDetailsActivity)
+    ShareProductClickListener(ProductDetailsActivity pdp)
     {
-        activity = productDetailsActivity;
+        activity = pdp;
     }
 
     public void onClick(View view)
     {
-        Spanned productName;
+        Spanned spanned;
         // An empty title becomes a single space, so the message never shows "null".
         if (!TextUtils.isEmpty(activity.product.getTitle()))
-            productName = Html.fromHtml(activity.product.getTitle());
+            spanned = Html.fromHtml(activity.product.getTitle());
         else
-            productName = Html.fromHtml(" ");
-        String content = "Check out what I have found on the " + activity.getString(R.string.app_name) + ". " + "\n" + "I think you will like the " + productName + "." + "\n\n" + activity.product.getProductUrl();
+            spanned = Html.fromHtml(" ");
+        String content = "Check out what I have found on the " + activity.getString(R.string.app_name) + ". " + "\n" + "I think you will like the " + spanned + "." + "\n\n" + activity.product.getProductUrl();
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, content);
-        activity.startActivity(Intent.createChooser(intent, "Sharing " + productName + " via " + activity.getString(R.string.app_name)));
+        activity.startActivity(Intent.createChooser(intent, "Sharing " + spanned + " via " + activity.getString(R.string.app_name)));
         // Records the share under the product's id with a count of 1.
         activity.appConfig.trackEvent(activity.getString(R.string.category_product), activity.getString(R.string.action_product_shared), activity.product.getId(), 1L);
     }

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
-import android.support.v7.a.u;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,7 +28,7 @@ import plobalapps.android.uncaughtexception.CrashHandler;
  * Manages the services
  * 
  */
-public class ShopifyBaseActivity extends u {
+public class ShopifyBaseActivity extends AppCompatActivity {
 
 	
 	protected AppConfig appConfig;
@@ -99,7 +99,7 @@ public class ShopifyBaseActivity extends u {
 		if (toolbar != null) {
 			toolbar.setTitleTextColor(Color.WHITE);// 标题颜色
 			toolbar.setBackgroundColor(color);// 自定一颜色 主题色
-			a(toolbar);
+			setSupportActionBar(toolbar);
 
 		}
 
@@ -152,18 +152,18 @@ public class ShopifyBaseActivity extends u {
 	 *            Message type
 	 * @param data
 	 *            Bundle data to be sent
-	 * @param replyTo
+	 * @param m
 	 *            {@link Messenger} that receives the reply
 	 */
 
-	public void sendServiceMessage(int type, Bundle data, Messenger replyTo) {
+	public void sendServiceMessage(int type, Bundle data, Messenger m) {
 		// The guard checks the connection, not messenger, so a send before the service connects
 		// reaches messenger while it is null and the exception is caught and printed.
 		if (serviceConnection != null) {
 			Message msg = new Message();
 			msg.what = type;
 			msg.setData(data);
-			msg.replyTo = replyTo;
+			msg.replyTo = m;
 			try {
 				messenger.send(msg);
 			} catch (Exception e) {
@@ -176,11 +176,11 @@ public class ShopifyBaseActivity extends u {
 	 * Hook for subclasses; empty here.
 	 */
 	protected void 
-	onServiceConnected(ComponentName name, IBinder service) {
+	onServiceConnected(ComponentName arg0, IBinder arg1) {
 
 	}
 
-	protected void onServiceDisconnected(ComponentName name) {
+	protected void onServiceDisconnected(ComponentName arg0) {
 
 	}
 

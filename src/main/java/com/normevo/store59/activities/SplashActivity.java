@@ -38,7 +38,7 @@ public class SplashActivity extends ShopifyBaseActivity {
 
 	UserSession userSession;
 	private Messenger messenger;
-	com.google.android.gms.b.b gcmHelper;
+	com.google.android.gms.gcm.GoogleCloudMessaging gcmHelper;
 	String regId;
 	private ImageView splashImageView;
 	private SharedPreferences preferences;
@@ -87,7 +87,7 @@ public class SplashActivity extends ShopifyBaseActivity {
 	private void registerForPushIfNeeded() {
 		// Push registration is attempted only when Play services reports result 0, meaning
 		// available, and no registration id is stored yet.
-		if (com.google.android.gms.common.b.a().a(this) == 0) {
+		if (com.google.android.gms.common.GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == 0) {
 			if(TextUtils.isEmpty(regId)) {
 				regId = registerForPush();
 				Log.d("RegisterActivity", "GCM RegId: "+regId);

@@ -79,14 +79,14 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
      */
     @Override
     protected void onServiceConnected(ComponentName name, IBinder service) {
-        Intent intent = getIntent();
+        Intent in = getIntent();
         String url = "";
-        if (intent != null && intent.hasExtra("url"))
-            url = intent.getStringExtra("url");
-        Bundle data = new Bundle();
+        if (in != null && in.hasExtra("url"))
+            url = in.getStringExtra("url");
+        Bundle bdl = new Bundle();
         if (!TextUtils.isEmpty(url))
-            data.putString("ID", url);
-        sendRequest(28, data);
+            bdl.putString("ID", url);
+        sendRequest(28, bdl);
     }
 
     public void sendRequest(int requestCode, Bundle bundle) {
@@ -116,16 +116,16 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
     void handleStatusMessage(Message msg) {
         try {
             boolean isShowThankYou = true;
-            Bundle data = msg.getData();
-            if (data.getBoolean("REQUEST_STATUS")) {
-                String status = data.getString(getString(R.string.config));
-                JSONObject statusJson = new JSONObject(status);
-                boolean trackOrderStatus = statusJson.getBoolean(getString(R.string.track_order_status));
-                String message = statusJson.getString(getString(R.string.message));
+            Bundle bdl = msg.getData();
+            if (bdl.getBoolean("REQUEST_STATUS")) {
+                String status = bdl.getString(getString(R.string.config));
+                JSONObject jobj = new JSONObject(status);
+                boolean trackOrderStatus = jobj.getBoolean(getString(R.string.track_order_status));
+                String message = jobj.getString(getString(R.string.message));
                 String title = "";
 
-                if (statusJson.has(getString(R.string.title))) {
-                    title = statusJson.getString(getString(R.string.title));
+                if (jobj.has(getString(R.string.title))) {
+                    title = jobj.getString(getString(R.string.title));
                     setTitle(title);
                     // A title that does not contain the thank-you text counts as a non-success
                     // reply, so the cart is not cleared below.
@@ -135,11 +135,11 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
                 }
 
                 if (isShowThankYou) {
-                    Bundle clearData = new Bundle();
-                    clearData.putString("TAG", getString(R.string.clear_list));
+                    Bundle bundles = new Bundle();
+                    bundles.putString("TAG", getString(R.string.clear_list));
                     // Request 9 with the clear-list tag empties the cart. It is sent when there is
                     // no title or when the title contains the thank-you text.
-                    sendRequest(9, clearData);
+                    sendRequest(9, bundles);
                 }
 
 
@@ -223,11 +223,11 @@ public class ThankYouActivity extends ShopifyBaseActivity implements View.OnClic
             try {
 
                 // track order
-                Bundle data = new Bundle();
-                data.putString("ID", getString(R.string.get_view_type));
+                Bundle bdl = new Bundle();
+                bdl.putString("ID", getString(R.string.get_view_type));
                 // Request 17 asks the service which view to use for tracking; the answer comes
                 // back through handleTrackOrderMessage.
-                sendRequest(17, data);
+                sendRequest(17, bdl);
             } catch (Exception e) {
                 new plobalapps.android.baselib.tasks.ErrorReportTask(ThankYouActivity.this, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
             }

@@ -16,7 +16,7 @@ import com.normevo.store59.R;
  * Full-screen webview with its own title bar and close icon; it loads the "url" extra and shows
  * the "title" extra.
  */
-public class WebViewTitleActivity extends android.support.v7.a.u {
+public class WebViewTitleActivity extends android.support.v7.app.AppCompatActivity {
 
 
     WebView webView;

@@ -44,8 +44,8 @@ class AddToCartClickListener implements View.OnClickListener
 					owner.addToCartPending = true;
 					owner.retryPosition = owner.pendingPosition;
 					// Notify the customer of the running request and show the progress dialog
-					owner.progressDialog.setTitle(owner.j().getString(R.string.adding_to_cart));
-					owner.progressDialog.setMessage(owner.j().getString(R.string.please_wait_msg));
+					owner.progressDialog.setTitle(owner.getResources().getString(R.string.adding_to_cart));
+					owner.progressDialog.setMessage(owner.getResources().getString(R.string.please_wait_msg));
 					owner.progressDialog.show();
 				}
 				else if (owner.favourites.size() > selectedPosition)
@@ -58,27 +58,27 @@ class AddToCartClickListener implements View.OnClickListener
 
 					if (selectedProduct.getVariants() != null && selectedProduct.getVariants().size() > 0)
 					{
-						Variant firstVariant = selectedProduct.getVariants().get(0);
+						Variant demoVariant = selectedProduct.getVariants().get(0);
 
 						ArrayList<ProductOption> variantOptionTypes = selectedProduct.getOptions();
-						ArrayList<ProductOption> firstVariantOptions = firstVariant.getOptions();
+						ArrayList<ProductOption> demoVariantOptions = demoVariant.getOptions();
 
 						// Option names are paired with the variant's values by index. This assumes
 						// the product has at least as many options.
-						for (int i = 0; i < firstVariantOptions.size(); i++)
+						for (int i = 0; i < demoVariantOptions.size(); i++)
 						{
 							variantSpecification = variantSpecification + "\n" + variantOptionTypes.get(i).getName() + " : "
-									+ firstVariantOptions.get(i).getName();
+									+ demoVariantOptions.get(i).getName();
 						}
 					}
 
 					// Only a product whose spec contains the default title goes straight to the
 					// cart, with quantity 1 of variant 0. Any other product opens the variant
 					// chooser.
-					if (variantSpecification.contains(owner.j().getString(R.string.default_title)))
+					if (variantSpecification.contains(owner.getResources().getString(R.string.default_title)))
 					{
-						owner.progressDialog.setTitle(owner.j().getString(R.string.adding_to_cart));
-						owner.progressDialog.setMessage(owner.j().getString(R.string.please_wait_msg));
+						owner.progressDialog.setTitle(owner.getResources().getString(R.string.adding_to_cart));
+						owner.progressDialog.setMessage(owner.getResources().getString(R.string.please_wait_msg));
 						owner.progressDialog.show();
 
 						CartItem selectedCartItem = new CartItem();
@@ -88,8 +88,8 @@ class AddToCartClickListener implements View.OnClickListener
 						selectedCartItem.setVariantId(selectedProduct.getVariants().get(0).getId());
 
 						Bundle data = new Bundle();
-						data.putString("TAG", owner.a(R.string.add));
-						data.putSerializable(owner.a(R.string.cart_item), selectedCartItem);
+						data.putString("TAG", owner.getString(R.string.add));
+						data.putSerializable(owner.getString(R.string.cart_item), selectedCartItem);
 						// Code 9 is the add-to-cart request, answered in handleAddToCartResponse.
 						owner.sendRequest(9, data);
 					}

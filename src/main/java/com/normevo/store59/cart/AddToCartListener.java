@@ -31,35 +31,35 @@ class AddToCartListener implements View.OnClickListener {
                 cartItem.setQuantity(dialog.quantity);
                 cartItem.setVariantIndex(dialog.matchedIndex);
                 cartItem.setVariantId(dialog.currentVariant.getVariantId());
-                dialog.hostFragment.progressDialog.setTitle(dialog.hostFragment.j()
+                dialog.hostFragment.progressDialog.setTitle(dialog.hostFragment.getResources()
                         .getString(R.string.adding_to_cart));
-                dialog.hostFragment.progressDialog.setMessage(dialog.hostFragment.j()
+                dialog.hostFragment.progressDialog.setMessage(dialog.hostFragment.getResources()
                         .getString(R.string.please_wait_msg));
                 dialog.hostFragment.progressDialog.show();
                 Bundle args = new Bundle();
-                args.putString("TAG", dialog.hostFragment.a(R.string.add));
-                args.putSerializable(dialog.hostFragment.a(R.string.cart_item), cartItem);
+                args.putString("TAG", dialog.hostFragment.getString(R.string.add));
+                args.putSerializable(dialog.hostFragment.getString(R.string.cart_item), cartItem);
                 // Request code 9 carries the cart item under the cart_item key.
                 dialog.hostFragment.sendRequest(9, args);
                 dialog.cancel();
             } else {
-                String optionName = "Product";
+                String optionNameStr = "Product";
                 // The returned index is an option index, so it is bounded against options;
                 // otherwise the generic word "Product" is shown.
                 if (dialog.variants.size() > unpickedOptionIndex) {
                     ProductOption option = dialog.variants.get(unpickedOptionIndex);
-                    optionName = option.getName();
+                    optionNameStr = option.getName();
                 }
-                dialog.hostFragment.showMessage("Please Select " + optionName);
+                dialog.hostFragment.showMessage("Please Select " + optionNameStr);
                 dialog.hostFragment.progressDialog.dismiss();
             }
         } catch (Exception e) {
             // Failures are reported through ErrorReportTask instead of reaching the user.
             new ErrorReportTask(
-                    dialog.hostFragment.i(),
+                    dialog.hostFragment.getActivity(),
                     e,
-                    dialog.hostFragment.j().getString(R.string.app_id),
-                    dialog.hostFragment.j().getString(R.string.api_key),
+                    dialog.hostFragment.getResources().getString(R.string.app_id),
+                    dialog.hostFragment.getResources().getString(R.string.api_key),
                     dialog.getContext().getClass().getSimpleName()
             ).execute(new String[0]);
         }

@@ -21,6 +21,6 @@ class AddressesClickListener implements View.OnClickListener
 		public void onClick(View v)
 		{
 			Intent myAddressesIntent = new Intent(v.getContext().getApplicationContext(), MyAddressesActivity.class);
-			owner.a(myAddressesIntent);
+			owner.startActivity(myAddressesIntent);
 		}
 	}

@@ -22,7 +22,7 @@ class ApplyCouponClickListener implements View.OnClickListener {
                 .toString().trim())) {
             Bundle args = new Bundle();
             args.putString("TAG",
-                    fragment.a(R.string.is_user_loged_in));
+                    fragment.getString(R.string.is_user_loged_in));
             fragment.sendRequest(8, args);
         }
     }

@@ -31,21 +31,21 @@ class BannerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         try {
             String type = banner.getType();
-            if (type.equalsIgnoreCase(fragment.a(R.string.category)) || type.equalsIgnoreCase(fragment.a(R.string.sub_categories))) {
+            if (type.equalsIgnoreCase(fragment.getString(R.string.category)) || type.equalsIgnoreCase(fragment.getString(R.string.sub_categories))) {
                 trackClick(type);
                 Intent intent = new Intent(view.getContext(), ProductActivity.class);
                 intent.putExtra("ID", banner.getId());
-                intent.putExtra(fragment.a(R.string.title), banner.getTitle());
-                intent.putExtra(fragment.a(R.string.categorymodel), banner.getCategoryModel());
-                fragment.a(intent);
-                fragment.i().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
-            } else if (type.equalsIgnoreCase(fragment.a(R.string.product))) {
+                intent.putExtra(fragment.getString(R.string.title), banner.getTitle());
+                intent.putExtra(fragment.getString(R.string.categorymodel), banner.getCategoryModel());
+                fragment.startActivity(intent);
+                fragment.getActivity().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+            } else if (type.equalsIgnoreCase(fragment.getString(R.string.product))) {
                 trackClick("Product Detail");
                 Intent intent = new Intent(fragment.context, ProductDetailsActivity.class);
                 intent.putExtra("TAG", fragment.pluginDispatcher.fromEntry(banner));
                 intent.putExtra("ID", 0);
-                fragment.a(intent);
-            } else if (type.equalsIgnoreCase(fragment.a(R.string.webview))
+                fragment.startActivity(intent);
+            } else if (type.equalsIgnoreCase(fragment.getString(R.string.webview))
                     && !TextUtils.isEmpty(banner.getLink()) && !banner.getLink().equalsIgnoreCase("null")) {
                 trackClick("webview");
                 JSONObject jsonObj = new JSONObject();
@@ -57,10 +57,10 @@ class BannerClickListener implements View.OnClickListener {
                 jsonObj.put("elements_json", element);
                 Intent intent = new Intent(fragment.context, MainActivityContainer.class);
                 intent.putExtra("feature_details", jsonObj.toString());
-                fragment.a(intent);
+                fragment.startActivity(intent);
             }
         } catch (Exception e) {
-            new ErrorReportTask(fragment.context, e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(fragment.context, e, fragment.getResources().getString(R.string.app_id), fragment.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 

@@ -20,12 +20,12 @@ public class BannerPagerAdapter extends PagerAdapter {
 
     final ShopHomeFragment fragment;
     final Context context;
-    private final com.c.b.ak imageLoader;
+    private final com.squareup.picasso.Picasso imageLoader;
 
     public BannerPagerAdapter(ShopHomeFragment fragment, Context context) {
         this.fragment = fragment;
         this.context = context;
-        imageLoader = com.c.b.ak.a(context);
+        imageLoader = com.squareup.picasso.Picasso.with(context);
     }
 
     @Override
@@ -47,8 +47,8 @@ public class BannerPagerAdapter extends PagerAdapter {
         BannerModel banner = fragment.popularItems.get(position);
         int width = context.getResources().getDisplayMetrics().widthPixels;
         int height = (int) context.getResources().getDimension(R.dimen.home_page_item_height);
-        imageLoader.a(banner.getImage().getUrl()).a(width, height).d()
-                .a(imageView, new ProductImageCallback(progressBar, imageView));
+        imageLoader.load(banner.getImage().getUrl()).resize(width, height).centerCrop()
+                .into(imageView, new ProductImageCallback(progressBar, imageView));
         imageView.setOnClickListener(new BannerClickListener(fragment, banner));
         container.addView(view);
         return view;

@@ -24,23 +24,23 @@ class CartFavouritesClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            String activityName = fragment.i().getClass().getSimpleName();
+            String activityName = fragment.getActivity().getClass().getSimpleName();
             // Compares the simple class name, so any activity with that name matches.
             if (activityName.equalsIgnoreCase("MainActivityContainer")) {
                 JSONObject detailObject = new JSONObject();
-                detailObject.put("feature_name", fragment.a(R.string.label_favorite));
+                detailObject.put("feature_name", fragment.getString(R.string.label_favorite));
                 // Container id 5 is sent as a string.
                 detailObject.put("container_id", String.valueOf(5));
-                Intent intent = new Intent(fragment.i().getApplicationContext(), MainActivityContainer.class);
+                Intent intent = new Intent(fragment.getActivity().getApplicationContext(), MainActivityContainer.class);
                 intent.putExtra("feature_details", detailObject.toString());
-                fragment.a(intent);
+                fragment.startActivity(intent);
             } else {
-                fragment.host.sendEvent(fragment.j().getString(R.string.config_shop_profile), "change_tab_to_favourite");
+                fragment.host.sendEvent(fragment.getResources().getString(R.string.config_shop_profile), "change_tab_to_favourite");
             }
         } catch (Exception e) {
-            new ErrorReportTask(fragment.i(), e,
-                    fragment.j().getString(R.string.app_id),
-                    fragment.j().getString(R.string.api_key),
+            new ErrorReportTask(fragment.getActivity(), e,
+                    fragment.getResources().getString(R.string.app_id),
+                    fragment.getResources().getString(R.string.api_key),
                     getClass().getSimpleName()).execute(new String[0]);
         }
     }

@@ -73,7 +73,7 @@ class CartItemsAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) row.findViewById(R.id.cart_item_imageview);
         imageView.setImageResource(R.drawable.icon_product_no_image);
         if (product.getImages().size() > 0 && !TextUtils.isEmpty(product.getImages().get(0).getImageUrl()))
-            com.c.b.ak.a(fragment.context).a(product.getImages().get(0).getImageUrl()).a(imageView, null);
+            com.squareup.picasso.Picasso.with(fragment.context).load(product.getImages().get(0).getImageUrl()).into(imageView, null);
         ((TextView) row.findViewById(R.id.cart_item_title_textview)).setText(product.getTitle());
 
         String variantText = "";
@@ -81,7 +81,7 @@ class CartItemsAdapter extends BaseAdapter {
         if (cartItem.getVariantIndex() < product.getVariants().size()) {
             Variant variant = product.getVariants().get(cartItem.getVariantIndex());
             for (ProductOption option : variant.getOptions())
-                if (!option.getName().equals(fragment.a(R.string.default_title)))
+                if (!option.getName().equals(fragment.getString(R.string.default_title)))
                     variantText += (variantText.length() > 0 ? " / " : "") + option.getName();
             // A special price of zero or less means none is set.
             price = variant.getSpecialPrice() > 0 ? variant.getSpecialPrice() : variant.getPrice();

@@ -65,7 +65,7 @@ public class CartPage extends BaseFragment {
     private RelativeLayout couponView;
     private RelativeLayout favoritesView;
     private LinearLayout orderDetailsContainer;
-    private ArrayList<PriceDetail> priceDetails;
+    private ArrayList<PriceDetail> cartItems;
     RelativeLayout enterCouponView, appliedCouponView;
     EditText couponEditText;
     TextView applyCouponButton, couponStatusText;
@@ -98,12 +98,12 @@ public class CartPage extends BaseFragment {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // The host activity must implement SelectionListener, or this cast throws
         // ClassCastException.
-        host = (SelectionListener) i();
-        pagePosition = g().getInt("page_position");
+        host = (SelectionListener) getActivity();
+        pagePosition = getArguments().getInt("page_position");
         this.inflater = inflater;
         rootView = inflater.inflate(R.layout.shopping_cart_page, null);
 
@@ -113,7 +113,7 @@ public class CartPage extends BaseFragment {
         favoritesView.setOnClickListener(favoriteClickListener);
         syncList = new ArrayList<CartItem>();
 
-        progressDialog = new ProgressDialog(i());
+        progressDialog = new ProgressDialog(getActivity());
         progressDialog.setCancelable(false);
 
         cartListView = (CustomListView) rootView.findViewById(R.id.layout_shopping_cart_items);
@@ -123,7 +123,7 @@ public class CartPage extends BaseFragment {
         // Every service reply for this page arrives through this messenger and is dispatched by
         // CartMessageHandler.
         replyMessenger = new Messenger(new CartMessageHandler(this));
-        priceDetails = new ArrayList<>();
+        cartItems = new ArrayList<>();
 
         // coupon UI
 
@@ -153,16 +153,16 @@ public class CartPage extends BaseFragment {
         try {
             // The activity is matched by its simple class name, so a subclass of
             // MainActivityContainer with a different name is not registered.
-            if (i().getClass().getSimpleName().equalsIgnoreCase("MainActivityContainer"))
-                ((MainActivityContainer) i()).setCurrentFragment(this);
+            if (getActivity().getClass().getSimpleName().equalsIgnoreCase("MainActivityContainer"))
+                ((MainActivityContainer) getActivity()).setCurrentFragment(this);
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(context, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
         // This request is sent once, when the view is created. Its reply comes back through
         // replyMessenger.
         Bundle args = new Bundle();
-        args.putString("TAG", j().getString(R.string.cart));
+        args.putString("TAG", getResources().getString(R.string.cart));
         sendRequest(34, args);
         return rootView;
     }
@@ -181,19 +181,19 @@ public class CartPage extends BaseFragment {
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         showCartItems();
 
           /* Fetch the cart only if a refresh was requested for the cart page */
-        if (MainMenuTypeThree.refreshPending && MainMenuTypeThree.refreshPage.equalsIgnoreCase(i().getResources().getString(R.string.config_shop_cart))) {
+        if (MainMenuTypeThree.refreshPending && MainMenuTypeThree.refreshPage.equalsIgnoreCase(getActivity().getResources().getString(R.string.config_shop_cart))) {
             fetchCart();
             // The refresh target is cleared so that the next resume does not fetch again.
             MainMenuTypeThree.refreshPage = "";
         }
 
         Bundle args = new Bundle();
-        args.putString("TAG", j().getString(R.string.list));
+        args.putString("TAG", getResources().getString(R.string.list));
         sendRequest(27, args);
     }
 
@@ -202,30 +202,30 @@ public class CartPage extends BaseFragment {
         // The total is reset before summing so that repeated renders do not add onto the previous
         // result.
         totalAmount = 0;
-        for (int i = 0; i < priceDetails.size(); i++) {
-            PriceDetail priceDetail = priceDetails.get(i);
+        for (int i = 0; i < cartItems.size(); i++) {
+            PriceDetail cartItem = cartItems.get(i);
             View detailsItem = inflater.inflate(R.layout.order_details_item, null);
 
             TextView nameTextView = (TextView) detailsItem.findViewById(R.id.order_details_item_name_textview);
             TextView valueTextView = (TextView) detailsItem.findViewById(R.id.order_details_item_value_textview);
-            String priceItemName = priceDetail.getTitle();
-            float value = priceDetail.getAmount();
+            String priceItemName = cartItem.getTitle();
+            float value = cartItem.getAmount();
             nameTextView.setText(priceItemName);
             // A shipping row with a zero amount shows the "free" label in green instead of a
             // formatted 0.00. The row is matched by its title text, case-insensitively, so a title
             // that differs from the shipping string falls through to the plain currency display.
-            if (priceItemName.equalsIgnoreCase(a(R.string.shipping_charges)) && value == 0) {
-                valueTextView.setText(a(R.string.label_free));
-                valueTextView.setTextColor(j().getColor(R.color.green));
+            if (priceItemName.equalsIgnoreCase(getString(R.string.shipping_charges)) && value == 0) {
+                valueTextView.setText(getString(R.string.label_free));
+                valueTextView.setTextColor(getResources().getColor(R.color.green));
             } else
-                valueTextView.setText(currencyFormatter.formatCurrency(String.format("%.02f", priceDetail.getAmount())));
+                valueTextView.setText(currencyFormatter.formatCurrency(String.format("%.02f", cartItem.getAmount())));
             // Rows flagged as additions raise the total and all other rows lower it. For example,
             // a subtotal of 500 (addition), a discount of 50 (not an addition) and shipping of 0
             // (addition) give a total of 450.00.
-            if (priceDetail.isAddition())
-                totalAmount += priceDetail.getAmount();
+            if (cartItem.isAddition())
+                totalAmount += cartItem.getAmount();
             else
-                totalAmount -= priceDetail.getAmount();
+                totalAmount -= cartItem.getAmount();
 
             orderDetailsContainer.addView(detailsItem);
         }
@@ -265,8 +265,8 @@ public class CartPage extends BaseFragment {
     public void sendRequest(int request, Bundle bundle) {
         // When there is no host activity, the request is dropped silently and no reply will
         // arrive. The host must be a ShopifyBaseActivity, or the cast throws.
-        if (i() != null)
-            ((ShopifyBaseActivity) i()).sendServiceMessage(request, bundle, replyMessenger);
+        if (getActivity() != null)
+            ((ShopifyBaseActivity) getActivity()).sendServiceMessage(request, bundle, replyMessenger);
 
     }
 
@@ -279,8 +279,8 @@ public class CartPage extends BaseFragment {
             boolean requestStatus = data.getBoolean("REQUEST_STATUS");
             // This is the reply to the login check sent before a coupon is applied. Logged-out
             // users are sent to login with code 303.
-            if (data.containsKey("TAG") && data.getString("TAG").equalsIgnoreCase(a(R.string.is_user_loged_in))) {
-                if (data.getBoolean(a(R.string.is_user_loged_in))) {
+            if (data.containsKey("TAG") && data.getString("TAG").equalsIgnoreCase(getString(R.string.is_user_loged_in))) {
+                if (data.getBoolean(getString(R.string.is_user_loged_in))) {
                     if (SessionManager.isConnected()) {
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Activity.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(couponEditText.getWindowToken(), 0);
@@ -290,22 +290,22 @@ public class CartPage extends BaseFragment {
                         progressDialog.show();
                         applyCoupon(couponEditText.getText().toString().trim());
                     } else
-                        showMessage(a(R.string.check_internet));
+                        showMessage(getString(R.string.check_internet));
                 } else {
                     Intent intent = new Intent(context, LoginActivity.class);
-                    a(intent, 303);
+                    startActivityForResult(intent, 303);
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
     }
 
     private void applyCoupon(String couponCode) {
         Bundle args = new Bundle();
-        args.putString("TAG", a(R.string.tag_apply));
-        args.putString(a(R.string.coupon), couponCode);
+        args.putString("TAG", getString(R.string.tag_apply));
+        args.putString(getString(R.string.coupon), couponCode);
         sendRequest(35, args);
     }
 
@@ -313,32 +313,32 @@ public class CartPage extends BaseFragment {
         try {
 
 
-            if (m()) {
+            if (isAdded()) {
                 Bundle data = msg.getData();
 
                 boolean requestStatus = data.getBoolean("REQUEST_STATUS");
-                boolean removeCouponCode = data.getBoolean("remove_coupon_code");
+                boolean removeCouponCb = data.getBoolean("remove_coupon_code");
                 if (data.containsKey("TAG")) {
                     String tag = data.getString("TAG");
                     // A reply tagged as coupon only closes the dialog and reports a failure. A
                     // reply tagged as details carries the state that updateCouponUi draws and that
                     // is saved across recreation.
-                    if (tag.equalsIgnoreCase(a(R.string.coupon))) {
+                    if (tag.equalsIgnoreCase(getString(R.string.coupon))) {
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
                         {
                             if (!requestStatus) {
-                                showMessage(data.getString(a(R.string.message)));
+                                showMessage(data.getString(getString(R.string.message)));
                             }
                         }
-                    } else if (tag.equalsIgnoreCase(a(R.string.tag_details))) {
+                    } else if (tag.equalsIgnoreCase(getString(R.string.tag_details))) {
                         couponResponded = requestStatus;
-                        couponStatus = data.getString(a(R.string.status));
+                        couponStatus = data.getString(getString(R.string.status));
                         couponCode = data.getString("couponCode");
                         couponSuccessStatus = data.getString("success_status");
                         couponFailureStatus = data.getString("failure_status");
-                        couponMessage = data.getString(a(R.string.message));
-                        updateCouponUi(couponStatus, couponResponded, couponCode, couponSuccessStatus, couponFailureStatus, couponMessage, removeCouponCode);
+                        couponMessage = data.getString(getString(R.string.message));
+                        updateCouponUi(couponStatus, couponResponded, couponCode, couponSuccessStatus, couponFailureStatus, couponMessage, removeCouponCb);
 
                     }
                 }
@@ -351,13 +351,13 @@ public class CartPage extends BaseFragment {
             }
 
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
     }
 
 
-    private void updateCouponUi(String status, boolean didReceiveResponse, String couponCode, String couponSuccessStatus, String couponFailureStatus, String message, boolean removeCouponCode) {
+    private void updateCouponUi(String status, boolean didReceiveResponse, String couponCode, String couponSuccessStatus, String couponFailureStatus, String message, boolean checkboxEnabled) {
 
         try {
 
@@ -377,16 +377,16 @@ public class CartPage extends BaseFragment {
                     case "success":
                         couponSuccessText.setVisibility(View.VISIBLE);
                         couponFailedText.setVisibility(View.GONE);
-                        couponSuccessText.setTextColor(j().getColor(R.color.green));
+                        couponSuccessText.setTextColor(getResources().getColor(R.color.green));
                         couponSuccessText.setText(couponSuccessStatus);
                         break;
                     case "partial_success":
                         couponSuccessText.setVisibility(View.VISIBLE);
                         couponFailedText.setVisibility(View.VISIBLE);
-                        couponSuccessText.setTextColor(j().getColor(R.color.green));
+                        couponSuccessText.setTextColor(getResources().getColor(R.color.green));
                         couponSuccessText.setText(couponSuccessStatus);
 
-                        couponFailedText.setTextColor(j().getColor(R.color.orange_color));
+                        couponFailedText.setTextColor(getResources().getColor(R.color.orange_color));
                         couponFailedText.setText(couponFailureStatus);
                         break;
                     default:
@@ -411,7 +411,7 @@ public class CartPage extends BaseFragment {
                         }
                         // When the reply asks for the coupon to be removed, both code fields are
                         // emptied so the rejected code is not shown again.
-                        if (removeCouponCode) {
+                        if (checkboxEnabled) {
                             couponEditText.setText("");
                             appliedCouponCodeText.setText("");
                         }
@@ -422,7 +422,7 @@ public class CartPage extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
     }
@@ -433,7 +433,7 @@ public class CartPage extends BaseFragment {
             Bundle data = msg.getData();
             boolean requestStatus = data.getBoolean("REQUEST_STATUS");
             if (requestStatus) {
-                boolean visibility = data.getBoolean(a(R.string.coupon));
+                boolean visibility = data.getBoolean(getString(R.string.coupon));
 
 
                 // Visibility changes only on a successful reply. A failed reply leaves the coupon
@@ -445,7 +445,7 @@ public class CartPage extends BaseFragment {
             }
 
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
     }
@@ -464,11 +464,11 @@ public class CartPage extends BaseFragment {
             if (requestStatus && data.containsKey("TAG")) {
                 {
                     String tag = data.getString("TAG");
-                    if (tag.equalsIgnoreCase(a(R.string.list))) {
+                    if (tag.equalsIgnoreCase(getString(R.string.list))) {
 
                         // The list is replaced only for a successful reply tagged as a list. A
                         // null list leaves the adapter as it was.
-                        syncList = (ArrayList<CartItem>) data.getSerializable(j().getString(R.string.list));
+                        syncList = (ArrayList<CartItem>) data.getSerializable(getResources().getString(R.string.list));
                         if (syncList != null) {
                             if (cartAdapter != null) {
                                 // This path passes true to the adapter, while handleCartUpdate
@@ -483,7 +483,7 @@ public class CartPage extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -496,24 +496,24 @@ public class CartPage extends BaseFragment {
             }
             Bundle data = msg.getData();
             boolean requestStatus = data.getBoolean("REQUEST_STATUS");
-            if (data.getString("TAG").equalsIgnoreCase(a(R.string.validate))) {
+            if (data.getString("TAG").equalsIgnoreCase(getString(R.string.validate))) {
                 if (requestStatus) {
                     // handle only if request was success
-                    cartValidStatus = data.getString(a(R.string.cartValid));
+                    cartValidStatus = data.getString(getString(R.string.cartValid));
                     // The check is case-insensitive. Any other value, including a missing one,
                     // counts as invalid.
                     if ("true".equalsIgnoreCase(cartValidStatus)) {
-                        Intent placeOrderIntent = new Intent(i().getApplicationContext(), OrderConfirmationActivity.class);
-                        placeOrderIntent.putExtra(a(R.string.add), checkoutDetails);
-                        a(placeOrderIntent, 302);
+                        Intent placeOrderIntent = new Intent(getActivity().getApplicationContext(), OrderConfirmationActivity.class);
+                        placeOrderIntent.putExtra(getString(R.string.add), checkoutDetails);
+                        startActivityForResult(placeOrderIntent, 302);
 
                     } else {
 
                         // On a failed validation, the cart is refreshed and the products with
                         // update entries are listed.
-                        validateList = (ArrayList<CartItem>) data.getSerializable(a(R.string.list));
+                        validateList = (ArrayList<CartItem>) data.getSerializable(getString(R.string.list));
                         Bundle args = new Bundle();
-                        args.putString("TAG", a(R.string.list));
+                        args.putString("TAG", getString(R.string.list));
                         args.putBoolean("send_order_details", true);
                         sendRequest(30, args);
                         prepareUpdateList();
@@ -521,15 +521,15 @@ public class CartPage extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
 
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         try {
             // The list and coupon fields are saved so that d can redraw the coupon state after
             // recreation.
@@ -541,13 +541,13 @@ public class CartPage extends BaseFragment {
             outState.putString("coupon_failure_status", couponFailureStatus);
             outState.putString("coupon_message", couponMessage);
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // restore saved cart and coupon state.
         if (savedInstanceState != null) {
             try {
@@ -561,7 +561,7 @@ public class CartPage extends BaseFragment {
                 // On restore, false is passed so that the restored code fields are never cleared.
                 updateCouponUi(couponStatus, couponResponded, couponCode, couponSuccessStatus, couponFailureStatus, couponMessage, false);
             } catch (Exception e) {
-                new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+                new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
             }
         }
     }
@@ -579,8 +579,8 @@ public class CartPage extends BaseFragment {
                 if (data.containsKey("TAG")) {
                     {
                         String tag = data.getString("TAG");
-                        if (tag.equalsIgnoreCase(a(R.string.list))) {
-                            syncList = (ArrayList<CartItem>) data.getSerializable(j().getString(R.string.list));
+                        if (tag.equalsIgnoreCase(getString(R.string.list))) {
+                            syncList = (ArrayList<CartItem>) data.getSerializable(getResources().getString(R.string.list));
                             cartItemsList = syncList;
                             // The list is saved before rendering, so the next showCartItems, which
                             // reads from cartManager, sees the same items.
@@ -606,13 +606,13 @@ public class CartPage extends BaseFragment {
             } else {
 
                 // On a failed update, the user can retry the order or close the dialog.
-                android.support.v7.a.t build = new android.support.v7.a.t(i());
-                build.b("Your order could not be processed. Please try again.").a("Try Again", new SendOrderDialogListener(this))
-                        .b("Close", new EmptyDialogClickListener(this));
-                build.b().show();
+                android.support.v7.app.AlertDialog.Builder build = new android.support.v7.app.AlertDialog.Builder(getActivity());
+                build.setMessage("Your order could not be processed. Please try again.").setPositiveButton("Try Again", new SendOrderDialogListener(this))
+                        .setNegativeButton("Close", new EmptyDialogClickListener(this));
+                build.create().show();
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -620,37 +620,37 @@ public class CartPage extends BaseFragment {
         try {
 
 
-            if (m()) {
+            if (isAdded()) {
                 Bundle data = msg.getData();
                 boolean requestStatus = data.getBoolean("REQUEST_STATUS");
                 String tag;
                 if (data.containsKey("TAG")) {
                     tag = data.getString("TAG");
-                    if (tag.equalsIgnoreCase(a(R.string.update))) {
+                    if (tag.equalsIgnoreCase(getString(R.string.update))) {
                         if (requestStatus) {
                             if (cartItemsList.size() == 0) {
                                 showEmptyCart();
                             } else
                                 showCartItems();
-                            if (data.containsKey(a(R.string.update))) {
-                                showMessage(j().getString(R.string.product_update_to_cart));
+                            if (data.containsKey(getString(R.string.update))) {
+                                showMessage(getResources().getString(R.string.product_update_to_cart));
                             }
-                        } else if (data.containsKey(a(R.string.update))) {
-                            showMessage(data.getString(a(R.string.update)));
+                        } else if (data.containsKey(getString(R.string.update))) {
+                            showMessage(data.getString(getString(R.string.update)));
                         }
-                    } else if (tag.equalsIgnoreCase(a(R.string.delete))) {
+                    } else if (tag.equalsIgnoreCase(getString(R.string.delete))) {
                         if (requestStatus) {
                             if (cartItemsList.size() == 0) {
                                 showEmptyCart();
                             } else
                                 showCartItems();
-                        } else if (data.containsKey(a(R.string.delete))) {
-                            showMessage(data.getString(a(R.string.delete)));
+                        } else if (data.containsKey(getString(R.string.delete))) {
+                            showMessage(data.getString(getString(R.string.delete)));
                         }
 
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
-                    } else if (tag.equalsIgnoreCase(a(R.string.list))) {
+                    } else if (tag.equalsIgnoreCase(getString(R.string.list))) {
                         if (progressDialog != null && progressDialog.isShowing())
                             progressDialog.dismiss();
                         // This is the only place where the fetch guard set in fetchCart is
@@ -671,23 +671,23 @@ public class CartPage extends BaseFragment {
                     progressDialog.dismiss();
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
     }
 
     void handleCartFetch(Message msg) {
         try {
-            if (m()) {
+            if (isAdded()) {
                 Bundle data = msg.getData();
                 boolean requestStatus = data.getBoolean("REQUEST_STATUS");
                 // The tag is read only after a successful status, because of short-circuit
                 // evaluation. A successful reply with no tag throws and is caught.
-                if (requestStatus && data.getString("TAG").equalsIgnoreCase(a(R.string.list))) {
-                    priceDetails = (ArrayList<PriceDetail>) data.getSerializable(j().getString(R.string.list));
+                if (requestStatus && data.getString("TAG").equalsIgnoreCase(getString(R.string.list))) {
+                    cartItems = (ArrayList<PriceDetail>) data.getSerializable(getResources().getString(R.string.list));
                     // Price rows and the total are redrawn only when the reply carries at least
                     // one price row.
-                    if (priceDetails != null && priceDetails.size() > 0) {
+                    if (cartItems != null && cartItems.size() > 0) {
                         renderOrderDetails();
                     } else {
                         showEmptyCart();
@@ -699,7 +699,7 @@ public class CartPage extends BaseFragment {
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -714,11 +714,11 @@ public class CartPage extends BaseFragment {
         if (!isFetchingCart) {
             isFetchingCart = true;
             progressDialog.setTitle("Fetching Your Cart");
-            progressDialog.setMessage(a(R.string.please_wait_msg));
+            progressDialog.setMessage(getString(R.string.please_wait_msg));
             progressDialog.show();
             Bundle args = new Bundle();
             args.putBoolean("send_order_details", true);
-            args.putString("TAG", a(R.string.list));
+            args.putString("TAG", getString(R.string.list));
             sendRequest(9, args);
         }
     }
@@ -732,7 +732,7 @@ public class CartPage extends BaseFragment {
             String viewName = data.getString("ID");
             // This reply uses "ID" for the view type, and "TAG" holds a boolean, not a string as
             // in other replies.
-            if (requestStatus && viewName.equalsIgnoreCase(a(R.string.get_view_type))) {
+            if (requestStatus && viewName.equalsIgnoreCase(getString(R.string.get_view_type))) {
                 if (data.getBoolean("TAG")) {
                     try {
 
@@ -764,31 +764,31 @@ public class CartPage extends BaseFragment {
                             eventLabel = eventLabel + "_" + "oId_0";
                         }
 
-                        AppConfig.trackEvent(a(R.string.category_payment), a(R.string.action_place_order), eventLabel, (long) 1);
+                        AppConfig.trackEvent(getString(R.string.category_payment), getString(R.string.action_place_order), eventLabel, (long) 1);
 
                         JSONObject feature = new JSONObject();
                         feature.put("feature_name", "Checkout");
                         feature.put("container_id", "1");
-                        Intent orderCheckOutIntent = new Intent(i().getApplicationContext(), MainActivityContainer.class);
+                        Intent orderCheckOutIntent = new Intent(getActivity().getApplicationContext(), MainActivityContainer.class);
                         orderCheckOutIntent.putExtra("feature_details", feature.toString());
                         // The total passed on is the one from the last renderOrderDetails, or 0 if
                         // that has never run.
                         orderCheckOutIntent.putExtra("payment_amount", totalAmount);
                         orderCheckOutIntent.putExtra("orderId", "0");
-                        i().startActivity(orderCheckOutIntent);
+                        getActivity().startActivity(orderCheckOutIntent);
                     } catch (Exception e) {
-                        new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+                        new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
                     }
                 } else {
 
-                    final boolean isUserLoggedIn = data.containsKey(a(R.string.is_user_loged_in)) ? data.getBoolean(a(R.string.is_user_loged_in)) : false;
+                    final boolean isUserLoggedIn = data.containsKey(getString(R.string.is_user_loged_in)) ? data.getBoolean(getString(R.string.is_user_loged_in)) : false;
                     if (isUserLoggedIn) {
                         // A non-empty validation status means validation has already run once. In
                         // that case the cart is validated again with request 31 instead of opening
                         // the address screen.
                         if (!TextUtils.isEmpty(cartValidStatus)) {
                             progressDialog.setTitle("Validating..");
-                            progressDialog.setMessage(j().getString(R.string.please_wait_msg));
+                            progressDialog.setMessage(getResources().getString(R.string.please_wait_msg));
                             progressDialog.show();
                             sendValidateRequest();
                         } else {
@@ -814,10 +814,10 @@ public class CartPage extends BaseFragment {
                                 eventLabel = eventLabel + "_" + "oId_0";
                             }
 
-                            AppConfig.trackEvent(a(R.string.category_payment), a(R.string.action_place_order), eventLabel, (long) 1);
+                            AppConfig.trackEvent(getString(R.string.category_payment), getString(R.string.action_place_order), eventLabel, (long) 1);
 
                             Intent intent = new Intent(context, MyAddressesActivity.class);
-                            a(intent, 300);
+                            startActivityForResult(intent, 300);
                         }
 
                     } else {
@@ -826,17 +826,17 @@ public class CartPage extends BaseFragment {
                         Intent intent = new Intent(context, LoginActivity.class);
                         intent.putExtra("isFromPlaceOrder", true);
                         intent.putExtra("is_guest_login", true);
-                        a(intent, 201);
+                        startActivityForResult(intent, 201);
                     }
                 }
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         try {
 
             if (requestCode == 201) {
@@ -852,18 +852,18 @@ public class CartPage extends BaseFragment {
                     applyCoupon(couponEditText.getText().toString().trim());
                 }
             } else if (requestCode == 300) {
-                cartValidStatus = data.getStringExtra(a(R.string.cartValid));
+                cartValidStatus = data.getStringExtra(getString(R.string.cartValid));
                 // Only "false" triggers the refresh. Any other value leaves the page as it is, and
                 // a missing extra throws and is caught.
                 if (cartValidStatus.equalsIgnoreCase("false")) {
                     Bundle extras = data.getExtras();
-                    validateList = (ArrayList<CartItem>) extras.getSerializable(a(R.string.validate_list));
+                    validateList = (ArrayList<CartItem>) extras.getSerializable(getString(R.string.validate_list));
                     // The shared validation list is cleared after reading, so a later result does
                     // not reuse it.
                     DataManager.getInstance(context).setValidateList(null);
-                    checkoutDetails = (Address) extras.getSerializable(a(R.string.add));
+                    checkoutDetails = (Address) extras.getSerializable(getString(R.string.add));
                     Bundle args = new Bundle();
-                    args.putString("TAG", a(R.string.list));
+                    args.putString("TAG", getString(R.string.list));
                     args.putBoolean("send_order_details", true);
                     sendRequest(30, args);
                     prepareUpdateList();
@@ -878,7 +878,7 @@ public class CartPage extends BaseFragment {
             } else if (requestCode == 302) {
 
                 if (data != null) {
-                    checkoutDetails = (Address) data.getSerializableExtra(a(R.string.add));
+                    checkoutDetails = (Address) data.getSerializableExtra(getString(R.string.add));
                 } else {
                     // Without result data, the address is taken from the static holder and then
                     // cleared, so it is consumed at most once.
@@ -892,7 +892,7 @@ public class CartPage extends BaseFragment {
                 validateList = instance.getValidateList();
                 instance.setValidateList(null);
                 Bundle args = new Bundle();
-                args.putString("TAG", a(R.string.list));
+                args.putString("TAG", getString(R.string.list));
                 args.putBoolean("send_order_details", true);
                 sendRequest(30, args);
                 prepareUpdateList();
@@ -903,7 +903,7 @@ public class CartPage extends BaseFragment {
                 appliedCouponCodeText.setText("");
             }
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(context, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
 
     }
@@ -948,17 +948,17 @@ public class CartPage extends BaseFragment {
             // it.
             CartItem cartItem = cartItemsList.get(position);
             progressDialog.setTitle("Removing Product From  Your Cart");
-            progressDialog.setMessage(a(R.string.please_wait_msg));
+            progressDialog.setMessage(getString(R.string.please_wait_msg));
             progressDialog.show();
 
             Bundle bundle = new Bundle();
             bundle.putBoolean("send_order_details", true);
-            bundle.putString("TAG", a(R.string.delete));
-            bundle.putSerializable(a(R.string.cart_item), cartItem);
+            bundle.putString("TAG", getString(R.string.delete));
+            bundle.putSerializable(getString(R.string.cart_item), cartItem);
             // Delete, update and fetch all use request 9 and are told apart by the tag.
             sendRequest(9, bundle);
         } catch (Exception e) {
-            new plobalapps.android.baselib.tasks.ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
+            new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }
 
@@ -966,11 +966,11 @@ public class CartPage extends BaseFragment {
      * The item is removed only when the user confirms with yes.
      */
     void confirmRemoveItem(int position) {
-        android.support.v7.a.t builder = new android.support.v7.a.t(i());
-        builder.a(R.string.should_remove_item_cart)
-                .a(a(R.string.yes_button), new RemoveCartItemDialogListener(this, position))
-                .b(j().getString(R.string.cancel), new RemoveItemCancelListener(this));
-        builder.b().show();
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.should_remove_item_cart)
+                .setPositiveButton(getString(R.string.yes_button), new RemoveCartItemDialogListener(this, position))
+                .setNegativeButton(getResources().getString(R.string.cancel), new RemoveItemCancelListener(this));
+        builder.create().show();
 
     }
 
@@ -991,8 +991,8 @@ public class CartPage extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onPause() {
+        super.onPause();
     }
 
 
@@ -1003,7 +1003,7 @@ public class CartPage extends BaseFragment {
     final void sendValidateRequest() {
 
         Bundle args = new Bundle();
-        args.putString("TAG", a(R.string.validate));
+        args.putString("TAG", getString(R.string.validate));
         args.putBoolean("send_order_details", true);
         sendRequest(31, args);
     }
@@ -1012,12 +1012,12 @@ public class CartPage extends BaseFragment {
         CartItem cartItem = cartItemsList.get(position);
 
         Bundle args = new Bundle();
-        args.putString("TAG", a(R.string.update));
+        args.putString("TAG", getString(R.string.update));
         // The new quantity travels under the "ID" key. The position must be valid, because nothing
         // here catches an out-of-range index.
         args.putInt("ID", quantity);
         args.putBoolean("send_order_details", true);
-        args.putSerializable(a(R.string.cart_item), cartItem);
+        args.putSerializable(getString(R.string.cart_item), cartItem);
         sendRequest(9, args);
     }
 }

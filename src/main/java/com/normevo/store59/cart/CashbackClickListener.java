@@ -21,6 +21,6 @@ class CashbackClickListener implements View.OnClickListener
 		public void onClick(View v)
 		{
 			Intent cashbackIntent = new Intent(v.getContext().getApplicationContext(), CashbackActivity.class);
-			owner.a(cashbackIntent);
+			owner.startActivity(cashbackIntent);
 		}
 	}

@@ -60,8 +60,8 @@ public class CategoriesFragment extends BaseFragment {
     BannerModel bannerResponse;
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Undoes the registration made in onCreateView. If s() ran without onCreateView having run
         // first, the receiver would still be null here.
         context
@@ -80,7 +80,7 @@ public class CategoriesFragment extends BaseFragment {
         // Service replies are delivered to this messenger, and the handler passes them back to
         // this fragment.
         messenger = new Messenger(new CategoryMessageHandler(this));
-        g();
+        getArguments();
         View v = inflater.inflate(R.layout.categories_page, null);
         categoryList = (ExpandableListView) v.findViewById(R.id.explist_itemCategories);
         progressBar = (ProgressBar) v.findViewById(R.id.category_progressBar);
@@ -113,7 +113,7 @@ public class CategoriesFragment extends BaseFragment {
          * Request data from the service
          */
         Bundle data = new Bundle();
-        data.putString("TAG", j().getString(
+        data.putString("TAG", getResources().getString(
                 R.string.category));
         // Code 34 is sent with the category tag before anything else is requested.
         requestData(34, data);
@@ -131,8 +131,8 @@ public class CategoriesFragment extends BaseFragment {
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -144,8 +144,8 @@ public class CategoriesFragment extends BaseFragment {
 
     public void requestData(int msg, Bundle data) {
         // Before the fragment is attached, i() is null and the request is silently dropped.
-        if (i() != null) {
-            ((ShopifyBaseActivity) i()).sendServiceMessage(
+        if (getActivity() != null) {
+            ((ShopifyBaseActivity) getActivity()).sendServiceMessage(
                     msg, data, messenger);
         }
     }
@@ -157,14 +157,14 @@ public class CategoriesFragment extends BaseFragment {
             // The pagination flag changes only on a successful reply, so a failed reply keeps the
             // earlier value.
             if (status) {
-                paginationEnabled = data.getBoolean(a(R.string.is_pagination));
+                paginationEnabled = data.getBoolean(getString(R.string.is_pagination));
             }
         } catch (Exception exception) {
             new ErrorReportTask(
-                    i(), exception,
-                    j().getString(
+                    getActivity(), exception,
+                    getResources().getString(
                             R.string.app_id),
-                    j().getString(
+                    getResources().getString(
                             R.string.api_key), getClass()
                     .getSimpleName()).execute();
         }
@@ -174,7 +174,7 @@ public class CategoriesFragment extends BaseFragment {
         try {
             // Replies that arrive after the fragment stops reporting m() are ignored, which keeps
             // them from touching views that are gone.
-            if (m()) {
+            if (isAdded()) {
                 // This gates the page request that refreshCategories makes when the list is empty.
                 initialLoadDone = true;
                 progressBar.setVisibility(View.GONE);
@@ -200,15 +200,15 @@ public class CategoriesFragment extends BaseFragment {
             }
         } catch (Exception exception) {
             new ErrorReportTask(context,
-                    exception, j().getString(
-                    R.string.app_id), j().getString(
+                    exception, getResources().getString(
+                    R.string.app_id), getResources().getString(
                     R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // The flag is shared and static, so it is cleared before reloading. Only one resume acts
         // on each change.
         if (MainMenuTypeThree.categoriesChanged) {
@@ -220,14 +220,14 @@ public class CategoriesFragment extends BaseFragment {
 
     void handleBannerResponse(Message message) {
         try {
-            if (m()) {
+            if (isAdded()) {
                 Bundle data = message.getData();
                 boolean status = data.getBoolean("REQUEST_STATUS");
                 if (status) {
                     // The banner is kept, so later category replies can redraw it without another
                     // request.
                     bannerResponse = (BannerModel) data
-                            .getSerializable(a(R.string.get_banners));
+                            .getSerializable(getString(R.string.get_banners));
                     if (bannerResponse != null
                             && bannerResponse.getHeaderBanner() != null) {
                         showBanner();
@@ -240,8 +240,8 @@ public class CategoriesFragment extends BaseFragment {
             }
         } catch (Exception exception) {
             new ErrorReportTask(context,
-                    exception, j().getString(
-                    R.string.app_id), j().getString(
+                    exception, getResources().getString(
+                    R.string.app_id), getResources().getString(
                     R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
@@ -296,7 +296,7 @@ public class CategoriesFragment extends BaseFragment {
         } else {
             progressBar.setVisibility(View.GONE);
             updateEmptyState();
-            errorDescription.setText(j().getString(
+            errorDescription.setText(getResources().getString(
                     R.string.check_internet));
         }
     }
@@ -334,7 +334,7 @@ public class CategoriesFragment extends BaseFragment {
         if (adapter == null) {
             // The adapter keeps a reference to this list, so a later refresh that swaps in a new
             // list object is not seen through notifyDataSetChanged alone.
-            adapter = new CategoryAdapter(i(), categories);
+            adapter = new CategoryAdapter(getActivity(), categories);
             categoryList.setAdapter(adapter);
         } else {
             adapter.notifyDataSetChanged();
@@ -351,7 +351,7 @@ public class CategoriesFragment extends BaseFragment {
             headerImage.setVisibility(View.VISIBLE);
             headerDivider.setVisibility(View.VISIBLE);
             headerImage.setOnClickListener(new CategoryBannerClickListener(this));
-            com.c.b.ak.a(i()).a(imageInfo.getImageUrl()).a(
+            com.squareup.picasso.Picasso.with(getActivity()).load(imageInfo.getImageUrl()).into(
                     headerImage, new LoadStateListener(this));
         } else {
             hideBanner();
@@ -377,7 +377,7 @@ public class CategoriesFragment extends BaseFragment {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onPause() {
+        super.onPause();
     }
 }

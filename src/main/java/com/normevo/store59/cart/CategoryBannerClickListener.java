@@ -31,32 +31,32 @@ class CategoryBannerClickListener implements View.OnClickListener{
         try {
             // bannerResponse and its type must be set before the banner can be tapped; a null here
             // is caught and reported by the outer catch.
-            if (fragment.bannerResponse.getType().equalsIgnoreCase(fragment.a(R.string.category))) {
-                CategoryModel category = fragment.bannerResponse.getCategory();
+            if (fragment.bannerResponse.getType().equalsIgnoreCase(fragment.getString(R.string.category))) {
+                CategoryModel object = fragment.bannerResponse.getCategory();
                 Intent intent = new Intent(view.getContext(), ProductActivity.class);
                 intent.putExtra("ID", fragment.bannerResponse.getId());
-                intent.putExtra(fragment.a(R.string.title), fragment.bannerResponse.getTitle());
+                intent.putExtra(fragment.getString(R.string.title), fragment.bannerResponse.getTitle());
                 // The category model is optional; ProductActivity then gets only the id and the
                 // title.
-                if (category != null) {
-                    intent.putExtra(fragment.a(R.string.categorymodel), category);
+                if (object != null) {
+                    intent.putExtra(fragment.getString(R.string.categorymodel), object);
                 }
                 // Unlike the subcategory path, the title is not cleared here and no transition
                 // animation is applied.
                 fragment.startActivity(intent);
-            } else if (fragment.bannerResponse.getType().equalsIgnoreCase(fragment.a(R.string.product))) {
+            } else if (fragment.bannerResponse.getType().equalsIgnoreCase(fragment.getString(R.string.product))) {
                 try {
                     Intent intent = new Intent(fragment.activity, ProductDetailsActivity.class);
                     intent.putExtra("TAG", fragment.pluginDispatcher.fromEntry(fragment.bannerResponse));
                     intent.putExtra("ID", 0);
                     fragment.startActivity(intent);
                 } catch (Exception e) {
-                    new ErrorReportTask(fragment.activity, e, fragment.j().getString(
-                            R.string.app_id), fragment.j().getString(
+                    new ErrorReportTask(fragment.activity, e, fragment.getResources().getString(
+                            R.string.app_id), fragment.getResources().getString(
                             R.string.api_key), getClass().getSimpleName())
                             .execute(new String[0]);
                 }
-            } else if (fragment.bannerResponse.getType().equalsIgnoreCase(fragment.a(R.string.webview))) {
+            } else if (fragment.bannerResponse.getType().equalsIgnoreCase(fragment.getString(R.string.webview))) {
                 try {
                     // Only an empty URL is rejected here; the string "null" is not filtered as it
                     // is for subcategories.
@@ -78,17 +78,17 @@ class CategoryBannerClickListener implements View.OnClickListener{
                         fragment.startActivity(mainIntent);
                     }
                 } catch (Exception ex) {
-                    new ErrorReportTask(fragment.i(), ex, fragment.j().getString(
-                            R.string.app_id), fragment.j().getString(
+                    new ErrorReportTask(fragment.getActivity(), ex, fragment.getResources().getString(
+                            R.string.app_id), fragment.getResources().getString(
                             R.string.api_key), getClass().getSimpleName())
                             .execute(new String[0]);
                 }
             }
         }
         catch (Exception ex) {
-            new ErrorReportTask(fragment.i(), ex, fragment.j().getString(
+            new ErrorReportTask(fragment.getActivity(), ex, fragment.getResources().getString(
                     R.string.app_id),
-                    fragment.j().getString(R.string.api_key),
+                    fragment.getResources().getString(R.string.api_key),
                     getClass().getSimpleName())
                     .execute(new String[0]);
         }

@@ -58,8 +58,8 @@ class CategoryScrollListener implements AbsListView.OnScrollListener
 					}
 					catch (Exception ex)
 					{
-						new plobalapps.android.baselib.tasks.ErrorReportTask(owner.context, ex, owner.j().getString(R.string.app_id),
-								owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+						new plobalapps.android.baselib.tasks.ErrorReportTask(owner.context, ex, owner.getResources().getString(R.string.app_id),
+								owner.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
 					}
 				}
 	}

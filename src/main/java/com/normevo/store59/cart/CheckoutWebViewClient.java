@@ -28,11 +28,11 @@ class CheckoutWebViewClient extends WebViewClient {
         // The host activity is finished before the thank-you screen starts, so back does not
         // return to checkout.
         if (fragment.isCallbackUrl(url)) {
-            Intent intent = new Intent(fragment.i(), ThankYouActivity.class);
+            Intent intent = new Intent(fragment.getActivity(), ThankYouActivity.class);
             intent.putExtra("url", url);
             intent.putExtra("payment_amount", fragment.paymentAmount);
             intent.putExtra("orderId", fragment.orderId);
-            fragment.i().finish();
+            fragment.getActivity().finish();
             fragment.startActivity(intent);
         } else if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
@@ -57,12 +57,12 @@ class CheckoutWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(final WebView view, final SslErrorHandler handler, SslError error) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());
         // The dialog offers only "back to safety", which cancels the load; there is no proceed
         // button.
-        builder.b(fragment.a(R.string.ssl_error))
-                .b(fragment.j().getString(R.string.back_to_safety), new CheckoutSslCancelClickListener(this, handler))
-                .a(new SslBackKeyListener(this, handler));
-        builder.b().show();
+        builder.setMessage(fragment.getString(R.string.ssl_error))
+                .setNegativeButton(fragment.getResources().getString(R.string.back_to_safety), new CheckoutSslCancelClickListener(this, handler))
+                .setOnKeyListener(new SslBackKeyListener(this, handler));
+        builder.create().show();
     }
 }

@@ -46,11 +46,11 @@ public class CheckoutWebViewFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        analytics.trackScreen(a(R.string.checkout_webview_screen));
+        analytics.trackScreen(getString(R.string.checkout_webview_screen));
         rootView = inflater.inflate(R.layout.webview_1_layout, container,
                 false);
         // Enables this fragment's options menu, which onCreateOptionsMenu then clears.
-        d(true);
+        setHasOptionsMenu(true);
 
         // The messenger has to exist before requestData, because every reply comes back through
         // it.
@@ -60,12 +60,12 @@ public class CheckoutWebViewFragment extends BaseFragment implements
         // callback list.
         setupWebView();
 
-        Bundle bundle = g();
+        Bundle bundle = getArguments();
 
         try {
             Bundle args = new Bundle();
             args.putString("ID",
-                    a(R.string.config));
+                    getString(R.string.config));
             requestData(16, args);
 
             String feature_details = bundle.getString("feature_details");
@@ -89,8 +89,8 @@ public class CheckoutWebViewFragment extends BaseFragment implements
 
                 if (elementsJson.has("webview_url")) {
                     String url = elementsJson.getString("webview_url");
-                    if (elementsJson.has(a(R.string.param))) {
-                        String paramString = elementsJson.getString(a(R.string.param));
+                    if (elementsJson.has(getString(R.string.param))) {
+                        String paramString = elementsJson.getString(getString(R.string.param));
                         JSONObject params = new JSONObject(paramString);
                         String urlString = "";
 
@@ -115,13 +115,13 @@ public class CheckoutWebViewFragment extends BaseFragment implements
                 } else {
                     args = new Bundle();
                     args.putString("ID",
-                            a(R.string.get_url));
+                            getString(R.string.get_url));
                     requestData(16, args);
                 }
             } else {
                 args = new Bundle();
                 args.putString("ID",
-                        a(R.string.get_url));
+                        getString(R.string.get_url));
                 requestData(16, args);
 
             }
@@ -130,10 +130,10 @@ public class CheckoutWebViewFragment extends BaseFragment implements
             // Callback URLs arrive asynchronously; until they do, the list is empty and
             // isCallbackUrl returns false.
             args = new Bundle();
-            args.putString("ID", a(R.string.call_back));
+            args.putString("ID", getString(R.string.call_back));
             requestData(16, args);
         } catch (Exception ex) {
-            new ErrorReportTask(i(), ex, j().getString(R.string.app_id), j()
+            new ErrorReportTask(getActivity(), ex, getResources().getString(R.string.app_id), getResources()
                     .getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
 
@@ -152,8 +152,8 @@ public class CheckoutWebViewFragment extends BaseFragment implements
      * Requests are dropped when the fragment is not attached to an activity.
      */
     public void requestData(int msgWhat, Bundle bundle) {
-        if (i() != null) {
-            ((ShopifyBaseActivity) i()).sendServiceMessage(msgWhat, bundle, messenger);
+        if (getActivity() != null) {
+            ((ShopifyBaseActivity) getActivity()).sendServiceMessage(msgWhat, bundle, messenger);
         }
     }
 
@@ -169,14 +169,14 @@ public class CheckoutWebViewFragment extends BaseFragment implements
             if (bundle.getBoolean("REQUEST_STATUS")) {
 
                 String ID = bundle.getString("ID");
-                if (ID.equalsIgnoreCase(a(R.string.get_url))) {
+                if (ID.equalsIgnoreCase(getString(R.string.get_url))) {
                     String url = bundle.getString("TAG");
                     webView.loadUrl(url);
-                } else if (ID.equalsIgnoreCase(a(R.string.call_back))) {
+                } else if (ID.equalsIgnoreCase(getString(R.string.call_back))) {
                     // The reply replaces the empty list created in setupWebView; a null payload
                     // would make isCallbackUrl throw.
                     callbackUrls = (ArrayList<String>) bundle.getSerializable(ID);
-                } else if (ID.equalsIgnoreCase(a(R.string.config))) {
+                } else if (ID.equalsIgnoreCase(getString(R.string.config))) {
                     String response = (String) bundle.getSerializable(ID);
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("checkout_backpress")) {
@@ -186,7 +186,7 @@ public class CheckoutWebViewFragment extends BaseFragment implements
                 }
             }
         } catch (Exception ex) {
-            new ErrorReportTask(i(), ex, j().getString(R.string.app_id), j()
+            new ErrorReportTask(getActivity(), ex, getResources().getString(R.string.app_id), getResources()
                     .getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
     }
@@ -203,12 +203,12 @@ public class CheckoutWebViewFragment extends BaseFragment implements
 
                 // The root view must be focusable and hold focus so that its key listener receives
                 // the back key.
-                p().setFocusableInTouchMode(true);
-                p().requestFocus();
-                p().setOnKeyListener(new BackKeyListener(this));
+                getView().setFocusableInTouchMode(true);
+                getView().requestFocus();
+                getView().setOnKeyListener(new BackKeyListener(this));
             }
         } catch (Exception ex) {
-            new ErrorReportTask(i(), ex, j().getString(R.string.app_id), j()
+            new ErrorReportTask(getActivity(), ex, getResources().getString(R.string.app_id), getResources()
                     .getString(R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
     }

@@ -33,12 +33,12 @@ class CollectionClickListener implements View.OnClickListener{
         int index = Integer.parseInt(view.getTag().toString());
         BannerModel entry;
         if(index == -1 || fragment.collectionItems == null)
-            Toast.makeText(fragment.i(), fragment.a(R.string.product_not_available), Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.getActivity(), fragment.getString(R.string.product_not_available), Toast.LENGTH_SHORT).show();
         else{
             // Index refers to collectionItems as it was when tiles were built; a later reload with
             // fewer items could make it out of range.
             entry = fragment.collectionItems.get(index);
-            if(entry.getType().equalsIgnoreCase(fragment.a(R.string.category))){
+            if(entry.getType().equalsIgnoreCase(fragment.getString(R.string.category))){
                 // Analytics failures, such as a non-numeric id, are only logged so navigation
                 // still happens.
                 try{
@@ -51,24 +51,24 @@ class CollectionClickListener implements View.OnClickListener{
                 // title and category model.
                 Intent categoryActivityIntent = new Intent(view.getContext(), ProductActivity.class);
                 categoryActivityIntent.putExtra("ID", fragment.collectionItems.get(index).getId());
-                categoryActivityIntent.putExtra(fragment.a(R.string.title), fragment.collectionItems.get(index).getTitle());
-                categoryActivityIntent.putExtra(fragment.a(R.string.categorymodel), entry.getCategoryModel());
-                fragment.a(categoryActivityIntent);
-                fragment.i().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
-            }else if(entry.getType().equalsIgnoreCase(fragment.a(R.string.sub_categories))){
+                categoryActivityIntent.putExtra(fragment.getString(R.string.title), fragment.collectionItems.get(index).getTitle());
+                categoryActivityIntent.putExtra(fragment.getString(R.string.categorymodel), entry.getCategoryModel());
+                fragment.startActivity(categoryActivityIntent);
+                fragment.getActivity().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+            }else if(entry.getType().equalsIgnoreCase(fragment.getString(R.string.sub_categories))){
                 try{
-                    fragment.analyticsTracker.sendEvent("banner-click", fragment.a(R.string.sub_categories), fragment.collectionItems.get(index).getLink(),
+                    fragment.analyticsTracker.sendEvent("banner-click", fragment.getString(R.string.sub_categories), fragment.collectionItems.get(index).getLink(),
                             Long.valueOf(fragment.collectionItems.get(index).getId()).longValue());
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 Intent subCategoryActivityIntent = new Intent(view.getContext(), ProductActivity.class);
                 subCategoryActivityIntent.putExtra("ID", fragment.collectionItems.get(index).getId());
-                subCategoryActivityIntent.putExtra(fragment.a(R.string.title), fragment.collectionItems.get(index).getTitle());
-                subCategoryActivityIntent.putExtra(fragment.a(R.string.categorymodel), entry.getCategoryModel());
-                fragment.a(subCategoryActivityIntent);
-                fragment.i().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
-            }else if(entry.getType().equalsIgnoreCase(fragment.a(R.string.product))){
+                subCategoryActivityIntent.putExtra(fragment.getString(R.string.title), fragment.collectionItems.get(index).getTitle());
+                subCategoryActivityIntent.putExtra(fragment.getString(R.string.categorymodel), entry.getCategoryModel());
+                fragment.startActivity(subCategoryActivityIntent);
+                fragment.getActivity().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+            }else if(entry.getType().equalsIgnoreCase(fragment.getString(R.string.product))){
                 try{
                     fragment.analyticsTracker.sendEvent("banner-click", "Product Detail", fragment.collectionItems.get(index).getLink(),
                             Long.valueOf(fragment.collectionItems.get(index).getId()).longValue());
@@ -77,16 +77,16 @@ class CollectionClickListener implements View.OnClickListener{
                 }
 
                 try{
-                    Intent productIntent = new Intent(fragment.context, ProductDetailsActivity.class);
+                    Intent pi = new Intent(fragment.context, ProductDetailsActivity.class);
                     // Product banners open the details screen with the tag built from the banner
                     // by the plugin dispatcher.
-                    productIntent.putExtra("TAG", fragment.pluginDispatcher.fromEntry(entry));
-                    productIntent.putExtra("ID", 0);
-                    fragment.a(productIntent);
+                    pi.putExtra("TAG", fragment.pluginDispatcher.fromEntry(entry));
+                    pi.putExtra("ID", 0);
+                    fragment.startActivity(pi);
                 }catch(Exception e){
-                    new ErrorReportTask(fragment.context, e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                    new ErrorReportTask(fragment.context, e, fragment.getResources().getString(R.string.app_id), fragment.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
                 }
-            }else if(entry.getType().equalsIgnoreCase(fragment.a(R.string.webview))){
+            }else if(entry.getType().equalsIgnoreCase(fragment.getString(R.string.webview))){
                 try{
                     // Webview banners need a non-empty link other than the text "null"; otherwise
                     // the tap does nothing.
@@ -103,17 +103,17 @@ class CollectionClickListener implements View.OnClickListener{
                         jsonObj.put("container_id", "4");
                         jsonObj.put("app_details", fragment.pluginDispatcher.buildAppInfo());
 
-                        JSONObject elementDetailsJson = new JSONObject();
-                        elementDetailsJson.put("webview_url", entry.getLink());
+                        JSONObject elementDetailsJSOn = new JSONObject();
+                        elementDetailsJSOn.put("webview_url", entry.getLink());
 
-                        jsonObj.put("elements_json", elementDetailsJson);
+                        jsonObj.put("elements_json", elementDetailsJSOn);
 
-                        Intent webViewIntent = new Intent(fragment.context, MainActivityContainer.class);
-                        webViewIntent.putExtra("feature_details", jsonObj.toString());
-                        fragment.a(webViewIntent);
+                        Intent i = new Intent(fragment.context, MainActivityContainer.class);
+                        i.putExtra("feature_details", jsonObj.toString());
+                        fragment.startActivity(i);
                     }
                 }catch(Exception e){
-                    new ErrorReportTask(fragment.i(), e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+                    new ErrorReportTask(fragment.getActivity(), e, fragment.getResources().getString(R.string.app_id), fragment.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
                 }
             }
         }

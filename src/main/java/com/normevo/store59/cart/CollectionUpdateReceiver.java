@@ -24,10 +24,10 @@ public class CollectionUpdateReceiver extends BroadcastReceiver {
         // A missing "type" extra makes type null; the NPE on the next line is caught and reported.
         String type = intent.getStringExtra("type");
         try {
-            if (type.equalsIgnoreCase(fragment.a(R.string.category))) {
+            if (type.equalsIgnoreCase(fragment.getString(R.string.category))) {
                 fragment.showCategories();
 
-            } else if (type.equalsIgnoreCase(fragment.a(R.string.custom_collection))) {
+            } else if (type.equalsIgnoreCase(fragment.getString(R.string.custom_collection))) {
                 // A missing "size" defaults to 0, which does not trigger a refresh.
                 int size = intent.getIntExtra("size", 0);
                 // Custom collections refresh only when the size is exactly 50; any other size
@@ -35,13 +35,13 @@ public class CollectionUpdateReceiver extends BroadcastReceiver {
                 if (size == 50) {
                     fragment.showCategories();
                 }
-            } else if (type.equalsIgnoreCase(fragment.a(R.string.smart_collection))) {
+            } else if (type.equalsIgnoreCase(fragment.getString(R.string.smart_collection))) {
                 fragment.showCategories();
 
             }
         } catch (Exception ex) {
-            new ErrorReportTask(fragment.activity, ex, fragment.j().getString(
-                    R.string.app_id), fragment.j().getString(
+            new ErrorReportTask(fragment.activity, ex, fragment.getResources().getString(
+                    R.string.app_id), fragment.getResources().getString(
                     R.string.api_key), getClass().getSimpleName()).execute(new String[0]);
         }
 

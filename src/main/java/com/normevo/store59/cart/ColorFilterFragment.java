@@ -33,7 +33,7 @@ public class ColorFilterFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_filter, container,
                 false);
 
-        context = i();
+        context = getActivity();
 
         items = new ArrayList<String>();
         items.add("Yellow (1)");
@@ -45,7 +45,7 @@ public class ColorFilterFragment extends Fragment {
         items.add("Purple (36)");
 
         // The adapter reads items, so the list has to be filled before this line.
-        adapter = new ColorFilterAdapter(this, i());
+        adapter = new ColorFilterAdapter(this, getActivity());
         ListView list = (ListView) rootView.findViewById(R.id.listView_filter);
         list.setAdapter(adapter);
 

@@ -18,8 +18,8 @@ class ContactUsClickListener implements View.OnClickListener {
         final Intent contactUsIntent = new Intent(v
                 .getContext().getApplicationContext(),
                 ContactUsActivity.class);
-        outerPage.a(contactUsIntent);
-        outerPage.i().overridePendingTransition(
+        outerPage.startActivity(contactUsIntent);
+        outerPage.getActivity().overridePendingTransition(
                 R.anim.shopify_right_in,
                 R.anim.shopify_left_out);
     }

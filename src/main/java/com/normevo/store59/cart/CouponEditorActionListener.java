@@ -26,7 +26,7 @@ class CouponEditorActionListener implements TextView.OnEditorActionListener {
                     .getText().toString().trim())) {
                 Bundle args = new Bundle();
                 args.putString("TAG",
-                        fragment.a(R.string.is_user_loged_in));
+                        fragment.getString(R.string.is_user_loged_in));
                 fragment.sendRequest(8, args);
             }
             // Consumes "done" even when the field is blank, so nothing is sent.

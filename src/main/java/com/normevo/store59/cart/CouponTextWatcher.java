@@ -28,13 +28,13 @@ class CouponTextWatcher implements TextWatcher {
             fragment.applyCouponButton
                     .setBackgroundResource(R.drawable.selected_rectangle_light_border);
             fragment.applyCouponButton
-                    .setTextColor(fragment.j()
+                    .setTextColor(fragment.getResources()
                             .getColor(R.color.title_light_background));
         } else {
             fragment.applyCouponButton
                     .setBackgroundResource(R.drawable.selected_rectangle_border);
             fragment.applyCouponButton
-                    .setTextColor(fragment.j()
+                    .setTextColor(fragment.getResources()
                             .getColor(R.color.title_background_color));
         }
     }

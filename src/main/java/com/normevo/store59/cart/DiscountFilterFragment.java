@@ -28,7 +28,7 @@ public class DiscountFilterFragment extends Fragment {
 
         // The adapter inflates rows through this context, so it must be set before the adapter is
         // created.
-        context = i();
+        context = getActivity();
 
         filterOptions = new ArrayList<String>();
         filterOptions.add("25% off (10)");
@@ -38,7 +38,7 @@ public class DiscountFilterFragment extends Fragment {
 
         // The adapter reads filterOptions while it is being constructed, so the list must be
         // filled first.
-        adapter = new DiscountFilterAdapter(this, i());
+        adapter = new DiscountFilterAdapter(this, getActivity());
 
         ListView listview = (ListView) rootView.findViewById(R.id.listView_filter);
         listview.setAdapter(adapter);

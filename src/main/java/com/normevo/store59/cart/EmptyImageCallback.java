@@ -3,7 +3,7 @@ package com.normevo.store59.cart;
 /**
  * Callback that ignores both success and failure, ending the retry chain.
  */
-class EmptyImageCallback implements com.c.b.m{
+class EmptyImageCallback implements com.squareup.picasso.Callback{
 
     final ImageLoadCallback parent;
 
@@ -12,10 +12,10 @@ class EmptyImageCallback implements com.c.b.m{
     }
 
     @Override
-    public void a(){
+    public void onSuccess(){
     }
 
     @Override
-    public void b(){
+    public void onError(){
     }
 }

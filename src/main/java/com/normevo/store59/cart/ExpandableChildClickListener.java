@@ -40,11 +40,11 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
                 if (info != null) {
                     // getType() is dereferenced without a null check; a missing type throws and is
                     // reported by the outer catch.
-                    if (info.getType().equalsIgnoreCase(fragment.a(R.string.category))) {
+                    if (info.getType().equalsIgnoreCase(fragment.getString(R.string.category))) {
                         // Analytics failures are only printed so that a tracking error never
                         // blocks navigation.
                         try {
-                            fragment.analytics.trackEvent(fragment.a(R.string.category_productlist), fragment.a(R.string.action_subcategory_click),
+                            fragment.analytics.trackEvent(fragment.getString(R.string.category_productlist), fragment.getString(R.string.action_subcategory_click),
                                     "cId_" + info.getCategoryId()
                                             + "_sId_" + info.getId(), 1L);
                         } catch (Exception e) {
@@ -55,22 +55,22 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
                         // The subcategory's own id is passed as "ID"; the category id only appears
                         // in the analytics label.
                         intent.putExtra("ID", info.getId());
-                        intent.putExtra(fragment.a(R.string.title),
+                        intent.putExtra(fragment.getString(R.string.title),
                                 info.getTitle());
                         // The title is cleared on the model after it has been copied into its own
                         // extra, so the serialized model carries an empty title.
                         String title = info.getTitle();
                         info.setTitle("");
-                        intent.putExtra(fragment.a(R.string.categorymodel),
+                        intent.putExtra(fragment.getString(R.string.categorymodel),
                                 info);
                         fragment.activity.startActivity(intent);
                         // The intent is sent, so the listed model gets its title back for the row
                         // and for a later tap.
                         info.setTitle(title);
-                        fragment.i().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+                        fragment.getActivity().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
 
                     } else if (info.getType()
-                            .equalsIgnoreCase(fragment.a(R.string.product))) {
+                            .equalsIgnoreCase(fragment.getString(R.string.product))) {
                         try {
                             Intent intent = new Intent(fragment.activity,
                                     ProductDetailsActivity.class);
@@ -78,12 +78,12 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
                             intent.putExtra("ID", 0);
                             fragment.startActivity(intent);
                         } catch (Exception e) {
-                            new ErrorReportTask(fragment.activity, e, fragment.j().getString(
-                                    R.string.app_id), fragment.j().getString(
+                            new ErrorReportTask(fragment.activity, e, fragment.getResources().getString(
+                                    R.string.app_id), fragment.getResources().getString(
                                     R.string.api_key), getClass().getSimpleName())
                                     .execute(new String[0]);
                         }
-                    } else if (info.getType().equalsIgnoreCase(fragment.a(R.string.webview))) {
+                    } else if (info.getType().equalsIgnoreCase(fragment.getString(R.string.webview))) {
                         try {
                             // A literal "null" string is treated like an empty URL, and the tap
                             // then does nothing.
@@ -111,9 +111,9 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
                                 fragment.startActivity(mainIntent);
                             }
                         } catch (Exception ex) {
-                            new ErrorReportTask(fragment.i(), ex, fragment.j().getString(
+                            new ErrorReportTask(fragment.getActivity(), ex, fragment.getResources().getString(
                                     R.string.app_id),
-                                    fragment.j().getString(
+                                    fragment.getResources().getString(
                                             R.string.api_key),
                                     getClass().getSimpleName()).execute(new String[0]);
                         }
@@ -122,8 +122,8 @@ class ExpandableChildClickListener implements ExpandableListView.OnChildClickLis
             }
 
         } catch (Exception ex) {
-            new ErrorReportTask(fragment.activity, ex, fragment.j().getString(
-                    R.string.app_id), fragment.j().getString(
+            new ErrorReportTask(fragment.activity, ex, fragment.getResources().getString(
+                    R.string.app_id), fragment.getResources().getString(
                     R.string.api_key), getClass().getSimpleName())
                     .execute(new String[0]);
         }

@@ -33,19 +33,19 @@ class ExpandableGroupClickListener implements ExpandableListView.OnGroupClickLis
         if (info.getSubCategories() != null && info.getSubCategories().size() > 0)
             return false;
         try {
-            if (info.getType().equalsIgnoreCase(fragment.a(R.string.category))) {
+            if (info.getType().equalsIgnoreCase(fragment.getString(R.string.category))) {
                 Intent intent = new Intent(fragment.activity, ProductActivity.class);
                 intent.putExtra("ID", info.getId());
-                intent.putExtra(fragment.a(R.string.title), info.getTitle());
-                intent.putExtra(fragment.a(R.string.categorymodel), info);
-                fragment.a(intent);
-                fragment.i().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
-            } else if (info.getType().equalsIgnoreCase(fragment.a(R.string.product))) {
+                intent.putExtra(fragment.getString(R.string.title), info.getTitle());
+                intent.putExtra(fragment.getString(R.string.categorymodel), info);
+                fragment.startActivity(intent);
+                fragment.getActivity().overridePendingTransition(R.anim.shopify_right_in, R.anim.shopify_left_out);
+            } else if (info.getType().equalsIgnoreCase(fragment.getString(R.string.product))) {
                 Intent intent = new Intent(fragment.activity, ProductDetailsActivity.class);
                 intent.putExtra("TAG", fragment.pluginDispatcher.fromRecord(info));
                 intent.putExtra("ID", 0);
-                fragment.a(intent);
-            } else if (info.getType().equalsIgnoreCase(fragment.a(R.string.webview))
+                fragment.startActivity(intent);
+            } else if (info.getType().equalsIgnoreCase(fragment.getString(R.string.webview))
                     && !TextUtils.isEmpty(info.getUrl()) && !info.getUrl().equalsIgnoreCase("null")) {
                 JSONObject jsonObj = new JSONObject();
                 jsonObj.put("feature_name", TextUtils.isEmpty(info.getTitle()) ? " " : info.getTitle());
@@ -56,11 +56,11 @@ class ExpandableGroupClickListener implements ExpandableListView.OnGroupClickLis
                 jsonObj.put("elements_json", element);
                 Intent intent = new Intent(fragment.activity, MainActivityContainer.class);
                 intent.putExtra("feature_details", jsonObj.toString());
-                fragment.a(intent);
+                fragment.startActivity(intent);
             }
         } catch (Exception e) {
-            new ErrorReportTask(fragment.activity, e, fragment.j().getString(R.string.app_id),
-                    fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(fragment.activity, e, fragment.getResources().getString(R.string.app_id),
+                    fragment.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
         return true;
     }

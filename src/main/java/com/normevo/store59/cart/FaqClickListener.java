@@ -17,8 +17,8 @@ class FaqClickListener implements View.OnClickListener {
     public void onClick(final View v) {
         final Intent faqIntent = new Intent(v.getContext()
                 .getApplicationContext(), FAQActivity.class);
-        outerPage.a(faqIntent);
-        outerPage.i().overridePendingTransition(
+        outerPage.startActivity(faqIntent);
+        outerPage.getActivity().overridePendingTransition(
                 R.anim.shopify_right_in,
                 R.anim.shopify_left_out);
     }

@@ -28,7 +28,7 @@ public class FilterFragment extends Fragment {
                 false);
 
         // The context is stored in a field because the adapter inflates its rows with it.
-        context = i();
+        context = getActivity();
 
         // items must be filled before the adapter is created, because the adapter reads the list
         // it is given.
@@ -58,7 +58,7 @@ public class FilterFragment extends Fragment {
         items.add("Cat (36)");
 
 
-        adapter = new FilterAdapter(this, i());
+        adapter = new FilterAdapter(this, getActivity());
         ListView list = (ListView) rootView.findViewById(R.id.listView_filter);
         list.setAdapter(adapter);
 

@@ -7,11 +7,11 @@ import com.normevo.store59.R;
 /**
  * Loads a collection tile image and, on failure, retries once with a resizing transformation.
  */
-class ImageLoadCallback implements com.c.b.m{
+class ImageLoadCallback implements com.squareup.picasso.Callback{
 
     final ShopHomeFragment fragment;
 
-    final com.c.b.ak picasso;
+    final com.squareup.picasso.Picasso picasso;
 
     final String imageUrl;
 
@@ -19,7 +19,7 @@ class ImageLoadCallback implements com.c.b.m{
 
     final ImageView imageView;
 
-    ImageLoadCallback(ShopHomeFragment fragment, com.c.b.ak picasso, String url, int width, ImageView imageView){
+    ImageLoadCallback(ShopHomeFragment fragment, com.squareup.picasso.Picasso picasso, String url, int width, ImageView imageView){
         this.fragment = fragment;
         this.picasso = picasso;
         imageUrl = url;
@@ -28,17 +28,17 @@ class ImageLoadCallback implements com.c.b.m{
     }
 
     @Override
-    public void a(){
+    public void onSuccess(){
     }
 
     @Override
-    public void b(){
+    public void onError(){
         // The retry runs only while the fragment is attached; its callback ignores the outcome, so
         // there is no further retry.
-        if(fragment.m())
+        if(fragment.isAdded())
             picasso
-                    .a(imageUrl)
-                    .a(new ru.truba.touchgallery.a_2(width, (int)fragment.j().getDimension(R.dimen.home_page_item_height)))
-                    .a(imageView, new EmptyImageCallback(this));
+                    .load(imageUrl)
+                    .transform(new ru.truba.touchgallery.ScaleToFitTransformation(width, (int)fragment.getResources().getDimension(R.dimen.home_page_item_height)))
+                    .into(imageView, new EmptyImageCallback(this));
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Load callbacks for the header image.
  */
-class LoadStateListener implements com.c.b.m {
+class LoadStateListener implements com.squareup.picasso.Callback {
 
     final CategoriesFragment fragment;
 
@@ -17,7 +17,7 @@ class LoadStateListener implements com.c.b.m {
      * Shows the header once the image has loaded.
      */
     @Override
-    public void a() {
+    public void onSuccess() {
         fragment.headerImage.setVisibility(View.VISIBLE);
     }
 
@@ -25,7 +25,7 @@ class LoadStateListener implements com.c.b.m {
      * Hides the banner when loading fails.
      */
     @Override
-    public void b() {
+    public void onError() {
         fragment.hideBanner();
     }
 }

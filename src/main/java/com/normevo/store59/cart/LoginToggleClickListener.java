@@ -24,7 +24,7 @@ class LoginToggleClickListener implements View.OnClickListener {
                 loginIntent.putExtra("is_guest_login", false);
                 outerPage.hostActivity
                         .startActivity(loginIntent);
-                outerPage.i().overridePendingTransition(
+                outerPage.getActivity().overridePendingTransition(
                         R.anim.shopify_right_in,
                         R.anim.shopify_left_out);
             }

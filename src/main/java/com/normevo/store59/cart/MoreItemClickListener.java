@@ -30,18 +30,18 @@ class MoreItemClickListener implements View.OnClickListener {
             // body_html itself.
             moreItemJsonObject.put("elements_json", moreObject);
             final Intent itemIntent = new Intent(
-                    outerPage.i().getApplicationContext(),
+                    outerPage.getActivity().getApplicationContext(),
                     MainActivityContainer.class);
             itemIntent.putExtra("feature_details",
                     moreItemJsonObject.toString());
-            outerPage.i().startActivity(itemIntent);
-            outerPage.i().overridePendingTransition(
+            outerPage.getActivity().startActivity(itemIntent);
+            outerPage.getActivity().overridePendingTransition(
                     R.anim.shopify_right_in,
                     R.anim.shopify_left_out);
         } catch (final Exception e) {
             new plobalapps.android.baselib.tasks.ErrorReportTask(
-                    outerPage.i(),e,outerPage.j().getString(
-                    R.string.app_id),outerPage.j().getString(
+                    outerPage.getActivity(),e,outerPage.getResources().getString(
+                    R.string.app_id),outerPage.getResources().getString(
                     R.string.api_key), this.getClass().getSimpleName()).execute();
         }
     }

@@ -59,11 +59,11 @@ public class MorePageFragment extends BaseFragment {
 	boolean loggedIn = false;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
 		// Arguments must be present here; with no arguments bundle this call has nothing to read
 		// from.
-		pagePosition = g().getInt("page_position");
+		pagePosition = getArguments().getInt("page_position");
 
 		this.inflater = inflater;
 		rootView = inflater.inflate(R.layout.more_page, null);
@@ -82,8 +82,8 @@ public class MorePageFragment extends BaseFragment {
 		showLoveLayout=(LinearLayout) rootView.findViewById(R.id.layout_show_yor_love);
 		showLoveTextView=(TextView)rootView.findViewById(R.id.txtview_show_love);
 		logoutTextView = (TextView) rootView.findViewById(R.id.txtview_logout);
-		preferences = i()
-				.getSharedPreferences(i().getPackageName(), Context.MODE_PRIVATE);
+		preferences = getActivity()
+				.getSharedPreferences(getActivity().getPackageName(), Context.MODE_PRIVATE);
 
 		infoLayout = (LinearLayout) rootView.findViewById(R.id.more_info_LinearLayout);
 		loginArrow = (ImageView) rootView.findViewById(R.id.imageView_loginarrow);
@@ -105,18 +105,18 @@ public class MorePageFragment extends BaseFragment {
 		sendRequest(11, null);
 		sendRequest(38, null);
 		Bundle tagBundle=new Bundle();
-		tagBundle.putString("TAG", a(R.string.more_page));
+		tagBundle.putString("TAG", getString(R.string.more_page));
 		sendRequest(34, tagBundle);
 		return rootView;
 	}
 
 	@Override
-	public void q() {
-		super.q();
+	public void onResume() {
+		super.onResume();
 		// The lists are reloaded on resume only when the main menu flagged this tab's config tag;
 		// updateInfoList or updateMoreList clears the flag.
 		if (MainMenuTypeThree.refreshRequired && MainMenuTypeThree.refreshPageTag
-				.equalsIgnoreCase(i().getResources().getString(R.string.config_shop_more))) {
+				.equalsIgnoreCase(getActivity().getResources().getString(R.string.config_shop_more))) {
 
 			sendRequest(11, null);
 			sendRequest(38, null);
@@ -124,10 +124,10 @@ public class MorePageFragment extends BaseFragment {
 		// Two request-8 calls share one reply path: one returns login state, the other returns
 		// config carrying the share text and the login button flag.
 		Bundle bundle = new Bundle();
-		bundle.putString("TAG", j().getString(R.string.is_user_loged_in));
+		bundle.putString("TAG", getResources().getString(R.string.is_user_loged_in));
 		sendRequest(8, bundle);
 		Bundle configBundle=new Bundle();
-		configBundle.putString("TAG", j().getString(R.string.config));
+		configBundle.putString("TAG", getResources().getString(R.string.config));
 		sendRequest(8, configBundle);
 
 	}
@@ -142,7 +142,7 @@ public class MorePageFragment extends BaseFragment {
 		alertDialogBuilder.setMessage("Are you sure you wish to logout?");
 		alertDialogBuilder.setPositiveButton("OK",
 				new LogoutConfirmListener(this));
-		alertDialogBuilder.setNegativeButton(j().getString(
+		alertDialogBuilder.setNegativeButton(getResources().getString(
 				R.string.cancel), new LogoutCancelListener(this));
 		alertDialogBuilder.create().show();
 
@@ -153,14 +153,14 @@ public class MorePageFragment extends BaseFragment {
 	 */
 	public void sendRequest(int requestCode, Bundle tagBundle) {
 
-		if (i() != null)
-			((ShopifyBaseActivity) i()).sendServiceMessage(
+		if (getActivity() != null)
+			((ShopifyBaseActivity) getActivity()).sendServiceMessage(
 					requestCode, tagBundle, messenger);
 	}
 
 	@Override
-	public void e() {
-		super.e();
+	public void onPause() {
+		super.onPause();
 
 	}
 
@@ -172,8 +172,8 @@ public class MorePageFragment extends BaseFragment {
 		try {
 			Bundle tagBundle = msg.getData();
 			if (tagBundle.getBoolean("REQUEST_STATUS")) { //request success
-				boolean	isContactUsReq=tagBundle.getBoolean(a(R.string.is_contact_us));
-				if(tagBundle.getBoolean(a( R.string.is_show_your_love) ))
+				boolean	isContactUsReq=tagBundle.getBoolean(getString(R.string.is_contact_us));
+				if(tagBundle.getBoolean(getString( R.string.is_show_your_love) ))
 				{
 					showLoveLayout.setVisibility(View.VISIBLE);
 					showLoveTextView.setVisibility(View.VISIBLE);
@@ -195,8 +195,8 @@ public class MorePageFragment extends BaseFragment {
 
 			}
 		} catch (Exception e) {
-			new plobalapps.android.baselib.tasks.ErrorReportTask(hostActivity,e,j().getString(
-					R.string.app_id),j().getString(
+			new plobalapps.android.baselib.tasks.ErrorReportTask(hostActivity,e,getResources().getString(
+					R.string.app_id),getResources().getString(
 					R.string.api_key), getClass().getSimpleName()).execute();
 		}
 	}
@@ -209,11 +209,11 @@ public class MorePageFragment extends BaseFragment {
 		try {
 			if (MainMenuTypeThree.refreshRequired)
 				MainMenuTypeThree.refreshRequired = false;
-			if (m()) {
+			if (isAdded()) {
 				Bundle tagBundle = msg.getData();
 				if (tagBundle.getBoolean("REQUEST_STATUS")) { //request success
 					populateList(new JSONArray(tagBundle.getString("TAG")),
-							j().getString(R.string.caller_info));
+							getResources().getString(R.string.caller_info));
 				} else {
 					// This branch hides the header and layout but leaves infoProgressBar as it is.
 					if (infoLayout != null
@@ -229,8 +229,8 @@ public class MorePageFragment extends BaseFragment {
 				}
 			}
 		} catch (Exception e) {
-			new plobalapps.android.baselib.tasks.ErrorReportTask(hostActivity,e,j().getString(
-					R.string.app_id),j().getString(
+			new plobalapps.android.baselib.tasks.ErrorReportTask(hostActivity,e,getResources().getString(
+					R.string.app_id),getResources().getString(
 					R.string.api_key), getClass().getSimpleName()).execute();
 		}
 	}
@@ -243,11 +243,11 @@ public class MorePageFragment extends BaseFragment {
 		try {
 			if (MainMenuTypeThree.refreshRequired)
 				MainMenuTypeThree.refreshRequired = false;
-			if (m()) {
+			if (isAdded()) {
 				Bundle tagBundle = msg.getData();
 				if (tagBundle.getBoolean("REQUEST_STATUS")) { //request success
 					populateList(new JSONArray(tagBundle.getString("TAG")),
-							j().getString(R.string.caller_more));
+							getResources().getString(R.string.caller_more));
 				} else {
 					if (moreLayout != null
 							&& moreLayout.getChildCount() > 0) {
@@ -263,8 +263,8 @@ public class MorePageFragment extends BaseFragment {
 				}
 			}
 		} catch (Exception e) {
-			new plobalapps.android.baselib.tasks.ErrorReportTask(hostActivity,e,j().getString(
-					R.string.app_id),j().getString(
+			new plobalapps.android.baselib.tasks.ErrorReportTask(hostActivity,e,getResources().getString(
+					R.string.app_id),getResources().getString(
 					R.string.api_key), getClass().getSimpleName()).execute();
 		}
 	}
@@ -276,20 +276,20 @@ public class MorePageFragment extends BaseFragment {
 	void updateLoginState(Message msg){
 		try {
 
-			if (m()) {
+			if (isAdded()) {
 				Bundle tagBundle = msg.getData();
 				if (tagBundle.getBoolean("REQUEST_STATUS")) { //request success
 
 					if (tagBundle
-							.containsKey(a(R.string.is_user_loged_in)))
+							.containsKey(getString(R.string.is_user_loged_in)))
 						loggedIn = tagBundle
-								.getBoolean(a(R.string.is_user_loged_in));
+								.getBoolean(getString(R.string.is_user_loged_in));
 					if (loggedIn) {
 
-						logoutTextView.setText(a(R.string.logout));
+						logoutTextView.setText(getString(R.string.logout));
 						loginArrow.setVisibility(View.GONE);
 					} else {
-						logoutTextView.setText(a(R.string.login));
+						logoutTextView.setText(getString(R.string.login));
 						loginArrow.setVisibility(View.VISIBLE);
 
 					}
@@ -297,13 +297,13 @@ public class MorePageFragment extends BaseFragment {
 					// missing key in that config throws, and the catch below reports it.
 					if (tagBundle.containsKey("TAG")) {
 						if (tagBundle.getString("TAG")
-								.equalsIgnoreCase(j().getString(R.string.config))) {
-							String strConfig = tagBundle.getString(a(R.string.config));
+								.equalsIgnoreCase(getResources().getString(R.string.config))) {
+							String strConfig = tagBundle.getString(getString(R.string.config));
 							JSONObject configJsonObject = new JSONObject(strConfig);
 							boolean isLoginBtnReq = configJsonObject.getBoolean(
-									a(R.string.is_login_btn_req));
+									getString(R.string.is_login_btn_req));
 
-							this.shareText = configJsonObject.getString(a(R.string.share_app));
+							this.shareText = configJsonObject.getString(getString(R.string.share_app));
 							if (isLoginBtnReq)
 								((RelativeLayout) rootView.findViewById(R.id.layout_logout)).setVisibility(View.VISIBLE);
 
@@ -314,8 +314,8 @@ public class MorePageFragment extends BaseFragment {
 				}
 			}
 		} catch (Exception e) {
-			new plobalapps.android.baselib.tasks.ErrorReportTask(hostActivity,e,j().getString(
-					R.string.app_id),j().getString(
+			new plobalapps.android.baselib.tasks.ErrorReportTask(hostActivity,e,getResources().getString(
+					R.string.app_id),getResources().getString(
 					R.string.api_key), getClass().getSimpleName()).execute();
 		}
 	}
@@ -329,23 +329,23 @@ public class MorePageFragment extends BaseFragment {
 			if (tagBundle.getBoolean("REQUEST_STATUS")) { //request success
 				host.onReset();
 				if (tagBundle
-						.containsKey(a(R.string.is_user_loged_in)))
+						.containsKey(getString(R.string.is_user_loged_in)))
 					loggedIn = tagBundle
-							.getBoolean(a(R.string.is_user_loged_in));
+							.getBoolean(getString(R.string.is_user_loged_in));
 				if (loggedIn) {
-					logoutTextView.setText(a(R.string.logout));
+					logoutTextView.setText(getString(R.string.logout));
 					loginArrow.setVisibility(View.GONE);
 
 				} else {
-					logoutTextView.setText(a(R.string.login));
+					logoutTextView.setText(getString(R.string.login));
 
 					loginArrow.setVisibility(View.VISIBLE);
 
 				}
 			}
 		} catch (Exception e) {
-			new plobalapps.android.baselib.tasks.ErrorReportTask(hostActivity,e,j().getString(
-					R.string.app_id),j().getString(
+			new plobalapps.android.baselib.tasks.ErrorReportTask(hostActivity,e,getResources().getString(
+					R.string.app_id),getResources().getString(
 					R.string.api_key), getClass().getSimpleName()).execute();
 		}
 	}
@@ -356,9 +356,9 @@ public class MorePageFragment extends BaseFragment {
 
 		// Only the target section is cleared, so the info and more lists can be rebuilt
 		// independently.
-		if (callerType.equalsIgnoreCase(j().getString(R.string.caller_info)))
+		if (callerType.equalsIgnoreCase(getResources().getString(R.string.caller_info)))
 			infoLayout.removeAllViews();
-		if (callerType.equalsIgnoreCase(j().getString(R.string.caller_more)))
+		if (callerType.equalsIgnoreCase(getResources().getString(R.string.caller_more)))
 			moreLayout.removeAllViews();
 		// A bad entry is reported and skipped; the rest of the array is still added.
 		for (int i = 0; i < moreJsonArray.length(); i++) {
@@ -399,23 +399,23 @@ public class MorePageFragment extends BaseFragment {
 
 					moreListitemView
 							.setOnClickListener(new MoreItemClickListener(this,moreObject));
-					if (callerType.equalsIgnoreCase(j().getString(
+					if (callerType.equalsIgnoreCase(getResources().getString(
 							R.string.caller_info)))
 						infoLayout.addView(moreListitemView);
-					if (callerType.equalsIgnoreCase(j().getString(
+					if (callerType.equalsIgnoreCase(getResources().getString(
 							R.string.caller_more)))
 						moreLayout.addView(moreListitemView);
 
 				}
 			} catch (Exception e) {
 				new plobalapps.android.baselib.tasks.ErrorReportTask(
-						i(),e,j().getString(
-						R.string.app_id),j().getString(
+						getActivity(),e,getResources().getString(
+						R.string.app_id),getResources().getString(
 						R.string.api_key), getClass().getSimpleName()).execute();
 			}
 		}
 		// The progress bar is hidden whether or not any rows were added.
-		if (callerType.equalsIgnoreCase(j().getString(R.string.caller_info))) {
+		if (callerType.equalsIgnoreCase(getResources().getString(R.string.caller_info))) {
 			if (infoLayout != null && infoLayout.getChildCount() > 0) {
 				infoLayout.setVisibility(View.VISIBLE);
 				infoTextView.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class MorePageFragment extends BaseFragment {
 				infoProgressBar.setVisibility(View.GONE);
 			}
 		}
-		if (callerType.equalsIgnoreCase(j().getString(R.string.caller_more))) {
+		if (callerType.equalsIgnoreCase(getResources().getString(R.string.caller_more))) {
 			if (moreLayout != null && moreLayout.getChildCount() > 0) {
 				moreLayout.setVisibility(View.VISIBLE);
 				moreTextView.setVisibility(View.VISIBLE);

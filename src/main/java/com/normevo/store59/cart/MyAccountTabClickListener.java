@@ -21,7 +21,7 @@ class MyAccountTabClickListener implements View.OnClickListener
 			owner.favouriteList.setVisibility(View.GONE);
 			owner.showMyAccountTab();
 			owner.emptyFavouriteLayout.setVisibility(View.GONE);
-			owner.myAccountTab.setTextColor(owner.j().getColor(R.color.title_background_color));
+			owner.myAccountTab.setTextColor(owner.getResources().getColor(R.color.title_background_color));
 			owner.favouriteTab.setTextColor(owner.favouriteTextColor);
 		}
 	}

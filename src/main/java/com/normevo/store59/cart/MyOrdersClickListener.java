@@ -16,6 +16,6 @@ class MyOrdersClickListener implements View.OnClickListener {
         final Intent manageOrders = new Intent(v
                 .getContext().getApplicationContext(),
                 MyOrdersActivity.class);
-        outerPage.a(manageOrders);
+        outerPage.startActivity(manageOrders);
     }
 }

@@ -20,7 +20,7 @@ class PlaceOrderClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Bundle args = new Bundle();
-        args.putString("ID", fragment.a(R.string.get_view_type));
+        args.putString("ID", fragment.getString(R.string.get_view_type));
         fragment.sendRequest(17, args);
     }
 }

@@ -2,8 +2,7 @@ package com.normevo.store59.cart;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.v7.widget.dy;
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -25,14 +24,14 @@ import plobalapps.android.baselib.tasks.ErrorReportTask;
  * Home grid adapter: the header row (view type 0) at position 0, then the products of
  * ShopHomeFragment.productList (type 1), then the footer row (type 2).
  */
-public class ProductAdapter extends dy<ey> {
+public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     final ShopHomeFragment fragment;
     final Context context;
     private final View headerView;
     private final View footerView;
     private final boolean hasHeader;
-    private final com.c.b.ak imageLoader;
+    private final com.squareup.picasso.Picasso imageLoader;
     private final PluginDispatcher priceFormatter;
 
     public ProductAdapter(ShopHomeFragment fragment, View headerView, View footerView, Context context, boolean hasHeader) {
@@ -41,7 +40,7 @@ public class ProductAdapter extends dy<ey> {
         this.footerView = footerView;
         this.context = context;
         this.hasHeader = hasHeader;
-        imageLoader = com.c.b.ak.a(context);
+        imageLoader = com.squareup.picasso.Picasso.with(context);
         priceFormatter = PluginDispatcher.getInstance(context);
     }
 
@@ -58,26 +57,26 @@ public class ProductAdapter extends dy<ey> {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         if (isHeader(position)) return 0;
         return isFooter(position) ? 2 : 1;
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return productCount() + (hasHeader ? 2 : 1);
     }
 
     @Override
-    public ey a(ViewGroup parent, int viewType) {
-        if (viewType == 0) return new ey(headerView);
-        if (viewType == 2) return new ey(footerView);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 0) return new RecyclerView.ViewHolder(headerView) {};
+        if (viewType == 2) return new RecyclerView.ViewHolder(footerView) {};
         View layout = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_grid_item, null);
         return new ProductItemViewHolder(this, layout);
     }
 
     @Override
-    public void a(ey viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         if (!(viewHolder instanceof ProductItemViewHolder)) return;
         ProductItemViewHolder holder = (ProductItemViewHolder) viewHolder;
         Product product = ShopHomeFragment.productList.get(position - (hasHeader ? 1 : 0));
@@ -94,8 +93,8 @@ public class ProductAdapter extends dy<ey> {
         if (images != null && images.size() > 0 && !TextUtils.isEmpty(images.get(0).getImageUrl())) {
             int itemSize = (int) context.getResources().getDimension(R.dimen.home_page_item_height);
             holder.progressBar.setVisibility(View.VISIBLE);
-            imageLoader.a(images.get(0).getImageUrl()).a(itemSize, itemSize).d()
-                    .a(holder.productImage, new ProductImageCallback(holder.progressBar, holder.productImage));
+            imageLoader.load(images.get(0).getImageUrl()).resize(itemSize, itemSize).centerCrop()
+                    .into(holder.productImage, new ProductImageCallback(holder.progressBar, holder.productImage));
         }
 
         holder.mrpText.setPaintFlags(holder.mrpText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);

@@ -10,7 +10,7 @@ import com.normevo.store59.R;
  * Image load callback of the home grid cells and banner pages: hides the spinner, and on failure
  * shows the placeholder.
  */
-class ProductImageCallback extends ru.truba.touchgallery.b {
+class ProductImageCallback extends ru.truba.touchgallery.ProgressCallback {
 
     final ImageView imageView;
 
@@ -20,13 +20,13 @@ class ProductImageCallback extends ru.truba.touchgallery.b {
     }
 
     @Override
-    public void a() {
-        c.setVisibility(View.GONE);
+    public void onSuccess() {
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
-        c.setVisibility(View.GONE);
+    public void onError() {
+        progressBar.setVisibility(View.GONE);
         imageView.setImageResource(R.drawable.icon_product_no_image);
     }
 }

@@ -26,6 +26,6 @@ class ProductItemClickListener implements View.OnClickListener {
         Intent intent = new Intent(v.getContext(), ProductDetailsActivity.class);
         intent.putExtra("TAG", product);
         intent.putExtra("ID", 0);
-        adapter.fragment.a(intent);
+        adapter.fragment.startActivity(intent);
     }
 }

@@ -1,6 +1,6 @@
 package com.normevo.store59.cart;
 
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -12,7 +12,7 @@ import com.normevo.store59.R;
 /**
  * Holds the views of one home grid cell (product_grid_item).
  */
-class ProductItemViewHolder extends ey {
+class ProductItemViewHolder extends RecyclerView.ViewHolder {
 
     final ProductAdapter adapter;
     final View itemView;

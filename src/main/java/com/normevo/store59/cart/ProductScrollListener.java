@@ -1,7 +1,6 @@
 package com.normevo.store59.cart;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.en;
 import android.view.View;
 
 import com.normevo.store59.R;
@@ -11,7 +10,7 @@ import plobalapps.android.baselib.tasks.ErrorReportTask;
 /**
  * Loads the next product page when the user scrolls near the end of the grid.
  */
-class ProductScrollListener extends en{
+class ProductScrollListener extends RecyclerView.OnScrollListener{
     
     final ShopHomeFragment fragment;
     
@@ -20,16 +19,16 @@ class ProductScrollListener extends en{
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int newState){
-        super.a(recyclerView, newState);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState){
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
     @Override
-    public void a(RecyclerView recyclerView, int dx, int dy){
-        super.a(recyclerView, dx, dy);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy){
+        super.onScrolled(recyclerView, dx, dy);
         // Requests only once the position reported by the layout manager is within 3 of the list
         // size; for example with 20 products it triggers from position 17.
-        if((fragment.gridLayoutManager.m() + 3) < ShopHomeFragment.productList.size()) return;
+        if((fragment.gridLayoutManager.findLastVisibleItemPosition() + 3) < ShopHomeFragment.productList.size()) return;
         try{
             // The loading and productsEnd flags keep scrolling from firing duplicate requests or
             // requesting past the end.
@@ -43,7 +42,7 @@ class ProductScrollListener extends en{
                 fragment.requestProducts();
             }
         }catch(Exception e){
-            new ErrorReportTask(fragment.context, e, fragment.j().getString(R.string.app_id), fragment.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(fragment.context, e, fragment.getResources().getString(R.string.app_id), fragment.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 }

@@ -21,6 +21,6 @@ class ProfileMyOrdersClickListener implements View.OnClickListener
 		public void onClick(View v)
 		{
 			Intent myOrdersIntent = new Intent(v.getContext().getApplicationContext(), MyOrdersActivity.class);
-			owner.a(myOrdersIntent);
+			owner.startActivity(myOrdersIntent);
 		}
 	}

@@ -55,7 +55,7 @@ public class ProfilePageFragment extends BaseFragment
 	 * Static, so every new instance swaps in a fresh empty list for all readers.
 	 */
 	public static ArrayList<Product>	favouriteItems	= null;
-	private com.b.a.a.b_2			displayOptions			= null;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions			displayOptions			= null;
 
 	RemoveFavouriteClickListener			removeClickListener			= null;
 	private AddToCartClickListener	addToCartListener		= null;
@@ -106,15 +106,15 @@ public class ProfilePageFragment extends BaseFragment
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		progressDialog = new ProgressDialog(i());
+		progressDialog = new ProgressDialog(getActivity());
 		progressDialog.setCancelable(false);
 		// Replies for every request from this fragment arrive here and are routed by their request
 		// code.
 		replyMessenger = new Messenger(new ProfileHandler(this));
 
-		pagePosition = g().getInt("page_position");
+		pagePosition = getArguments().getInt("page_position");
 		this.inflater = inflater;
 
 		// Inflate the layout for this fragment ( Profile page)
@@ -123,26 +123,26 @@ public class ProfilePageFragment extends BaseFragment
 		priceFormatter = PluginDispatcher.getInstance(context);
 		favouriteStore = DataManager.getInstance(context);
 
-		displayOptions = new com.b.a.a.d()
-		.a(com.normevo.store59.R.drawable.ic_empty)
-		.b(com.normevo.store59.R.drawable.ic_error)
-		.a(true)
-		.b(true)
-		.c(true)
-		.a(Bitmap.Config.RGB_565)
-		.a();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+		.showImageForEmptyUri(com.normevo.store59.R.drawable.ic_empty)
+		.showImageOnFail(com.normevo.store59.R.drawable.ic_error)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
+		.considerExifParams(true)
+		.bitmapConfig(Bitmap.Config.RGB_565)
+		.build();
 
 		removeClickListener = new RemoveFavouriteClickListener(this);
 		addToCartListener = new AddToCartClickListener(this);
 
 		profileScrollView = (ScrollView) rootView.findViewById(R.id.profile_page_scrollview);
 		
-		favouriteAdapter = new WishListAdapter(this, i());
-		layoutManager = new LinearLayoutManager(i());
+		favouriteAdapter = new WishListAdapter(this, getActivity());
+		layoutManager = new LinearLayoutManager(getActivity());
 
 		favouriteList = (RecyclerView) rootView.findViewById(R.id.recyclelist_layout_favorite);
 		favouriteList.setNestedScrollingEnabled(false);
-		favouriteList.a(new DividerItemDecoration(context));
+		favouriteList.addItemDecoration(new DividerItemDecoration(context));
 		favouriteList.setLayoutManager(layoutManager);
 		favouriteList.setHasFixedSize(true);
 		favouriteList.setAdapter(favouriteAdapter);
@@ -161,7 +161,7 @@ public class ProfilePageFragment extends BaseFragment
 		// setting and initializing the favourites tab
 		favouriteTab = (TextView) rootView.findViewById(R.id.txtView_Favorite);
 		favouriteTextColor = favouriteTab.getTextColors().getDefaultColor();
-		favouriteTab.setTextColor(j().getColor(R.color.title_background_color));
+		favouriteTab.setTextColor(getResources().getColor(R.color.title_background_color));
 		favouriteTab.setOnClickListener(new FavouriteTabClickListener(this));
 
 		// setting and initializing the my account tab
@@ -169,7 +169,7 @@ public class ProfilePageFragment extends BaseFragment
 		
 		// Only the MainMenuTypeThree host shows the tabs and the account area; other hosts hide
 		// them all.
-		if(!i().getClass().getSimpleName().equalsIgnoreCase("MainMenuTypeThree")){
+		if(!getActivity().getClass().getSimpleName().equalsIgnoreCase("MainMenuTypeThree")){
 			myAccountTab.setVisibility(View.GONE);
 			divider.setVisibility(View.GONE);
 			favouriteTab.setVisibility(View.GONE);
@@ -226,13 +226,13 @@ public class ProfilePageFragment extends BaseFragment
 
 		// The adapter is notified before the empty check so the list reflects the current
 		// favourites.
-		favouriteAdapter.c();
+		favouriteAdapter.notifyDataSetChanged();
 
 		// Display the Empty state layout for wishlist if it's empty
 		if (favourites.size() == 0)
 			showEmptyState();
 
-		favouriteTab.setTextColor(j().getColor(R.color.title_background_color));
+		favouriteTab.setTextColor(getResources().getColor(R.color.title_background_color));
 		myAccountTab.setTextColor(favouriteTextColor);
 	}
 
@@ -246,9 +246,9 @@ public class ProfilePageFragment extends BaseFragment
 		{
 			favouritesSyncPending = true;
 			Bundle data = new Bundle();
-			data.putString("TAG", a(R.string.list));
+			data.putString("TAG", getString(R.string.list));
 			// The whole local list is sent with the list tag.
-			data.putSerializable(a(R.string.wish_list), favourites);
+			data.putSerializable(getString(R.string.wish_list), favourites);
 			sendRequest(REQUEST_FAVOURITE, data);
 		}
 	}
@@ -273,9 +273,9 @@ public class ProfilePageFragment extends BaseFragment
 	}
 
 	@Override
-	public void q()
+	public void onResume()
 	{
-		super.q();
+		super.onResume();
 
 		// Load favourites only if no item is waiting to be removed after an add to cart
 		if (pendingPosition == -1)
@@ -304,7 +304,7 @@ public class ProfilePageFragment extends BaseFragment
 		if (favourites != null && favourites.size() > 0)
 		{
 			// A new adapter is built on every non-empty load.
-			favouriteAdapter = new WishListAdapter(this, i());
+			favouriteAdapter = new WishListAdapter(this, getActivity());
 			favouriteList.setLayoutManager(layoutManager);
 			favouriteList.setAdapter(favouriteAdapter);
 			favouriteList.setVisibility(View.VISIBLE);
@@ -326,23 +326,23 @@ public class ProfilePageFragment extends BaseFragment
 		this.selectedPosition = selectedPosition;
 		Favourite favourite = favourites.get(selectedPosition);
 		Bundle data = new Bundle();
-		data.putString("TAG", a(R.string.add));
-		data.putSerializable(a(R.string.wish_list), favourite.getProduct());
+		data.putString("TAG", getString(R.string.add));
+		data.putSerializable(getString(R.string.wish_list), favourite.getProduct());
 		sendRequest(REQUEST_FAVOURITE, data);
 		if (!updated)
-			showMessage(j().getString(R.string.item_removed_from_favourite));
+			showMessage(getResources().getString(R.string.item_removed_from_favourite));
 	}
 
 	@Override
-	public void e()
+	public void onPause()
 	{
-		super.e();
+		super.onPause();
 	}
 
 	@Override
-	public void s()
+	public void onDestroyView()
 	{
-		super.s();
+		super.onDestroyView();
 	}
 
 	void handleAccountResponse(Message msg)
@@ -350,13 +350,13 @@ public class ProfilePageFragment extends BaseFragment
 		try
 		{
 			// Responses that arrive after the fragment is detached are ignored.
-			if (m())
+			if (isAdded())
 			{
 				Bundle data = msg.getData();
 				if (data.getBoolean("REQUEST_STATUS"))
 				{
 					// Defaults to true when the response leaves the key out.
-					myAccountAvailable = data.getBoolean(a(R.string.is_myaccount_avail), true);
+					myAccountAvailable = data.getBoolean(getString(R.string.is_myaccount_avail), true);
 
 					if (myAccountAvailable)
 					{
@@ -373,7 +373,7 @@ public class ProfilePageFragment extends BaseFragment
 							profileScrollView.setVisibility(View.GONE);
 						}
 						
-						if(!i().getClass().getSimpleName().equalsIgnoreCase("MainMenuTypeThree")){
+						if(!getActivity().getClass().getSimpleName().equalsIgnoreCase("MainMenuTypeThree")){
 							myAccountContainer.setVisibility(View.GONE);
 							profileScrollView.setVisibility(View.GONE);
 							myAccountLayout.setVisibility(View.GONE);
@@ -392,57 +392,57 @@ public class ProfilePageFragment extends BaseFragment
 		}
 		catch (Exception e)
 		{
-			new ErrorReportTask(context, e, j().getString(R.string.app_id),
-					j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+			new ErrorReportTask(context, e, getResources().getString(R.string.app_id),
+					getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
 		}
 	}
 
 	void handleFavouriteResponse(Message msg)
 	{
 		// A reply that outlives the screen finds no activity, views or resources to refresh.
-		if (i() == null)
+		if (getActivity() == null)
 			return;
 		try
 		{
 			Bundle data = msg.getData();
 			// Replies carrying wishlistUpdated (or reaching a fragment no longer added) take the
 			// full-refresh path. Other replies remove the item at selectedPosition.
-			if (!m() || data.containsKey("wishlistUpdated"))
+			if (!isAdded() || data.containsKey("wishlistUpdated"))
 			{
 				favouritesSyncPending = false;
 				if (data.getBoolean("REQUEST_STATUS"))
 				{
-					favouriteAdapter.c();
+					favouriteAdapter.notifyDataSetChanged();
 					if (favourites.size() == 0)
 						showEmptyState();
 					else
-						favouriteAdapter.d();
+						favouriteAdapter.notifyDataSetChanged();
 				}
 				if (addToCartPending)
 				{
 					// The flag is cleared before the replayed click, because that click may set it
 					// again.
 					addToCartPending = false;
-					((Button) i().findViewById(R.id.btn_add_to_cart)).performClick();
+					((Button) getActivity().findViewById(R.id.btn_add_to_cart)).performClick();
 				}
 			}
 			else
 			{
 				if (data.getBoolean("REQUEST_STATUS"))
 				{
-					favouriteAdapter.d(selectedPosition);
+					favouriteAdapter.notifyItemRemoved(selectedPosition);
 					if (favourites.size() == 0)
 						showEmptyState();
 					else
-						favouriteAdapter.d();
+						favouriteAdapter.notifyDataSetChanged();
 				}
 			}
 
 		}
 		catch (Exception e)
 		{
-			new ErrorReportTask(context, e, j().getString(R.string.app_id),
-					j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+			new ErrorReportTask(context, e, getResources().getString(R.string.app_id),
+					getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
 		}
 		finally
 		{
@@ -454,9 +454,9 @@ public class ProfilePageFragment extends BaseFragment
 	public void sendRequest(int requestType, Bundle data)
 	{
 		// Without an activity the request is silently dropped.
-		if (i() != null)
+		if (getActivity() != null)
 		{
-			((ShopifyBaseActivity) i()).sendServiceMessage(requestType, data, replyMessenger);
+			((ShopifyBaseActivity) getActivity()).sendServiceMessage(requestType, data, replyMessenger);
 		}
 	}
 
@@ -475,11 +475,11 @@ public class ProfilePageFragment extends BaseFragment
 			
 			if (data.containsKey("TAG"))
 			{
-				if (data.getString("TAG").equalsIgnoreCase(a(R.string.add)))
+				if (data.getString("TAG").equalsIgnoreCase(getString(R.string.add)))
 				{
 					if (requestStatus)
 					{
-						favouriteAdapter.d();
+						favouriteAdapter.notifyDataSetChanged();
 						if (favourites.size() == 0)
 							showEmptyState();
 
@@ -493,8 +493,8 @@ public class ProfilePageFragment extends BaseFragment
 						}
 					}
 
-					if (data.containsKey(a(R.string.add)))
-						showMessage(data.getString(a(R.string.add)));
+					if (data.containsKey(getString(R.string.add)))
+						showMessage(data.getString(getString(R.string.add)));
 
 					if (data.containsKey("REQUEST_STATUS"))
 					{
@@ -509,19 +509,19 @@ public class ProfilePageFragment extends BaseFragment
 		}
 		catch (Exception e)
 		{
-			new ErrorReportTask(context, e, j().getString(R.string.app_id),
-					j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+			new ErrorReportTask(context, e, getResources().getString(R.string.app_id),
+					getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
 		}
 	}
 
 	void showRemoveConfirmDialog(int selectedPosition)
 	{
-		android.support.v7.a.t builder = new android.support.v7.a.t(i());
+		android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(getActivity());
 
-		builder.a(R.string.should_remove_item_fav)
-		.a(a(R.string.yes_button), new RemoveFavouriteDialogListener(this, selectedPosition))
-		.b(j().getString(R.string.cancel), new CancelDialogListener(this));
+		builder.setTitle(R.string.should_remove_item_fav)
+		.setPositiveButton(getString(R.string.yes_button), new RemoveFavouriteDialogListener(this, selectedPosition))
+		.setNegativeButton(getResources().getString(R.string.cancel), new CancelDialogListener(this));
 
-		builder.b().show();
+		builder.create().show();
 	}
 }

@@ -17,16 +17,16 @@ class RateAppClickListener implements View.OnClickListener {
         // "com.normevo.store59".
         final Intent rateApp = new Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse(outerPage.a(R.string.play_store_base_url)
-                        + outerPage.i().getPackageName()));
-        outerPage.a(rateApp);
-        outerPage.i().overridePendingTransition(
+                Uri.parse(outerPage.getString(R.string.play_store_base_url)
+                        + outerPage.getActivity().getPackageName()));
+        outerPage.startActivity(rateApp);
+        outerPage.getActivity().overridePendingTransition(
                 R.anim.shopify_right_in,
                 R.anim.shopify_left_out);
         // Track the app rate event
         outerPage.tracker.trackEvent(
-                outerPage.a(R.string.category_app), outerPage
-                        .a(R.string.action_app_rate), outerPage
-                        .a(R.string.app_name), 1L);
+                outerPage.getString(R.string.category_app), outerPage
+                        .getString(R.string.action_app_rate), outerPage
+                        .getString(R.string.app_name), 1L);
     }
 }

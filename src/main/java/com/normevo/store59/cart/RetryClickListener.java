@@ -29,7 +29,7 @@ class RetryClickListener implements View.OnClickListener{
             fragment.sendRequest(29, null);
         }else{
             fragment.errorView.setVisibility(View.VISIBLE);
-            fragment.errorDescription.setText(fragment.j().getString(R.string.check_internet));
+            fragment.errorDescription.setText(fragment.getResources().getString(R.string.check_internet));
         }
     }
 }

@@ -18,10 +18,10 @@ class SendOrderDialogListener implements DialogInterface.OnClickListener
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int which)
+    public void onClick(DialogInterface dialogInterface, int i)
     {
         Bundle args = new Bundle();
-        args.putString("TAG", fragment.a(R.string.list));
+        args.putString("TAG", fragment.getString(R.string.list));
         args.putBoolean("send_order_details", true);
         fragment.sendRequest(30, args);
 

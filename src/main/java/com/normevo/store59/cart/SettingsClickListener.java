@@ -21,6 +21,6 @@ class SettingsClickListener implements View.OnClickListener
 		public void onClick(View v)
 		{
 			Intent settingsIntent = new Intent(v.getContext().getApplicationContext(), SettingsActivity.class);
-			owner.a(settingsIntent);
+			owner.startActivity(settingsIntent);
 		}
 	}

@@ -20,16 +20,16 @@ class ShareAppClickListener implements View.OnClickListener {
         shareApp.putExtra(Intent.EXTRA_TEXT,
                 outerPage.shareText + "\n\n"
                         + outerPage
-                        .a(R.string.play_store_base_url)
-                        + outerPage.i()
+                        .getString(R.string.play_store_base_url)
+                        + outerPage.getActivity()
                         .getPackageName());
         // The chooser lets the user pick the target app even when a default handler is set.
-        outerPage.a(Intent.createChooser(
+        outerPage.startActivity(Intent.createChooser(
                 shareApp, "Share with"));
         // Track the share app event
         outerPage.tracker.trackEvent(
-                outerPage.a(R.string.category_app), outerPage
-                        .a(R.string.action_app_shared), outerPage
-                        .a(R.string.app_name), 1L);
+                outerPage.getString(R.string.category_app), outerPage
+                        .getString(R.string.action_app_shared), outerPage
+                        .getString(R.string.app_name), 1L);
     }
 }

@@ -44,23 +44,23 @@ class ShareProductClickListener implements View.OnClickListener
 				}
 				
 				// Share Text with share options
-				final String share = "Check out what I have found on the " + owner.a(R.string.app_name) + ". \nI think you will like the "
+				final String share = "Check out what I have found on the " + owner.getString(R.string.app_name) + ". \nI think you will like the "
 						+ product_Title + "." + "\n\n" + selectedProduct.getUrl();
 				Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 				sharingIntent.setType("text/plain");
 				sharingIntent.putExtra(Intent.EXTRA_TEXT, share);
-				owner.a(Intent.createChooser(sharingIntent,
-						"Sharing " + product_Title + " via " + owner.a(R.string.app_name)));
+				owner.startActivity(Intent.createChooser(sharingIntent,
+						"Sharing " + product_Title + " via " + owner.getString(R.string.app_name)));
 				
 				// The share is tracked once the chooser opens, whatever the user picks.
-				owner.tracker.trackEvent(owner.j().getString(R.string.category_product),
-						owner.j().getString(R.string.action_product_shared), selectedProduct.getId(), (long) 1);
+				owner.tracker.trackEvent(owner.getResources().getString(R.string.category_product),
+						owner.getResources().getString(R.string.action_product_shared), selectedProduct.getId(), (long) 1);
 
 			}
 			catch (Exception ex)
 			{
-				new ErrorReportTask(owner.context, ex, owner.j().getString(R.string.app_id),
-						owner.j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+				new ErrorReportTask(owner.context, ex, owner.getResources().getString(R.string.app_id),
+						owner.getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
 			}
 		}
 	}

@@ -114,14 +114,14 @@ public class ShopHomeFragment extends BaseFragment {
     View noMoreDivider, errorView;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs before any view lookup below.
-        g();
+        getArguments();
         View v = inflater.inflate(R.layout.home_screen_page, null);
         View headerView, footerView;
         
@@ -133,11 +133,11 @@ public class ShopHomeFragment extends BaseFragment {
         endTextView = (TextView) footerView.findViewById(R.id.home_screen_collections_popular_product_ends_textview);
         noMoreDivider = footerView.findViewById(R.id.no_more_product_divider);
         recyclerView = (RecyclerView) v.findViewById(R.id.home_screen_collections_popular_product_gridview);
-        recyclerView.a(new GridSpacingDecoration(context));
-        gridLayoutManager = new GridLayoutManager(i(), 2);
+        recyclerView.addItemDecoration(new GridSpacingDecoration(context));
+        gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
         recyclerView.setHasFixedSize(true);
-        recyclerView.a(new ProductScrollListener(this));
+        recyclerView.addOnScrollListener(new ProductScrollListener(this));
         headerView = inflater.inflate(R.layout.home_page_header, recyclerView, false);
         
         // The adapter wraps header and footer around the product rows; HeaderSpanSizeLookup relies
@@ -150,17 +150,17 @@ public class ShopHomeFragment extends BaseFragment {
         collectionsLayout = (LinearLayout) headerView.findViewById(R.id.home_screen_collections_LinearLayout);
         collectionsLayout.setVisibility(View.GONE);
         popularProductsView = (RelativeLayout) headerView.findViewById(R.id.home_screen_popularproducts_view);
-        bannerAdapter = new BannerPagerAdapter(this, i());
+        bannerAdapter = new BannerPagerAdapter(this, getActivity());
         pluginDispatcher = PluginDispatcher.getInstance(context);
         dataStore = DataManager.getInstance(context);
         indicator = (CirclePageIndicator) headerView.findViewById(R.id.indicator);
         indicator.setVisibility(View.GONE);
         // Header and footer rows take the full span count (2) so they stretch across the grid
         // while products take one column each.
-        gridLayoutManager.a(new HeaderSpanSizeLookup(this));
+        gridLayoutManager.setSpanSizeLookup(new HeaderSpanSizeLookup(this));
         indicator.setSnap(true);
         indicator.setFillColor(analyticsTracker.getAccentColor());
-        indicator.setRadius(j().getDimension(R.dimen.top_margin_4));
+        indicator.setRadius(getResources().getDimension(R.dimen.top_margin_4));
         progressBar = (ProgressBar) v.findViewById(R.id.home_screen_progressBar);
         errorView = v.findViewById(R.id.error_HomeScreen);
         retryButton = (Button) v.findViewById(R.id.error_screen_retry_btn);
@@ -193,9 +193,9 @@ public class ShopHomeFragment extends BaseFragment {
             // The last loaded product is sent along with the tag as the paging anchor; on an empty
             // list only the tag goes out.
             if(productList != null && productList.size() > 0)
-                bundle.putSerializable(a(R.string.product_list), productList.get(productList.size() -1));
+                bundle.putSerializable(getString(R.string.product_list), productList.get(productList.size() -1));
             sendRequest(18, bundle);
-        }catch(Exception e){new ErrorReportTask(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();}
+        }catch(Exception e){new ErrorReportTask(context, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();}
     }
 
     public ShopHomeFragment() {
@@ -206,7 +206,7 @@ public class ShopHomeFragment extends BaseFragment {
     }
     
     @Override
-    public void c() {
+    public void onStart() {
         // Cached banners are filtered first; a network request is made only when the cache yields
         // nothing and the device is online.
         collectionItems = filterValidItems(dataStore.getCollectionBanners());
@@ -235,8 +235,8 @@ public class ShopHomeFragment extends BaseFragment {
             endTextView.setVisibility(View.GONE);
             noMoreDivider.setVisibility(View.GONE);
         }
-        if (adapter != null) adapter.c();
-        super.c();
+        if (adapter != null) adapter.notifyDataSetChanged();
+        super.onStart();
     }
     
     private void showPopularProducts() {
@@ -255,17 +255,17 @@ public class ShopHomeFragment extends BaseFragment {
     private void populateCollections(ArrayList<BannerModel> banners) {
         // Tiles cycle through these four colors by index; colorIndex is computed but never
         // applied.
-        int[] colors = {j().getColor(R.color.home_green_color), j().getColor(R.color.home_blue_color), j().getColor(R.color.home_red_color),
-                j().getColor(R.color.home_yellow_color)};
+        int[] colors = {getResources().getColor(R.color.home_green_color), getResources().getColor(R.color.home_blue_color), getResources().getColor(R.color.home_red_color),
+                getResources().getColor(R.color.home_yellow_color)};
         if (banners != null && banners.size() > 0) {
             collectionsLayout.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.VISIBLE);
             popularProductsView.setVisibility(View.VISIBLE);
             collectionsLayout.removeAllViews();
-            LayoutInflater inflater = (LayoutInflater) i().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View collectionItem;
-            int width = j().getDisplayMetrics().widthPixels;
-            com.c.b.ak picasso = com.c.b.ak.a(h());
+            int width = getResources().getDisplayMetrics().widthPixels;
+            com.squareup.picasso.Picasso picasso = com.squareup.picasso.Picasso.with(getContext());
             for (int i = 0; i < banners.size(); i++) {
                 BannerModel banner = banners.get(i);
                 ProductImage thumb = banner.getImage();
@@ -279,7 +279,7 @@ public class ShopHomeFragment extends BaseFragment {
                     ImageView image = (ImageView) collectionItem.findViewById(R.id.popular_offer_1);
                     RelativeLayout layout = (RelativeLayout) collectionItem.findViewById(R.id.home_page_collection_image_layout);
                     RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
-                            RelativeLayout.LayoutParams.MATCH_PARENT, (int) j().getDimension(R.dimen.home_page_item_height));
+                            RelativeLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.home_page_item_height));
                     layout.setLayoutParams(layoutParams);
                     // The tag holds the banner index, which CollectionClickListener parses to look
                     // the banner up in collectionItems, so skipped banners never shift later
@@ -287,8 +287,8 @@ public class ShopHomeFragment extends BaseFragment {
                     collectionItem.setTag(i);
                     // Images are resized to screen width by the tile height; if loading fails
                     // ImageLoadCallback retries with a transformation.
-                    picasso.a(imageUrl).a(width, (int) j().getDimension(R.dimen.home_page_item_height)).d()
-                            .a(image, new ImageLoadCallback(this, picasso, imageUrl, width, image));
+                    picasso.load(imageUrl).resize(width, (int) getResources().getDimension(R.dimen.home_page_item_height)).centerCrop()
+                            .into(image, new ImageLoadCallback(this, picasso, imageUrl, width, image));
                     collectionItem.setOnClickListener(itemClickListener);
                     collectionsLayout.addView(collectionItem);
                 }
@@ -299,9 +299,9 @@ public class ShopHomeFragment extends BaseFragment {
     }
     
     @Override
-    public void e() {
+    public void onPause() {
         progressBar.setVisibility(View.GONE);
-        super.e();
+        super.onPause();
     }
     
     void handleProductCount(Message msg){
@@ -310,71 +310,71 @@ public class ShopHomeFragment extends BaseFragment {
             // way.
             if(msg.getData().getBoolean("REQUEST_STATUS")){
                 if(adapter != null){
-                    if(adapter.a(0) == 0)
-                        adapter.c(lastPosition + 1);
+                    if(adapter.getItemViewType(0) == 0)
+                        adapter.notifyItemChanged(lastPosition + 1);
                     else adapter.isHeader(lastPosition);
                 }
             }
             pendingRequests--;
         }catch(Exception e){
             e.printStackTrace();
-            new ErrorReportTask(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(context, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
     
     void handleConfig(Message msg){
         Bundle bundle;
-        boolean useConfigTitle;
+        boolean product_list_title;
         String config, message;
         JSONObject json;
         try{
             // Results arriving after the fragment is detached are dropped; pendingRequests is then
             // not decremented.
-            if(!m()) return;
+            if(!isAdded()) return;
             bundle = msg.getData();
             if(bundle.getBoolean("REQUEST_STATUS")){
-                config = bundle.getString(a(R.string.config));
+                config = bundle.getString(getString(R.string.config));
                 json = new JSONObject(config);
                 // When the flag is false a fixed title is used; otherwise the config message
                 // becomes the title. A missing key throws and is reported.
-                useConfigTitle = json.getBoolean(a(R.string.product_list_title));
-                message = json.getString(a(R.string.message));
-                if(!useConfigTitle) titleView.setText("Our Products");
+                product_list_title = json.getBoolean(getString(R.string.product_list_title));
+                message = json.getString(getString(R.string.message));
+                if(!product_list_title) titleView.setText("Our Products");
                 else titleView.setText(message);
             }
             pendingRequests--;
         }catch(Exception e){
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
     
     @Override
-    public void q() {
-        super.q();
+    public void onResume() {
+        super.onResume();
         // Restores the pager to the page recorded in the indicator when the fragment resumes.
-        viewPager.setCurrentItem(indicator.a);
+        viewPager.setCurrentItem(indicator.mCurrentPage);
     }
     
     void handleProductList(Message msg){
         Bundle bundle;
         boolean status;
-        ArrayList<Product> newProducts;
+        ArrayList<Product> temp;
         try{
             bundle = msg.getData();
             status = bundle.getBoolean("REQUEST_STATUS");
             // Returning here skips the pendingRequests and loading updates, so a late result
             // leaves loading set.
-            if(!m()) return;
-            if(bundle.containsKey(a(R.string.product_list_title))) titleView.setText(bundle.getString(a(R.string.product_list_title)));
+            if(!isAdded()) return;
+            if(bundle.containsKey(getString(R.string.product_list_title))) titleView.setText(bundle.getString(getString(R.string.product_list_title)));
             if(status){
                 // The end flag and tag come from every successful reply, so the next
                 // scroll-triggered request continues from this page.
                 productsEnd = bundle.getBoolean("products_end");
                 lastTag = bundle.getString("TAG");
-                newProducts = (ArrayList<Product>) bundle.getSerializable(j().getString(R.string.product_list));
-                if(newProducts != null && newProducts.size() > 0){
-                    productList.addAll(newProducts);
-                    adapter.c();
+                temp = (ArrayList<Product>) bundle.getSerializable(getResources().getString(R.string.product_list));
+                if(temp != null && temp.size() > 0){
+                    productList.addAll(temp);
+                    adapter.notifyDataSetChanged();
                     recyclerView.setVisibility(View.VISIBLE);
                     popularProductsView.setVisibility(View.VISIBLE);
                     titleView.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class ShopHomeFragment extends BaseFragment {
                 }else if(productList != null && productList.size() >= 1){ 
                     endTextView.setVisibility(View.VISIBLE);
                     noMoreDivider.setVisibility(View.VISIBLE);
-                    endTextView.setText(a(R.string.product_list_end));
+                    endTextView.setText(getString(R.string.product_list_end));
                     endProgress.setVisibility(View.GONE);
                 }else{
                     // An empty first page hides the product section only when the service says
@@ -397,24 +397,24 @@ public class ShopHomeFragment extends BaseFragment {
                         popularProductsView.setVisibility(View.VISIBLE);
                         titleView.setVisibility(View.VISIBLE);
                     }
-                    adapter.c();
+                    adapter.notifyDataSetChanged();
                 }
                 progressBar.setVisibility(View.GONE);
             }else if(productList == null || productList.size() < 1){
                 popularProductsView.setVisibility(View.GONE);
                 titleView.setVisibility(View.GONE);
                 noMoreDivider.setVisibility(View.VISIBLE);
-                if(bundle.containsKey(a(R.string.status))){
+                if(bundle.containsKey(getString(R.string.status))){
                     // A no_api_call status marks the list as ended without showing an error text.
-                    if(bundle.getString(a(R.string.status)).equalsIgnoreCase("no_api_call")){
+                    if(bundle.getString(getString(R.string.status)).equalsIgnoreCase("no_api_call")){
                         endTextView.setVisibility(View.GONE);
                         productsEnd = true;
                     }else{
-                        endTextView.setText(a(R.string.popular_product_end_error));
+                        endTextView.setText(getString(R.string.popular_product_end_error));
                         endTextView.setVisibility(View.VISIBLE);
                     }
                 }else{
-                    endTextView.setText(a(R.string.popular_product_end_error));
+                    endTextView.setText(getString(R.string.popular_product_end_error));
                     endTextView.setVisibility(View.VISIBLE);
                 }
             }                     
@@ -424,13 +424,13 @@ public class ShopHomeFragment extends BaseFragment {
             if(pendingRequests == 0) updateErrorState();
             loading = false;
             endProgress.setVisibility(View.GONE);
-        }catch(Exception e){new ErrorReportTask(context, e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();}
+        }catch(Exception e){new ErrorReportTask(context, e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();}
     }
     
     void handlePopularResult(Message msg) {
         boolean status = msg.getData().getBoolean("REQUEST_STATUS");
         try{
-            if(!m()) return;
+            if(!isAdded()) return;
             if(status){
                 popularItems = filterValidItems(dataStore.getPopularBanners());
                 // A successful reply with no usable banners is treated like a failure so the pager
@@ -444,7 +444,7 @@ public class ShopHomeFragment extends BaseFragment {
             }
             pendingRequests--;
             if(pendingRequests == 0) updateErrorState();
-        }catch(Exception e){new ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();}
+        }catch(Exception e){new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();}
     }
     
     /**
@@ -469,7 +469,7 @@ public class ShopHomeFragment extends BaseFragment {
     void handleCollectionResult(Message msg) {
         boolean status;
         try {
-            if(!m()) return;
+            if(!isAdded()) return;
             status = msg.getData().getBoolean("REQUEST_STATUS");
             if (status) {
                 collectionItems = filterValidItems(dataStore.getCollectionBanners());
@@ -483,16 +483,16 @@ public class ShopHomeFragment extends BaseFragment {
             pendingRequests--;
             if(pendingRequests == 0) updateErrorState();
         } catch (Exception e) {
-            new ErrorReportTask(i(), e, j().getString(R.string.app_id), j().getString(R.string.api_key), getClass().getSimpleName()).execute();
+            new ErrorReportTask(getActivity(), e, getResources().getString(R.string.app_id), getResources().getString(R.string.api_key), getClass().getSimpleName()).execute();
         }
     }
 
     public void sendRequest(int reqCode, Bundle params) {
         // Requests are dropped when not attached to an activity, and the counter is not raised for
         // them.
-        if(i() == null) return;
+        if(getActivity() == null) return;
         pendingRequests++;
-        ((ShopifyBaseActivity) i()).sendServiceMessage(reqCode, params, messenger);
+        ((ShopifyBaseActivity) getActivity()).sendServiceMessage(reqCode, params, messenger);
     }
     
     private void updateErrorState() {
@@ -504,7 +504,7 @@ public class ShopHomeFragment extends BaseFragment {
             errorView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
         } else {
-            if(!networkChecker.isConnected()) errorDescription.setText(j().getString(R.string.check_internet));
+            if(!networkChecker.isConnected()) errorDescription.setText(getResources().getString(R.string.check_internet));
             errorView.setVisibility(View.VISIBLE);
             progressBar.setVisibility(View.GONE);
         }

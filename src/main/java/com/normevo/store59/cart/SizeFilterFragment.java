@@ -28,7 +28,7 @@ public class SizeFilterFragment extends Fragment {
 
         // The adapter inflates rows through this context, so it must be set before the adapter is
         // created.
-        context = i();
+        context = getActivity();
 
         sizeOptions = new ArrayList<String>();
         sizeOptions.add("28 (1)");
@@ -40,7 +40,7 @@ public class SizeFilterFragment extends Fragment {
         sizeOptions.add("40 (36)");
         // The adapter reads sizeOptions while it is being constructed, so the list must be filled
         // first.
-        adapter = new SizeFilterAdapter(this, i());
+        adapter = new SizeFilterAdapter(this, getActivity());
 
         ListView listview = (ListView) rootView.findViewById(R.id.listView_filter);
         listview.setAdapter(adapter);

@@ -23,6 +23,6 @@ class SslCancelClickListener implements DialogInterface.OnClickListener
 		{
 			// The load is cancelled before the host activity is finished.
 			handler.cancel();
-			owner.outerFragment.i().finish();
+			owner.outerFragment.getActivity().finish();
 		}
 	}

@@ -25,7 +25,7 @@ class SslDialogKeyListener implements DialogInterface.OnKeyListener {
                 handler.cancel();
                 dialog.dismiss();
                 client.outerFragment
-                        .i()
+                        .getActivity()
                         .finish();
                 keyProcessed = true;
             }

@@ -19,24 +19,24 @@ class SslWebViewClient extends WebViewClient {
     @Override
     public void onReceivedSslError(WebView view,
                                    final SslErrorHandler handler, SslError error) {
-        android.support.v7.a.t sslAlertBuilder = new android.support.v7.a.t(
-                outerFragment.i());
+        android.support.v7.app.AlertDialog.Builder sslAlertBuilder = new android.support.v7.app.AlertDialog.Builder(
+                outerFragment.getActivity());
         sslAlertBuilder
-                .b(
-                        outerFragment.a(R.string.ssl_error))
-                .a(outerFragment.a(R.string.proceed),
+                .setMessage(
+                        outerFragment.getString(R.string.ssl_error))
+                .setPositiveButton(outerFragment.getString(R.string.proceed),
                 new SslProceedClickListener(this, handler))
-                .b(
-                outerFragment.j().getString(
+                .setNegativeButton(
+                outerFragment.getResources().getString(
                         R.string.back_to_safety),
                 new SslCancelClickListener(
                         this, handler))
-                .a(
+                .setOnKeyListener(
                 new SslDialogKeyListener(this,
                         handler));
         // Proceed, back-to-safety and the Back key each settle the handler through their own
         // listener.
-        sslAlertBuilder.b().show();
+        sslAlertBuilder.create().show();
     }
 
 }

@@ -9,7 +9,7 @@ import com.normevo.store59.R;
  * Image load callback: hides the row spinner on either outcome; on failure also shows the
  * placeholder.
  */
-class ThumbnailLoadCallback extends ru.truba.touchgallery.b {
+class ThumbnailLoadCallback extends ru.truba.touchgallery.ProgressCallback {
     final WishListAdapter adapter;
     final WishListViewHolder holder;
 
@@ -20,16 +20,16 @@ class ThumbnailLoadCallback extends ru.truba.touchgallery.b {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // c is the progress bar passed to the base class and may be null.
-        if (c != null)
-            c.setVisibility(View.GONE);
+        if (progressBar != null)
+            progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void b() {
-        if (c != null)
-            c.setVisibility(View.GONE);
+    public void onError() {
+        if (progressBar != null)
+            progressBar.setVisibility(View.GONE);
         holder.productImage.setImageResource(R.drawable.icon_product_no_image);
     }
 }

@@ -57,7 +57,7 @@ class VariantsChooserDialog extends Dialog {
     private boolean initialized;
 
     public VariantsChooserDialog(ProfilePageFragment fragment, ProfilePageFragment parentFragment, Product product, int index) {
-        super(fragment.i());
+        super(fragment.getActivity());
         hostFragment = fragment;
         this.parentFragment = parentFragment;
         this.product = product;
@@ -74,7 +74,7 @@ class VariantsChooserDialog extends Dialog {
         addButton.setOnClickListener(new AddToCartListener(this));
         cancelButton.setOnClickListener(new CancelDialogClickListener(this));
         optionsContainer = (LinearLayout) findViewById(R.id.activity_product_options_LinearLayout);
-        highlightColor = hostFragment.j().getColor(R.color.title_background_color);
+        highlightColor = hostFragment.getResources().getColor(R.color.title_background_color);
         loadVariants();
         showOptions();
     }
@@ -102,35 +102,35 @@ class VariantsChooserDialog extends Dialog {
      * clear optionsContainer first or rows pile up.
      */
     final void showOptions() {
-        ArrayList<ProductOption> displayedOptions;
+        ArrayList<ProductOption> cornerCaseList;
         if (AppConfig.isDependentOptionsEnabled())
-            displayedOptions = buildDependentOptions();
+            cornerCaseList = buildVariantList();
         else
-            displayedOptions = variants;
+            cornerCaseList = variants;
         boolean hasVariants = true;
         // A single option named as the default title means the product has no real choices, so no
         // rows are drawn.
-        if (displayedOptions != null && displayedOptions.size() == 1
-                && displayedOptions.get(0).getName().equalsIgnoreCase(
-                hostFragment.j().getString(R.string.default_title)))
+        if (cornerCaseList != null && cornerCaseList.size() == 1
+                && cornerCaseList.get(0).getName().equalsIgnoreCase(
+                hostFragment.getResources().getString(R.string.default_title)))
             hasVariants = false;
-        if (hasVariants && displayedOptions != null && displayedOptions.size() > 0) {
-            android.support.v4.app.aa activity = hostFragment.activity;
+        if (hasVariants && cornerCaseList != null && cornerCaseList.size() > 0) {
+            android.support.v4.app.FragmentActivity activity = hostFragment.activity;
             LayoutInflater inflater = (LayoutInflater) activity
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            for (int i = 0; i < displayedOptions.size(); i++) {
-                ProductOption option = displayedOptions
+            for (int i = 0; i < cornerCaseList.size(); i++) {
+                ProductOption variantTitle = cornerCaseList
                         .get(i);
-                if (option.getValues().size() > 0) {
+                if (variantTitle.getValues().size() > 0) {
                     View optionsContainerView = inflater.inflate(
                             R.layout.product_options_container, null);
                     FlowLayout flowLayout = (FlowLayout) optionsContainerView
                             .findViewById(R.id.action_product_details_option_1_FlowLayout);
-                    ArrayList<String> valuesList = option.getValues();
-                    TextView optionTitleText = (TextView) optionsContainerView
+                    ArrayList<String> valuesList = variantTitle.getValues();
+                    TextView variantTitleText = (TextView) optionsContainerView
                             .findViewById(R.id.action_product_details_option_1_TextView);
-                    optionTitleText.setText("Select " + option.getName());
-                    // Indexes selections by row position, so displayedOptions must have no more
+                    variantTitleText.setText("Select " + variantTitle.getName());
+                    // Indexes selections by row position, so cornerCaseList must have no more
                     // entries than selections.
                     String selectedItem = selections[i];
                     for (int j = 0; j < valuesList.size(); j++) {
@@ -140,7 +140,7 @@ class VariantsChooserDialog extends Dialog {
                                 .findViewById(R.id.product_options_textView);
                         String title = valuesList.get(j);
                         if (title.equals(selectedItem)) {
-                            view.setBackground(hostFragment.j()
+                            view.setBackground(hostFragment.getResources()
                                     .getDrawable(R.drawable.selected_rectangle_border));
                             propertyValue.setTextColor(highlightColor);
                         }
@@ -149,10 +149,10 @@ class VariantsChooserDialog extends Dialog {
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.rightMargin = (int) hostFragment
-                                .j().getDimension(
+                                .getResources().getDimension(
                                         R.dimen.top_margin_10);
                         layoutParams.topMargin = (int) hostFragment
-                                .j().getDimension(
+                                .getResources().getDimension(
                                         R.dimen.top_margin_10);
                         view.setLayoutParams(layoutParams);
                         view.setTag(title);
@@ -250,37 +250,37 @@ class VariantsChooserDialog extends Dialog {
      * With dependent options on, narrows each later option's values to those seen in variants
      * sharing the first pick. Any exception falls back to the full option list.
      */
-    private ArrayList<ProductOption> buildDependentOptions() {
-        ArrayList<ProductOption> filteredOptions;
+    private ArrayList<ProductOption> buildVariantList() {
+        ArrayList<ProductOption> cornerCaseList;
         try {
-            filteredOptions = new ArrayList<>();
+            cornerCaseList = new ArrayList<>();
             // Without a first pick, every option keeps its full value list.
             if (selections == null || selections.length <= 0
                     || TextUtils.isEmpty(selections[0]))
-                filteredOptions = variants;
+                cornerCaseList = variants;
             else {
-                String firstSelection = "";
+                String selectedValue0 = "";
                 if (product.getVariants() != null
                         && product.getVariants().size() > 0) {
-                    firstSelection = selections[0];
+                    selectedValue0 = selections[0];
                     ProductOption firstOption = variants
                             .get(0);
-                    filteredOptions.add(firstOption);
+                    cornerCaseList.add(firstOption);
                     ArrayList<Variant> productVariants = product
                             .getVariants();
-                    ArrayList<Variant> matchingVariants = new ArrayList<Variant>();
+                    ArrayList<Variant> selectedValue0Variants = new ArrayList<Variant>();
                     for (int i = 0; i < productVariants.size(); i++) {
                         Variant variant = productVariants.get(i);
                         ArrayList<ProductOption> options = variant.getOptions();
                         if (options.size() > 0) {
                             ProductOption variantFirstOption = options.get(0);
-                            if (firstSelection
+                            if (selectedValue0
                                     .equalsIgnoreCase(variantFirstOption.getName()))
-                                matchingVariants.add(productVariants
+                                selectedValue0Variants.add(productVariants
                                         .get(i));
                         }
                     }
-                    String previousSelection = "";
+                    String currentVariantStr = "";
                     for (int i = 1; i < selections.length; i++) {
                         ProductOption option = new ProductOption();
                         ProductOption optionMaster = this.variants
@@ -291,8 +291,8 @@ class VariantsChooserDialog extends Dialog {
                         option.setPosition(optionMaster.getPosition());
                         option.setProductId(optionMaster.getProductId());
                         option.setOptionType(optionMaster.getOptionType());
-                        for (int j = 0; j < matchingVariants.size(); j++) {
-                            ArrayList<ProductOption> variantOptions = matchingVariants.get(j).getOptions();
+                        for (int j = 0; j < selectedValue0Variants.size(); j++) {
+                            ArrayList<ProductOption> variantOptions = selectedValue0Variants.get(j).getOptions();
                             if (variantOptions.size() > i) {
                                 String optionValue = variantOptions
                                         .get(i).getName();
@@ -301,23 +301,23 @@ class VariantsChooserDialog extends Dialog {
                                 // A value is kept only if the variant's previous option equals the
                                 // previous pick, or this is the second option; duplicates are
                                 // dropped.
-                                if ((TextUtils.isEmpty(previousSelection) || previousSelection
+                                if ((TextUtils.isEmpty(currentVariantStr) || currentVariantStr
                                         .equalsIgnoreCase(previousValue))
                                         && !optionsValues.contains(optionValue))
                                     optionsValues.add(optionValue);
                             }
                         }
                         option.setValues(optionsValues);
-                        filteredOptions.add(option);
+                        cornerCaseList.add(option);
                         // Holds the pick for option i, used to filter option i+1.
-                        previousSelection = selections[i];
+                        currentVariantStr = selections[i];
                     }
                 }
             }
-        } catch (Exception e) {
-            filteredOptions = variants;
+        } catch (Exception E) {
+            cornerCaseList = variants;
         }
-        return filteredOptions;
+        return cornerCaseList;
     }
 
     /**
@@ -327,18 +327,18 @@ class VariantsChooserDialog extends Dialog {
     private void fillSelections() {
         try {
             if (currentVariant != null) {
-                String optionName = "";
+                String currentVariantStr = "";
                 ArrayList<ProductOption> variantOptions = currentVariant
                         .getOptions();
                 for (int i = 0; i < variantOptions.size(); i++) {
                     ProductOption option = variantOptions.get(i);
-                    optionName = option.getName();
+                    currentVariantStr = option.getName();
                     if (selections.length > i) {
-                        selections[i] = optionName;
+                        selections[i] = currentVariantStr;
                     }
                 }
             }
-        } catch (Exception e) {
+        } catch (Exception E) {
         }
     }
 

@@ -27,13 +27,13 @@ public class WebPageFragment extends Fragment implements View.OnClickListener{
 	private View rootView;
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.more_sub_page, container, false);
 		// Enables the options menu, which is then cleared so this page shows no items.
-		d(true);
+		setHasOptionsMenu(true);
 		initWebView();
-		Bundle bundle = g();
+		Bundle bundle = getArguments();
 		try {
 			details = new JSONObject(bundle.getString("feature_details"));
 			Log.d("morepagewebview", details.toString());
@@ -54,8 +54,8 @@ public class WebPageFragment extends Fragment implements View.OnClickListener{
 			}
 
 		} catch (Exception e) {
-			new plobalapps.android.baselib.tasks.ErrorReportTask(i(),e,j().getString(
-                    R.string.app_id),j().getString(
+			new plobalapps.android.baselib.tasks.ErrorReportTask(getActivity(),e,getResources().getString(
+                    R.string.app_id),getResources().getString(
                     R.string.api_key), getClass().getSimpleName()).execute();
 
 		}
@@ -64,16 +64,16 @@ public class WebPageFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	private void loadHtmlBody(String html){
-		String prefix = "<html><body>";
-		String suffix = "</body></html>";
+		String pish = "<html><body>";
+		String posh = "</body></html>";
 		// A fragment without the exact "<html><body>" tag is wrapped in a full document. Otherwise
 		// only the styled paragraph is added around the given markup.
-		if(!html.contains(prefix)){
-			prefix =prefix+"<p align=\"justify\" ><font color=\"black\"><span style=\"font-family:Helvetica; font-size: 15; line-height:1.5\">";
-			html=prefix+html+"<br/></span></p>"+suffix;
+		if(!html.contains(pish)){
+			pish =pish+"<p align=\"justify\" ><font color=\"black\"><span style=\"font-family:Helvetica; font-size: 15; line-height:1.5\">";
+			html=pish+html+"<br/></span></p>"+posh;
 		}else{
-			prefix ="<p align=\"justify\" ><font color=\"black\"><span style=\"font-family:Helvetica; font-size: 15; line-height:1.5\">";
-			html=prefix+html+"<br/></span></p>";
+			pish ="<p align=\"justify\" ><font color=\"black\"><span style=\"font-family:Helvetica; font-size: 15; line-height:1.5\">";
+			html=pish+html+"<br/></span></p>";
 		}
 
 		// The viewport and image rule are appended after the content and scale images to the
@@ -89,16 +89,16 @@ public class WebPageFragment extends Fragment implements View.OnClickListener{
 	}
 	
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
-		super.a(menu, inflater);
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		super.onCreateOptionsMenu(menu, inflater);
 		menu.clear();
 	}
 	/**
 	 * Handles item selections
 	 */
 	@Override
-	public boolean a(MenuItem item) {
-		return super.a(item);
+	public boolean onOptionsItemSelected(MenuItem item) {
+		return super.onOptionsItemSelected(item);
 	}
 	
 	@Override

@@ -2,8 +2,7 @@ package com.normevo.store59.cart;
 
 import android.content.Context;
 import android.graphics.Paint;
-import android.support.v7.widget.dy;
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView;
 import android.text.Html;
 import android.text.TextUtils;
 import android.util.Log;
@@ -23,28 +22,28 @@ import plobalapps.android.baselib.util.AppConfig;
 /**
  * RecyclerView adapter listing fragment.favourites as wishlist rows.
  */
-public class WishListAdapter extends dy {
+public class WishListAdapter extends RecyclerView.Adapter {
 
     final ProfilePageFragment fragment;
     final Context context;
     private AddToCartClickListener addToCartListener = null;
     private ShareProductClickListener shareListener = null;
-    private com.c.b.ak imageLoader;
+    private com.squareup.picasso.Picasso imageLoader;
 
     @Override
-    public ey a(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return createViewHolder(parent, viewType);
     }
 
     @Override
-    public void a(ey holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindWishListItem((WishListViewHolder) holder, position);
     }
 
     public WishListAdapter(ProfilePageFragment fragment, Context context) {
         this.fragment = fragment;
         this.context = context;
-        imageLoader = com.c.b.ak.a(this.context);
+        imageLoader = com.squareup.picasso.Picasso.with(this.context);
         addToCartListener = new AddToCartClickListener(fragment);
         Log.d(fragment.logTag, "WishListRecyclerDataAdapter created in constructor");
         shareListener = new ShareProductClickListener(fragment);
@@ -54,7 +53,7 @@ public class WishListAdapter extends dy {
      * Updates the Data on the screen
      */
     public void updateData() {
-        c();
+        notifyDataSetChanged();
     }
 
     /**
@@ -76,7 +75,7 @@ public class WishListAdapter extends dy {
         /*
         Color for remove button
          */
-        holder.removeButton.setColorFilter(fragment.j().getColor(R.color.img_remove_color));
+        holder.removeButton.setColorFilter(fragment.getResources().getColor(R.color.img_remove_color));
 
 
         // Only the first image is shown; a missing or null image shows the placeholder and hides
@@ -86,12 +85,12 @@ public class WishListAdapter extends dy {
             if (productImage != null) {
                 String imageUrl = productImage.getUrl();
 
-                int width = (int) fragment.j().getDimension(R.dimen.fav_item_width);
-                int height = (int) fragment.j().getDimension(R.dimen.fav_item_height);
+                int width = (int) fragment.getResources().getDimension(R.dimen.fav_item_width);
+                int height = (int) fragment.getResources().getDimension(R.dimen.fav_item_height);
 
-                imageLoader.a(imageUrl)
-                        .a(width, height).d()
-                        .a(holder.productImage, new ThumbnailLoadCallback(this, holder.imageProgress, holder));
+                imageLoader.load(imageUrl)
+                        .resize(width, height).centerCrop()
+                        .into(holder.productImage, new ThumbnailLoadCallback(this, holder.imageProgress, holder));
             } else {
                 holder.imageProgress.setVisibility(View.GONE);
                 holder.productImage.setImageResource(R.drawable.icon_product_no_image);
@@ -143,11 +142,11 @@ public class WishListAdapter extends dy {
             if (favouriteProduct.isOutOfStock()) {
                 holder.addToCartButton.setText(R.string.outOfStock);
                 holder.addToCartButton.setEnabled(false);
-                holder.addToCartButton.setTextColor(fragment.j().getColor(R.color.tab_unselection_color));
+                holder.addToCartButton.setTextColor(fragment.getResources().getColor(R.color.tab_unselection_color));
             } else {
                 holder.addToCartButton.setText(R.string.addToCart);
                 holder.addToCartButton.setEnabled(true);
-                holder.addToCartButton.setTextColor(fragment.j().getColor(R.color.title_background_color));
+                holder.addToCartButton.setTextColor(fragment.getResources().getColor(R.color.title_background_color));
             }
 
 
@@ -196,7 +195,7 @@ public class WishListAdapter extends dy {
      * Returns the number of elements in the array
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         // Null or empty favourites both give zero rows.
         if (fragment.favourites != null
                 && fragment.favourites.size() > 0)
@@ -206,7 +205,7 @@ public class WishListAdapter extends dy {
     }
 
     @Override
-    public int a(int position) {
+    public int getItemViewType(int position) {
         // Each position is its own view type, so a row is only ever recycled for the same position.
         return position;
     }

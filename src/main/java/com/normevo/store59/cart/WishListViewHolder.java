@@ -1,6 +1,6 @@
 package com.normevo.store59.cart;
 
-import android.support.v7.widget.ey;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -13,7 +13,7 @@ import com.normevo.store59.R;
 /**
  * Holds the views of one wishlist row; position is set on each bind.
  */
-public class WishListViewHolder extends ey {
+public class WishListViewHolder extends RecyclerView.ViewHolder {
 
     TextView discountedPrice;
     TextView mrpPrice;

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' availability check (shrunk name com.google.android.gms.common.b):
+// Stand-in for Google Play services' availability check (com.google.android.gms.common.GoogleApiAvailability):
 // a plain stand-in that answers available.
 package com.google.android.gms.common;
 
@@ -7,17 +7,16 @@ import android.content.Context;
 /**
  * Tells whether the device push service can be used.
  */
-public class b {
+public class GoogleApiAvailability {
 
-    private static final b instance = new b();
+    private static final GoogleApiAvailability instance = new GoogleApiAvailability();
 
-    /** getInstance */
-    public static b a() {
+    public static GoogleApiAvailability getInstance() {
         return instance;
     }
 
-    /** isGooglePlayServicesAvailable: 0, available. */
-    public int a(Context context) {
+    /** 0, available. */
+    public int isGooglePlayServicesAvailable(Context context) {
         return 0;
     }
 }

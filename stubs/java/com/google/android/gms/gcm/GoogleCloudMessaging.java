@@ -1,6 +1,6 @@
-// Stand-in for Google Cloud Messaging (shrunk name com.google.android.gms.b.b): a plain stand-in of the
-// device push service that hands back a new registration token.
-package com.google.android.gms.b;
+// Stand-in for Google Cloud Messaging (com.google.android.gms.gcm.GoogleCloudMessaging): a plain stand-in of
+// the device push service that hands back a new registration token.
+package com.google.android.gms.gcm;
 
 import android.content.Context;
 
@@ -10,19 +10,18 @@ import java.util.UUID;
 /**
  * Registers the device for push messages.
  */
-public class b {
+public class GoogleCloudMessaging {
 
-    private static b instance;
+    private static GoogleCloudMessaging instance;
 
-    /** getInstance */
-    public static synchronized b a(Context context) {
+    public static synchronized GoogleCloudMessaging getInstance(Context context) {
         if (instance == null)
-            instance = new b();
+            instance = new GoogleCloudMessaging();
         return instance;
     }
 
-    /** register: a new registration token for the given sender ids. */
-    public String a(String... senderIds) throws IOException {
+    /** A new registration token for the given sender ids. */
+    public String register(String... senderIds) throws IOException {
         return UUID.randomUUID().toString();
     }
 }
